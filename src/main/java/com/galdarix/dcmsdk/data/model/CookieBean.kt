@@ -1,0 +1,5 @@
+package com.galdarix.dcmsdk.data.model
+
+data class CookieBean(
+    var SESSION: String? = "",
+)

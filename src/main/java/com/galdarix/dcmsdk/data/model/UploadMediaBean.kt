@@ -1,0 +1,6 @@
+package com.galdarix.dcmsdk.data.model
+
+data class UploadMediaBean (
+    val appId: String,
+    val fileList: MutableList<MediaFileBean>
+)

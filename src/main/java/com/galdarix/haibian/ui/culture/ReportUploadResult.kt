@@ -1,0 +1,11 @@
+package com.galdarix.haibian.ui.culture
+
+import com.galdarix.dcmsdk.oss.UploadFileResult
+
+internal fun AndroidInterface.reportUploadResult(
+    resultPaths: List<UploadFileResult>,
+    uploadResult: Boolean
+) {
+    // Always passes an empty string as the third argument.
+    onUploadResult(resultPaths, uploadResult, "")
+}
