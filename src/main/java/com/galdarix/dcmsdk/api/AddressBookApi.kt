@@ -36,43 +36,43 @@ interface AddressBookApi {
      * 注销
      */
     @POST("/api/enUser/logoffEnUser")
-    suspend fun cancellation(): ApiResponse<AnyBean?>
+    suspend fun cancellation(): ApiResponse<AnyBean>
 
     /**
      * 意见反馈
      */
     @POST("/api/feedback/create")
-    suspend fun feedback(@Body reqDto: FeedbackBeanReq): ApiResponse<AnyBean?>
+    suspend fun feedback(@Body reqDto: FeedbackBeanReq): ApiResponse<AnyBean>
 
     /**
      * 获取助手列表
      */
     @GET("/api/im/helper/v1/helpers")
-    suspend fun getAssistants(): ApiResponse<List<AssistantBeanRtn>?>
+    suspend fun getAssistants(): ApiResponse<List<AssistantBeanRtn>>
 
     /**
      * 置顶列表
      */
     @GET("/api/im/top/tops")
-    suspend fun getStickTops(): ApiResponse<List<StickTopItem?>?>
+    suspend fun getStickTops(): ApiResponse<List<StickTopItem>>
 
     /**
      * 置顶列表
      */
     @GET("/api/im/top/v2/tops")
-    suspend fun getStickTopsV2(): ApiResponse<StickTopItemV2?>
+    suspend fun getStickTopsV2(): ApiResponse<StickTopItemV2>
 
     /**
      * 我的部门
      */
     @GET("/api/organizationNodeInfo/v1/myOrganizationList")
-    suspend fun getMyDepartment(): ApiResponse<List<AddressBookBeanRtn?>?>
+    suspend fun getMyDepartment(): ApiResponse<List<AddressBookBeanRtn>>
 
     /**
      * 我的群组总数
      */
     @GET("/api/im/group/v1/myGroupCount")
-    suspend fun getMyGroupCount(): ApiResponse<GroupMemberCount?>
+    suspend fun getMyGroupCount(): ApiResponse<GroupMemberCount>
 
     /**
      * (我的）群组列表
@@ -82,7 +82,7 @@ interface AddressBookApi {
         @Query("pageNum") pageNum: Int?,
         @Query("pageSize") pageSize: Int?,
         @Query("name") searchContent: String?
-    ): ApiResponse<List<GroupBean?>?>
+    ): ApiResponse<List<GroupBean>>
 
     /**
      * 我创建的群组列表
@@ -91,7 +91,7 @@ interface AddressBookApi {
     suspend fun getMyCreateGroup(
         @Query("pageNum") pageNum: Int?,
         @Query("pageSize") pageSize: Int?
-    ): ApiResponse<List<GroupBean?>?>
+    ): ApiResponse<List<GroupBean>>
 
     /**
      * 我加入的群组列表
@@ -100,26 +100,26 @@ interface AddressBookApi {
     suspend fun getMyJoinedGroup(
         @Query("pageNum") pageNum: Int?,
         @Query("pageSize") pageSize: Int?,
-    ): ApiResponse<List<GroupBean?>?>
+    ): ApiResponse<List<GroupBean>>
 
 
     /**
      * 企业群
      */
     @GET("/api/im/group/v1/orgGroupList")
-    suspend fun getOrgGroupList(): ApiResponse<OrgGroupListBean?>
+    suspend fun getOrgGroupList(): ApiResponse<OrgGroupListBean>
 
     /**
      * 根节点名称及ID
      */
     @GET("/api/processChain/v3/contactRootNote")
-    suspend fun getRootNode(): ApiResponse<ContactNoteBeanRtn?>
+    suspend fun getRootNode(): ApiResponse<ContactNoteBeanRtn>
 
     /**
      * 通过树节点ID查找节点详情
      */
     @GET("/api/processChain/v3/contactNote/{oid}")
-    suspend fun getContactNote(@Path("oid") oid: Int): ApiResponse<ContactNoteBeanRtn?>
+    suspend fun getContactNote(@Path("oid") oid: Int): ApiResponse<ContactNoteBeanRtn>
 
     /**
      * 获取用户详情
@@ -145,7 +145,7 @@ interface AddressBookApi {
      * 获取通讯录列表
      */
     @GET("/api/contacts/v2/selectList")
-    suspend fun getContactList(): ApiResponse<List<NoteAndUserMixBean?>?>
+    suspend fun getContactList(): ApiResponse<List<NoteAndUserMixBean>>
 
 
 
@@ -164,20 +164,20 @@ interface AddressBookApi {
      * request has no body. The result carries only AnyBean?, so callers get no data back from it.
      */
     @PUT("/api/recentSearch/v1/contactsTimes")
-    suspend fun getContactTimes(@Query("cid") cid: Long, @Query("type") type: Int): ApiResponse<AnyBean?>
+    suspend fun getContactTimes(@Query("cid") cid: Long, @Query("type") type: Int): ApiResponse<AnyBean>
 
     /**
      * 申请授权
      */
     @GET("/api/auth/authorization/v1/code")
-    suspend fun getCode(@Query("appId") appId: String): ApiResponse<OpenCodeBeanRtn?>
+    suspend fun getCode(@Query("appId") appId: String): ApiResponse<OpenCodeBeanRtn>
 
     /**
      * The request object is serialized by the Retrofit converter. Both the list and its entries
      * may be null, so callers must skip null items.
      */
     @POST("/api/components/v1/selectedUsersWithOrg")
-    suspend fun getAllUser(@Body selectUsersReq: SelectUserBeanReq): ApiResponse<List<NoteAndUserMixBean?>?>
+    suspend fun getAllUser(@Body selectUsersReq: SelectUserBeanReq): ApiResponse<List<NoteAndUserMixBean>>
 
     /**
      * groupId is placed into the URL path, not the query string. Unlike most methods here, the
@@ -190,7 +190,7 @@ interface AddressBookApi {
      * POST is used so the list of ids goes in the body rather than the URL.
      */
     @POST("/api/components/v1/selectNames")
-    suspend fun getDetailList(@Body selectNamesReq: GetDetailByIds): ApiResponse<GetDetailByIdsRtn?>
+    suspend fun getDetailList(@Body selectNamesReq: GetDetailByIds): ApiResponse<GetDetailByIdsRtn>
 
 
     /**
@@ -198,25 +198,25 @@ interface AddressBookApi {
      * runs. This is the non-v2 sort endpoint and pairs with getStickTops.
      */
     @PUT("/api/im/top/sort")
-    suspend fun sortStickTop(@Body requestBody: RequestBody): ApiResponse<Boolean?>
+    suspend fun sortStickTop(@Body requestBody: RequestBody): ApiResponse<Boolean>
 
     /**
      * The v2 counterpart of sortStickTop; it pairs with getStickTopsV2, which returns a single
      * StickTopItemV2 rather than a list.
      */
     @PUT("/api/im/top/v2/sort")
-    suspend fun sortStickTopV2(@Body requestBody: RequestBody): ApiResponse<Boolean?>
+    suspend fun sortStickTopV2(@Body requestBody: RequestBody): ApiResponse<Boolean>
 
 
     /**
      * Also a raw RequestBody on the non-v2 top path. The returned StickTopInfo may be null.
      */
     @PUT("/api/im/top/top")
-    suspend fun editStickTop(@Body bean: RequestBody): ApiResponse<StickTopInfo?>
+    suspend fun editStickTop(@Body bean: RequestBody): ApiResponse<StickTopInfo>
 
     /**
      * 联系人更新
      */
     @PUT("/api/contacts/v2/update")
-    suspend fun contactUpdate(@Query("accid") accid: String): ApiResponse<Boolean?>
+    suspend fun contactUpdate(@Query("accid") accid: String): ApiResponse<Boolean>
 }

@@ -17,17 +17,17 @@ interface AvatarApi {
      * 获取金山STS上传凭证
      */
     @GET("/api/oss/stsToken")
-    suspend fun getSTSToken(): ApiResponse<STSTokenBean?>
+    suspend fun getSTSToken(): ApiResponse<STSTokenBean>
 
     /**
      * 获取头像设置信息（头像记录）
      */
     @GET("/api/enUser/headImgRecord")
-    suspend fun getHeadImgRecord(): ApiResponse<ImgRecordBean?>
+    suspend fun getHeadImgRecord(): ApiResponse<ImgRecordBean>
 
     /**
      * 更改头像 更新头像设置信息（正确答案）
      */
     @PUT("/api/enUser/headImgRecord")
-     suspend fun updateHeadImg(@Body body: RequestBody): ApiResponse<Boolean?>
+     suspend fun updateHeadImg(@Body body: RequestBody): ApiResponse<Boolean>
 }

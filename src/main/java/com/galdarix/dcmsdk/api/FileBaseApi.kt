@@ -22,7 +22,7 @@ interface FileBaseApi {
     @GET("/api/file/getName")
     suspend fun getP2PFileName(
         @Query("accid") accid: String,
-        @Query("fileName") fileName: String,
+        @Query("fileName") fileName: String?,
         @Query("fileType") fileType: Int,
         @Query("fileSize") fileSize: Long? = 0,
         @Query("original") original: Int? = 0,
@@ -42,7 +42,7 @@ interface FileBaseApi {
     @GET("/api/file/getName")
     suspend fun getTeamFileName(
         @Query("tid") tid: String,
-        @Query("fileName") fileName: String,
+        @Query("fileName") fileName: String?,
         @Query("fileType") fileType: Int,
         @Query("fileSize") fileSize: Long? = 0,
         @Query("original") original: Int? = 0,
@@ -60,8 +60,8 @@ interface FileBaseApi {
      */
     @GET("/api/file/getName")
     suspend fun getFileNames(
-        @Query("tid") appId: String,
-        @Query("fileName") fileName: String,
+        @Query("tid") appId: String?,
+        @Query("fileName") fileName: String?,
         @Query("fileType") fileType: Int
     ): ApiResponse<OSSFileNameBean>
 

@@ -24,7 +24,7 @@ interface LoginApi {
      * 登录
      */
     @POST("/api/auth/v1/login")
-    suspend fun loginAPP(@Body bean: RequestBody): ApiResponse<LoginResponseBean?>
+    suspend fun loginAPP(@Body bean: RequestBody): ApiResponse<LoginResponseBean>
 
     /**
      * 退出登陆
@@ -55,7 +55,7 @@ interface LoginApi {
     @POST("/api/auth/v1/confirmLogin")
     suspend fun loginConfirm(
         @Body bean: RequestBody
-    ): ApiResponse<Boolean?>
+    ): ApiResponse<Boolean>
 
     /**
      * 同步IM配置
@@ -63,7 +63,7 @@ interface LoginApi {
     @GET("/api/im/config/v1/config")
     suspend fun sycAppConfig(
         @Query("version") version: String,
-    ): ApiResponse<IMConfigBean?>
+    ): ApiResponse<IMConfigBean>
 
     /**
      * 同步切换配置
@@ -71,7 +71,7 @@ interface LoginApi {
     @GET("/api/config/home/v1/switch")
     suspend fun sycSwitchConfig(
         @Query("version") version: String,
-    ): ApiResponse<SwitchConfigBean<HomeTabData?>>
+    ): ApiResponse<SwitchConfigBean<HomeTabData>>
 
     /**
      * 功能导航-查询
@@ -87,7 +87,7 @@ interface LoginApi {
     @PUT("/api/app/v1/customApp")
     suspend fun putCustomApp(
         @Body customAppUpdateVO: RequestBody
-    ): ApiResponse<Boolean?>
+    ): ApiResponse<Boolean>
 
     /**
      * 功能导航-搜索
@@ -95,13 +95,13 @@ interface LoginApi {
     @POST("/api/app/v1/appByLetter")
     suspend fun searchCustomApp(
         @Body appSearchVO: RequestBody
-    ): ApiResponse<List<NavSearchBean?>>
+    ): ApiResponse<List<NavSearchBean>>
 
     /**
      * 工号登录
      */
     @POST("/api/auth/v1/idm-login")
-    suspend fun loginByWorkNo(@Body bean: WorkNoLoginBeanReq): ApiResponse<LoginResponseBean?>
+    suspend fun loginByWorkNo(@Body bean: WorkNoLoginBeanReq): ApiResponse<LoginResponseBean>
 
     /**
      * 版本检测
@@ -109,5 +109,5 @@ interface LoginApi {
     @GET("/api/config/update/v1/check")
     suspend fun checkUpdate(
         @Query("compatible") compatible: String,
-    ): ApiResponse<UpdateInfoBean?>
+    ): ApiResponse<UpdateInfoBean>
 }

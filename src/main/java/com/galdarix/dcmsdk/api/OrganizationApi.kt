@@ -17,11 +17,11 @@ interface OrganizationApi {
      * 组织模块-创建组织群
      */
     @POST("/api/im/group/v1/orgGroup")
-    suspend fun createOrgGroup(@Body body: RequestBody): ApiResponse<TeamInfoBean?>
+    suspend fun createOrgGroup(@Body body: RequestBody): ApiResponse<TeamInfoBean>
 
     /**
      * 组织模块-获取用户的组织群
      */
     @GET("/api/im/group/v1/orgGroupList")
-    suspend fun getOrgGroupList(): ApiResponse<OrgGroupListBean?>
+    suspend fun getOrgGroupList(): ApiResponse<OrgGroupListBean>
 }

@@ -69,5 +69,5 @@ interface ScheduleApi {
     suspend fun myBriefView(
         @Query("startTime") startTime: Long,
         @Query("endTime") endTime: Long,
-    ): ApiResponse<List<String?>?>
+    ): ApiResponse<List<String>>
 }

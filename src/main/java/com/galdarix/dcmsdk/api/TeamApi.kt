@@ -5,7 +5,6 @@ import com.galdarix.dcmsdk.data.model.GroupMembersBean
 import com.galdarix.dcmsdk.data.model.GroupNoticeBean
 import com.galdarix.dcmsdk.data.model.ImgRecordBean
 import com.galdarix.dcmsdk.data.model.MeetingBean
-import com.galdarix.dcmsdk.data.model.MeetingInfoBean
 import com.galdarix.dcmsdk.data.model.MemberBean
 import com.galdarix.dcmsdk.data.model.StickTopInfo
 import com.galdarix.dcmsdk.data.model.StickTopItemV2
@@ -43,7 +42,7 @@ interface TeamApi {
 
     /** 获取会议详细信息 */
     @GET("/api/meeting/info")
-    suspend fun getMeetingInfo(@Query("meetingNo") meetingNo: String): ApiResponse<MeetingInfoBean>
+    suspend fun getMeetingInfo(@Query("meetingNo") meetingNo: String): ApiResponse<MeetingBean>
 
     /* ---------------------------------获取转让管理员等操作------------------------------ */
 
@@ -53,7 +52,7 @@ interface TeamApi {
     @GET("/api/im/member/adminList/{groupId}")
     suspend fun getAdminList(
         @Path("groupId") groupId: Int,
-    ): ApiResponse<List<MemberBean>>
+    ): ApiResponse<MutableList<MemberBean>>
 
     /**
      * 群转让
@@ -112,7 +111,7 @@ interface TeamApi {
      * @param pageSize 分页大小
      */
     @GET("/api/im/group/v1/myGroup")
-    suspend fun getMyGroup(@Query("name") name: String, @Query("pageNum") pageNum:Int?, @Query("pageSize") pageSize:Int?): ApiResponse<TeamInfoBean>
+    suspend fun getMyGroup(@Query("name") name: String?, @Query("pageNum") pageNum:Int?, @Query("pageSize") pageSize:Int?): ApiResponse<TeamInfoBean>
 
     /**
      * 创建群
@@ -155,7 +154,7 @@ interface TeamApi {
      * 获取群成员(分页)
      */
     @GET("/api/im/member/list/{groupId}")
-    suspend fun getMemberList(@Path("groupId") groupId: Int, @Query("queryName")queryName:String, @Query("pageNum") pageNum:Int?,@Query("pageSize") pageSize:Int?): ApiResponse<GroupMembersBean>
+    suspend fun getMemberList(@Path("groupId") groupId: Int, @Query("queryName")queryName:String?, @Query("pageNum") pageNum:Int?,@Query("pageSize") pageSize:Int?): ApiResponse<GroupMembersBean>
 
     /**
      * 群成员多选，添加多人

@@ -50,7 +50,7 @@ class AddressBookRepository(context: Context) : BaseRepository(context) {
     }
 
     suspend fun searchGroup(content: String, pageNum: Int, pageSize: Int): ApiResponse<List<GroupBean>> {
-        return addressBookApi.getMyGroup(pageNum = pageNum, pageSize = pageSize, gName = content)
+        return addressBookApi.getMyGroup(pageNum = pageNum, pageSize = pageSize, searchContent = content)
     }
 
     /**
@@ -76,7 +76,7 @@ class AddressBookRepository(context: Context) : BaseRepository(context) {
     ): ApiResponse<List<NoteAndUserMixBean>> {
         // The id list goes in the first constructor position and the second position is skipped.
         // This relies on a default for the skipped field, unlike the four-list overload below.
-        val selectUserBeanReq = SelectUserBeanReq(id, unableNodeList = unableNodeList, unableUserList = unableUserList)
+        val selectUserBeanReq = SelectUserBeanReq(id, unSelectOrgIds = unableNodeList, unSelectUserIds = unableUserList)
         return addressBookApi.getAllUser(selectUserBeanReq)
     }
 
@@ -108,7 +108,7 @@ class AddressBookRepository(context: Context) : BaseRepository(context) {
         } else if (type == "joinIn") {
             addressBookApi.getMyJoinedGroup(pageNum, pageSize)
         } else {
-            addressBookApi.getMyGroup(gName = input, pageNum = pageNum, pageSize = pageSize)
+            addressBookApi.getMyGroup(searchContent = input, pageNum = pageNum, pageSize = pageSize)
         }
     }
 
@@ -183,7 +183,7 @@ class AddressBookRepository(context: Context) : BaseRepository(context) {
      * Request payloads. Renaming or retyping a property changes the body sent to the server.
      */
     data class TopUpdateVO(
-        val dataId: String,
+        val dataId: String?,
         val top: Boolean,
         val type: Int,
         val version: Int?

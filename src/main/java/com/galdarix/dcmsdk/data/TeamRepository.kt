@@ -215,8 +215,7 @@ class TeamRepository(context: Context) : BaseRepository(context) {
     }
 
     suspend fun leaveTeam(groupId: Int): ApiResponse<Boolean> {
-        // The group id is passed under the API parameter name id.
-        return teamApi.leaveTeam(id = groupId)
+        return teamApi.leaveTeam(groupId = groupId)
     }
 
     suspend fun getMemberList(
@@ -288,7 +287,7 @@ class TeamRepository(context: Context) : BaseRepository(context) {
         groupId: Int?,
         headImg: String?,
         type: Int?
-    ): ApiResponse<Boolean?> {
+    ): ApiResponse<Boolean> {
         return teamApi.updateTeamIcon(
             mRetrofitManager.getRequestBody(
                 GroupImageIconReq(
@@ -311,7 +310,7 @@ class TeamRepository(context: Context) : BaseRepository(context) {
         word: String?,
         color: String?,
         type: Int?
-    ): ApiResponse<Boolean?> {
+    ): ApiResponse<Boolean> {
         return teamApi.updateTeamIcon(
             mRetrofitManager.getRequestBody(
                 GroupWordIconReq(
@@ -338,7 +337,7 @@ class TeamRepository(context: Context) : BaseRepository(context) {
         top: Boolean,
         type: Int,
         version: Int
-    ): ApiResponse<StickTopInfo?> {
+    ): ApiResponse<StickTopInfo> {
         return teamApi.editStickTop(
             mRetrofitManager.getRequestBody(
                 AddressBookRepository.TopUpdateVO(

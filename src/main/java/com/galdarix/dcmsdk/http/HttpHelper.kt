@@ -13,7 +13,6 @@ import com.galdarix.dcmsdk.data.model.ApiResponse
 import com.galdarix.dcmsdk.data.model.ConflictResult
 import com.galdarix.dcmsdk.data.model.GroupMembersBean
 import com.galdarix.dcmsdk.data.model.MeetingBean
-import com.galdarix.dcmsdk.data.model.MeetingInfoBean
 import com.galdarix.dcmsdk.data.model.OSSFileNameBean
 import com.galdarix.dcmsdk.data.model.TeamInfoBean
 import com.galdarix.dcmsdk.data.model.UserInfoBean
@@ -83,7 +82,7 @@ object HttpHelper {
             // The error message is set on the shared CODE_GET_FILE_FAILED value, so it stays on
             // that object until the next failure overwrites it.
             val code = ResultCode.CODE_GET_FILE_FAILED
-            code.setError(response.message)
+            code.error = response.message
             return RequestResult(code)
         } catch (e: Exception) {
             // Any thrown exception, from building the service or from the call itself, is reported
@@ -112,7 +111,7 @@ object HttpHelper {
             // The error message is written onto the shared CODE_GET_FILE_FAILED value, as in the
             // other getUploadFilePath overload.
             val code = ResultCode.CODE_GET_FILE_FAILED
-            code.setError(response.message)
+            code.error = response.message
             return RequestResult(code)
         } catch (e: Exception) {
             XLog.e(e.message)
@@ -372,7 +371,7 @@ object HttpHelper {
      * @param meetingNo
      * @param success
      */
-    fun getMeetingInfo(meetingNo: String, success: (MeetingInfoBean?, String?, String?) -> Unit) {
+    fun getMeetingInfo(meetingNo: String, success: (MeetingBean?, String?, String?) -> Unit) {
         val data = {
             appGlobalScope.launch(Dispatchers.Main) {
                 try {

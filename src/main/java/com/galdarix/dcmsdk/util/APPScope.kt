@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicReference
  * 生命周期应当与 Application 同级，请谨慎使用。
  */
 private val scopeRef = AtomicReference<Any>(null)
-fun getAppGlobalScope(): CoroutineScope{
+val appGlobalScope: CoroutineScope get() {
     val oldScope = scopeRef.get()
     if (oldScope != null) {
         return oldScope as CoroutineScope
@@ -28,7 +28,7 @@ fun getAppGlobalScope(): CoroutineScope{
 
 
 fun <T> doFunInIO(actionFun: () -> T, callback: (T) -> Unit) {
-    getAppGlobalScope().launch(Dispatchers.IO) {
+    appGlobalScope.launch(Dispatchers.IO) {
         // The action runs on an IO thread, then its result is handed to the callback on the main
         // thread.
         val result = actionFun()
@@ -51,7 +51,7 @@ fun runOnMainThread(block: () -> Unit){
     if (isOnMainThread()){
         block()
     }else{
-        getAppGlobalScope().launch(Dispatchers.Main) {
+        appGlobalScope.launch(Dispatchers.Main) {
             block()
         }
 

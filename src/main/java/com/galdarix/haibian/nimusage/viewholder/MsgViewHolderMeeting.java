@@ -15,7 +15,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.elvishew.xlog.XLog;
-import com.galdarix.dcmsdk.data.model.MeetingInfoBean;
+import com.galdarix.dcmsdk.data.model.MeetingBean;
 import com.galdarix.dcmsdk.http.HttpHelper;
 import com.galdarix.haibian.R;
 import com.galdarix.haibian.nimusage.DemoCache;
@@ -133,9 +133,9 @@ public class MsgViewHolderMeeting extends MsgViewHolderBase {
         if (((MeetingAttachment.MeetingContent) attachment.contentMsg).meetingNo == null) {
             return;
         }
-        HttpHelper.INSTANCE.getMeetingInfo(((MeetingAttachment.MeetingContent) attachment.contentMsg).meetingNo,new Function3<MeetingInfoBean, String, String, Unit>() {
+        HttpHelper.INSTANCE.getMeetingInfo(((MeetingAttachment.MeetingContent) attachment.contentMsg).meetingNo,new Function3<MeetingBean, String, String, Unit>() {
             @Override
-            public Unit invoke(MeetingInfoBean result, String code, String message) {
+            public Unit invoke(MeetingBean result, String code, String message) {
                 // A null result means the request failed; the message argument supplied by the
                 // callback is shown as the toast text.
                 if (result==null){
