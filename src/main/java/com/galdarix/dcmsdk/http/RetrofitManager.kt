@@ -38,6 +38,8 @@ object RetrofitManager {
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .addInterceptor { chain ->
+                // read for each request, so a changed setting takes effect at once
+                val server = baseUrl.toHttpUrl()
                 val request = chain.request()
                 val url = request.url.newBuilder().scheme(server.scheme).host(server.host).port(server.port).build()
                 val builder = request.newBuilder().url(url)

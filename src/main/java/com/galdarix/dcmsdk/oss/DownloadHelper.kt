@@ -134,7 +134,7 @@ object DownloadHelper {
                 dictionPath
             )
             request.progressListener =
-                OSSProgressCallback { _, currentSize, totalSize ->
+                OSSProgressCallback<ResumableDownloadRequest> { _, currentSize, totalSize ->
                     progressCallback[ossPath]?.onProgress(currentSize, totalSize)
                 }
             onDownloadResult(
@@ -198,7 +198,7 @@ object DownloadHelper {
              val trimLeadingSlash = Uri.parse(ossPath).path?.substring(1)
              // 构造请求
              val getRequest = GetObjectRequest(OSSClientBuilder.BUCKET, trimLeadingSlash)
-             getRequest.progressListener = OSSProgressCallback { request, currentSize, totalSize ->
+             getRequest.setProgressListener { request, currentSize, totalSize ->
                  progressCallback[ossPath]?.onProgress(currentSize, totalSize)
              }
              onDownloadResult(RequestResult(ResultCode.CODE_DOWNLOAD_START,))
@@ -510,7 +510,7 @@ object DownloadHelper {
         // The content URI is turned into a file path, and that path is what isFileDownloaded later
         // reads back from MMKV under the same ossPath key.
         val mediaStorePath = UriUtils.uri2File(insertUri).absolutePath
-        onDownloadResult.invoke(RequestResult(ResultCode.CODE_SAVE_TO_MEDIA_SUCCESS, data = mediaStorePath))
+        onDownloadResult.invoke(RequestResult(ResultCode.CODE_SAVE_TO_MEDIA_SUCCESS, value = mediaStorePath))
         // 保存下载后的路径到本地
         MMKV.defaultMMKV().putString(ossPath, mediaStorePath)
     }

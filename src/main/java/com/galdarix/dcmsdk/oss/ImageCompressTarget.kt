@@ -41,7 +41,7 @@ internal class ImageCompressTarget(private val context: Context, private val upl
             MMKV.mmkvWithID("fileObject").putString(uploadData.msgUUID, uploadData.objectKey)
             // Start is reported only after the object key is stored under msgUUID.
             onUploadResult(RequestResult(ResultCode.CODE_UPLOAD_START))
-            val task = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(resumableUploadRequest, UploadRecordResumableTask(uploadData, onUploadResult))
+            val task = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(resumableUploadRequest, ResumableTaskCallback(uploadData, onUploadResult))
             // 保存上传任务
             UploadHelper.uploadTaskMap[uploadData.msgUUID] = task
             // Blocks this thread until the upload ends, so the callback does not return while the
@@ -68,7 +68,7 @@ internal class ImageCompressTarget(private val context: Context, private val upl
             // 开始上传
             MMKV.mmkvWithID("fileObject").putString(uploadData.msgUUID, uploadData.objectKey)
             onUploadResult(RequestResult(ResultCode.CODE_UPLOAD_START))
-            val task = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(resumableUploadRequest, UploadRecordResumableTask(uploadData, onUploadResult))
+            val task = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(resumableUploadRequest, ResumableTaskCallback(uploadData, onUploadResult))
             // 保存上传任务
             UploadHelper.uploadTaskMap[uploadData.msgUUID] = task
             task.waitUntilFinished()

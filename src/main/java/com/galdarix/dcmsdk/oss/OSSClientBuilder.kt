@@ -23,10 +23,13 @@ class OSSClientBuilder {
         conf.socketTimeout = SOCKET_TIME_OUT
         conf.maxConcurrentRequest = MAX_REQUEST_NUM
         conf.maxErrorRetry = MAX_RETRY
+        // The STS token comes from the app's server (setting "dcm.server"), the objects from the
+        // endpoint in the setting "dcm.oss.endpoint" (END_POINT when unset).
+        val server = System.getProperty("dcm.server", "https://sts-server.example/").trimEnd('/')
         ossClient = OSSClient(
             application,
-            END_POINT,
-            OSSAuthProvider("https://sts-server.example/$API_STS_TOKEN"),
+            System.getProperty("dcm.oss.endpoint", END_POINT),
+            OSSAuthProvider("$server/$API_STS_TOKEN"),
             conf)
     }
 

@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
  */
 suspend fun uploadFileTask(
     uploadData: OSSMediaData,
-    accId: String,
-    tid: String,
+    accId: String?,
+    tid: String?,
     fileSize: Long? = null,
     original: Int? = null,
     width: Int? = null,
@@ -34,11 +34,11 @@ suspend fun uploadFileTask(
     // 获取对象路径（文件类型为 2，其余为 1）
     val objectCreateResult = HttpHelper.getUploadFilePath(
         fileName = formatFileName,
-        messageType = if (uploadData.type == MediaDataType.MEDIA_TYPE_FILE) 2 else 1,
-        accid = accId,
+        fileType = if (uploadData.type == MediaDataType.MEDIA_TYPE_FILE) 2 else 1,
+        accId = accId,
         tid = tid,
         fileSize = fileSize,
-        isOriginal = original,
+        original = original,
         width = width,
         height = height,
         duration = duration
@@ -60,7 +60,7 @@ suspend fun uploadFileTask(
         // Every branch runs only after the object key is set. A path lookup that fails leaves the
         // caller with only the first callback and nothing uploaded.
         when (uploadData.type) {
-            MediaDataType.MEDIA_TYPE_FILE -> {
+            MediaDataType.MEDIA_TYPE_VIDEO_RESIZE -> {
                 // The compressed-copy cache is keyed by the local URI path. A URI with no path
                 // uses the empty-string key.
                 val compressPath = MMKV.mmkvWithID("fileResizePath").decodeString(uploadData.localFileUri.path ?: "")
@@ -87,7 +87,7 @@ suspend fun uploadFileTask(
                         OSSClientBuilder.BUCKET, uploadData.objectKey, uploadData.localFileUri, recordDirectory
                     )
                     // (可选)设置上传进度回调。
-                    request.deleteUploadOnCancelling = true
+                    request.setDeleteUploadOnCancelling(true)
                     // The progress callback reports against uploadData, the same item whose
                     // objectKey was just set.
                     request.progressCallback = UploadRecordProgressCallback(uploadData)
@@ -105,7 +105,7 @@ suspend fun uploadFileTask(
                     // cancel it by message id. Cancelling also deletes the partial upload, because
                     // deleteUploadOnCancelling is set.
                     val resumableTask = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
-                        request, UploadRecordResumableTask(uploadData, onUploadResult)
+                        request, ResumableTaskCallback(uploadData, onUploadResult)
                     )
                     // 放入任务中断map
                     UploadHelper.uploadTaskMap[uploadData.msgUUID] = resumableTask
@@ -172,7 +172,7 @@ suspend fun uploadFileTask(
                             )
                             // Cancelling this task also removes the partial upload on the server
                             // side.
-                            request.deleteUploadOnCancelling = true
+                            request.setDeleteUploadOnCancelling(true)
                             request.progressCallback = UploadRecordProgressCallback(uploadData)
 
                             //通过异步发起续传。
@@ -182,7 +182,7 @@ suspend fun uploadFileTask(
                                 RequestResult(ResultCode.CODE_UPLOAD_START)
                             )
                             val task = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
-                                request, UploadRecordResumableTask(uploadData, onUploadResult)
+                                request, ResumableTaskCallback(uploadData, onUploadResult)
                             )
                             // 阻塞等待上传完成
                             UploadHelper.uploadTaskMap[uploadData.msgUUID] = task
@@ -201,7 +201,7 @@ suspend fun uploadFileTask(
                                         uploadData.localFileUri,
                                         uri.absolutePath,
                                         3,
-                                        CompressVideoListener
+                                        VideoCompressProgressListener
                                     )
                                 // The compressed file's path is cached only after convertVideo
                                 // returns. A retry of the same source then finds it and skips
@@ -246,7 +246,7 @@ suspend fun uploadFileTask(
                                 }
                                 // Cancelling this task also removes the partial upload on the
                                 // server side.
-                                request.deleteUploadOnCancelling = true
+                                request.setDeleteUploadOnCancelling(true)
                                 request.progressCallback =
                                     UploadRecordProgressCallback(uploadData)
 
@@ -259,7 +259,7 @@ suspend fun uploadFileTask(
                                 val task =
                                     OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
                                         request,
-                                        UploadRecordResumableTask(uploadData, onUploadResult)
+                                        ResumableTaskCallback(uploadData, onUploadResult)
                                     )
                                 // 阻塞等待上传完成
                                 UploadHelper.uploadTaskMap[uploadData.msgUUID] = task
@@ -307,7 +307,7 @@ suspend fun uploadFileTask(
                                 recordDirectory
                             )
                         }
-                        request.deleteUploadOnCancelling = true
+                        request.setDeleteUploadOnCancelling(true)
                         request.progressCallback =
                             UploadRecordProgressCallback(uploadData)
 
@@ -320,7 +320,7 @@ suspend fun uploadFileTask(
                         val task =
                             OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
                                 request,
-                                UploadRecordResumableTask(uploadData, onUploadResult)
+                                ResumableTaskCallback(uploadData, onUploadResult)
                             )
                         // 阻塞等待上传完成
                         UploadHelper.uploadTaskMap[uploadData.msgUUID] = task
@@ -330,16 +330,16 @@ suspend fun uploadFileTask(
                 }
             }
 
-            MediaDataType.MEDIA_TYPE_IMAGE -> {
+            MediaDataType.MEDIA_TYPE_IMAGE_RESIZE -> {
                 val compressPath = MMKV.mmkvWithID("fileResizePath").decodeString(uploadData.localFileUri.path ?: "")
 
                 //判断当前压缩图片是否已存在且不为空，存在则直接上传，否则重新压缩
                 if (compressPath.isNullOrEmpty() || File(compressPath).length() == 0L) {
-                    // In this branch Glide loads asynchronously, and CompressImageTarget takes
+                    // In this branch Glide loads asynchronously, and ImageCompressTarget takes
                     // over compression and upload. This function returns without waiting for that
                     // upload to finish.
                     Glide.with(context).asBitmap().load(uploadData.localFileUri).into(
-                        CompressImageTarget(
+                        ImageCompressTarget(
                             context, uploadData, onUploadResult
                         )
                     )
@@ -369,7 +369,7 @@ suspend fun uploadFileTask(
                             OSSClientBuilder.BUCKET, uploadData.objectKey, compressPath, recordDirectory
                         )
                     }
-                    request.deleteUploadOnCancelling = true
+                    request.setDeleteUploadOnCancelling(true)
                     request.progressCallback = UploadRecordProgressCallback(uploadData)
 
                     //通过异步发起续传。
@@ -379,7 +379,7 @@ suspend fun uploadFileTask(
                         RequestResult(ResultCode.CODE_UPLOAD_START)
                     )
                     val task = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
-                        request, UploadRecordResumableTask(uploadData, onUploadResult)
+                        request, ResumableTaskCallback(uploadData, onUploadResult)
                     )
                     // 阻塞等待上传完成
                     UploadHelper.uploadTaskMap[uploadData.msgUUID] = task
@@ -405,7 +405,7 @@ suspend fun uploadFileTask(
                 val request = ResumableUploadRequest(
                     OSSClientBuilder.BUCKET, uploadData.objectKey, uploadData.localFileUri, recordDirectory
                 )
-                request.deleteUploadOnCancelling = true
+                request.setDeleteUploadOnCancelling(true)
                 request.progressCallback = UploadRecordProgressCallback(uploadData)
 
                 //通过异步发起续传。
@@ -415,12 +415,12 @@ suspend fun uploadFileTask(
                     RequestResult(ResultCode.CODE_UPLOAD_START)
                 )
                 val task = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
-                    request, UploadRecordResumableTask(uploadData, onUploadResult)
+                    request, ResumableTaskCallback(uploadData, onUploadResult)
                 )
                 // 阻塞等待上传完成
                 UploadHelper.uploadTaskMap[uploadData.msgUUID] = task
                 // This blocks the thread until the upload ends. Success, failure and progress
-                // reach the listener through UploadRecordResumableTask and
+                // reach the listener through ResumableTaskCallback and
                 // UploadRecordProgressCallback.
                 task.waitUntilFinished()
             }

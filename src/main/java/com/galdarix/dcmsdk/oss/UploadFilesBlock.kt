@@ -8,6 +8,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 /**
  * 后台线程并发上传多文件，全部结束后在主线程回调。
@@ -25,27 +26,27 @@ suspend fun uploadFilesBlock(
         for (index in uploadPaths.indices) {
             deferredList.add(
                 async(Dispatchers.IO) {
-                    uploadPathAt(context, appId, index, uploadPaths)
+                    uploadFileWithRetry(context, appId, index, uploadPaths)
                 },
             )
         }
         // awaitAll keeps launch order, so results line up with indices in uploadPaths.
         deferredList.awaitAll()
     }
-    uploadResultList.sortedWith(UploadFileOrderComparator())
+    uploadResultList.sortedWith(UploadFileIndexComparator())
     val list = mutableListOf<String>()
-    var allSuccess = true
+    val allSuccess = Ref.BooleanRef().apply { element = true }
     // A null or empty ossPath marks the batch as failed; an empty input gives an empty list with
     // allSuccess true.
     uploadResultList.forEach {
-        list.add(it.ossPath)
+        list.add(it.ossPath ?: "")
         if (it.ossPath.isNullOrEmpty()) {
-            allSuccess = false
+            allSuccess.element = false
         }
     }
 
     // The callback always runs on the main thread.
     withContext(Dispatchers.Main) {
-        UploadFileResultCallback(onUploadResult, list, allSuccess)
+        UploadResultCallback(onUploadResult, list, allSuccess).dispatch()
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.coroutineScope
  * 后台线程并发获取每个 Uri 对应的文件，返回全部结果。
  */
 suspend fun uploadFilesByUriBlock(
-    uris: MutableMap<Int, Uri>,
+    uris: Map<Int, Uri>,
     context: Context,
 ): List<UploadFileResult> = coroutineScope {
     val deferredList = mutableListOf<Deferred<UploadFileResult>>()

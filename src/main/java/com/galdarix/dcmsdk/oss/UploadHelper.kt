@@ -46,7 +46,7 @@ object UploadHelper {
         context: Context?,
         appId: String?,
         uploadPaths: List<MediaFileBean>?,
-        onUploadResult: (fileUrl: MutableList<String>, isSuccess: Boolean, errMessage: String) -> Unit
+        onUploadResult: (fileUrl: List<String>, isSuccess: Boolean, errMessage: String) -> Unit
     ) {
         // A missing context, appId or file list gives an empty failure with no message.
         if (context == null) {
@@ -69,7 +69,7 @@ object UploadHelper {
             }
             // The uploads run on the IO dispatcher, and the result callback is invoked from there.
             appGlobalScope.launch(Dispatchers.IO) {
-                uploadFilesPathsTask(uploadPaths, context, appId, onUploadResult)
+                uploadFilesBlock(uploadPaths, context, appId, onUploadResult)
             }
         }
     }
@@ -116,17 +116,17 @@ object UploadHelper {
     fun uploadScheduleFile(
         context: Context,
         uploadPaths: List<String>,
-        onUploadResult: (MutableList<UploadFileResult>) -> Unit
+        onUploadResult: (List<UploadFileResult>) -> Unit
     ) {
         appGlobalScope.launch {
-            uploadScheduleFileTask(uploadPaths, context, onUploadResult)
+            uploadScheduleFileCoroutine(uploadPaths, context, onUploadResult)
         }
     }
 
-    suspend inline fun uploadFiles(context: Context, paths: Map<Int, String>): MutableList<UploadFileResult> {
-        // coroutineScope returns only after all work started inside uploadFilesTask has finished.
+    suspend inline fun uploadFiles(context: Context, paths: Map<Int, String>): List<UploadFileResult> {
+        // coroutineScope returns only after all work started inside fetchUploadFiles has finished.
         return coroutineScope {
-            uploadFilesTask(paths, context)
+            fetchUploadFiles(paths, context)
         }
     }
 
@@ -156,18 +156,18 @@ object UploadHelper {
     fun uploadScheduleFileByUri(
         context: Context,
         uploadUris: Map<Int, Uri>,
-        onUploadResult: (MutableList<UploadFileResult>) -> Unit
+        onUploadResult: (List<UploadFileResult>) -> Unit
     ) {
         appGlobalScope.launch {
-            uploadScheduleFileByUriTask(context, uploadUris, onUploadResult)
+            uploadScheduleFileByUriCoroutine(context, uploadUris, onUploadResult)
         }
     }
 
-    suspend inline fun uploadFilesByUri(context: Context, uris: Map<Int, Uri>): MutableList<UploadFileResult> {
+    suspend inline fun uploadFilesByUri(context: Context, uris: Map<Int, Uri>): List<UploadFileResult> {
         // This is the URI version of the same pattern: it returns once every upload inside has
         // finished.
         return coroutineScope {
-            uploadFilesByUriTask(uris, context)
+            uploadFilesByUriBlock(uris, context)
         }
     }
 
@@ -217,13 +217,13 @@ object UploadHelper {
                 // The job is stored under msgUUID so cancelUpload can stop it along with the
                 // resumable task.
                 uploadJobsMap[uploadData.msgUUID] = appGlobalScope.launch(Dispatchers.IO) {
-                    getUploadFilePathTask(
+                    uploadFileTask(
                         uploadData, accId, tid, fileSize, original, width, height, duration, context, onUploadResult
                     )
                 }
             } else {
                 uploadJobsMap[uploadData.msgUUID] = appGlobalScope.launch(Dispatchers.IO) {
-                    uploadMediaDataTask(uploadData, uploadFile, context, onUploadResult, fileSize)
+                    uploadMediaData(uploadData, uploadFile, context, onUploadResult, fileSize)
                 }
             }
         } catch (e: Exception) {
@@ -246,7 +246,7 @@ object UploadHelper {
         // This path request runs on IO and is tracked by msgUUID for cancellation, just like
         // uploadMediaData.
         uploadJobsMap[uploadData.msgUUID] = appGlobalScope.launch(Dispatchers.IO) {
-            getUploadFilePathTask(uploadData, accId, tid, fileSize, original, width, height, duration, context, onUploadResult)
+            uploadFileTask(uploadData, accId, tid, fileSize, original, width, height, duration, context, onUploadResult)
         }
     }
 
@@ -279,7 +279,7 @@ object UploadHelper {
                     // are removed on the server.
                     resumableUpload.setDeleteUploadOnCancelling(true)
                     // init upload progress callback
-                    resumableUpload.progressCallback = uploadRecordProgress(uploadData)
+                    resumableUpload.progressCallback = UploadRecordProgressCallback(uploadData)
                     val fileObjectMMKV = MMKV.mmkvWithID("fileObject")
                     // The object key is saved before the upload starts. If the upload is
                     // interrupted, a later uploadMediaData call for the same msgUUID finds it and
@@ -290,7 +290,7 @@ object UploadHelper {
                     // start resumable upload
                     val resumableTask = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
                         resumableUpload,
-                        uploadRecordResumableCallback(uploadData, onUploadResult)
+                        ResumableTaskCallback(uploadData, onUploadResult)
                     )
                     // The task is registered before the blocking wait so cancelUpload can reach it
                     // while it runs.
@@ -346,7 +346,7 @@ object UploadHelper {
                             }
                             resumableUpload.setDeleteUploadOnCancelling(true)
                             // init upload progress callback
-                            resumableUpload.progressCallback = uploadRecordProgress(uploadData)
+                            resumableUpload.progressCallback = UploadRecordProgressCallback(uploadData)
                             val fileObjectMMKV = MMKV.mmkvWithID("fileObject")
                             fileObjectMMKV.putString(uploadData.msgUUID, uploadData.objectKey)
                             // report upload start
@@ -354,7 +354,7 @@ object UploadHelper {
                             // start resumable upload
                             val resumableTask = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
                                 resumableUpload,
-                                uploadRecordResumableCallback(uploadData, onUploadResult)
+                                ResumableTaskCallback(uploadData, onUploadResult)
                             )
                             uploadTaskMap[uploadData.msgUUID] = resumableTask
                             resumableTask.waitUntilFinished()
@@ -364,7 +364,7 @@ object UploadHelper {
                             val resizePath = File(context.filesDir, uploadData.localFileName).absolutePath
                             try {
                                 VideoController.getInstance().convertVideo(
-                                    context, uploadData.localFileUri, resizePath, 3, compressVideoListener
+                                    context, uploadData.localFileUri, resizePath, 3, VideoCompressProgressListener
                                 )
                                 // The cache is keyed by the source URI path, so the next upload of
                                 // the same source skips compression.
@@ -387,14 +387,14 @@ object UploadHelper {
                                 }
                                 resumableUpload.setDeleteUploadOnCancelling(true)
                                 // init upload progress callback
-                                resumableUpload.progressCallback = uploadRecordProgress(uploadData)
+                                resumableUpload.progressCallback = UploadRecordProgressCallback(uploadData)
                                 val fileObjectMMKV = MMKV.mmkvWithID("fileObject")
                                 fileObjectMMKV.putString(uploadData.msgUUID, uploadData.objectKey)
                                 // report upload start
                                 onUploadResult(RequestResult(ResultCode.CODE_UPLOAD_START))
                                 // start resumable upload
                                 val resumableTask = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
-                                    resumableUpload, uploadRecordResumableCallback(uploadData, onUploadResult)
+                                    resumableUpload, ResumableTaskCallback(uploadData, onUploadResult)
                                 )
                                 uploadTaskMap[uploadData.msgUUID] = resumableTask
                                 resumableTask.waitUntilFinished()
@@ -424,7 +424,7 @@ object UploadHelper {
                         }
                         resumableUpload.setDeleteUploadOnCancelling(true)
                         // init upload progress callback
-                        resumableUpload.progressCallback = uploadRecordProgress(uploadData)
+                        resumableUpload.progressCallback = UploadRecordProgressCallback(uploadData)
                         val fileObjectMMKV = MMKV.mmkvWithID("fileObject")
                         fileObjectMMKV.putString(uploadData.msgUUID, uploadData.objectKey)
                         // report upload start
@@ -432,7 +432,7 @@ object UploadHelper {
                         // start resumable upload
                         val resumableTask = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
                             resumableUpload,
-                            uploadRecordResumableCallback(uploadData, onUploadResult)
+                            ResumableTaskCallback(uploadData, onUploadResult)
                         )
                         uploadTaskMap[uploadData.msgUUID] = resumableTask
                         resumableTask.waitUntilFinished()
@@ -464,7 +464,7 @@ object UploadHelper {
                     }
                     resumableUpload.setDeleteUploadOnCancelling(true)
                     // init upload progress callback
-                    resumableUpload.progressCallback = uploadRecordProgress(uploadData)
+                    resumableUpload.progressCallback = UploadRecordProgressCallback(uploadData)
                     val fileObjectMMKV = MMKV.mmkvWithID("fileObject")
                     fileObjectMMKV.putString(uploadData.msgUUID, uploadData.objectKey)
                     // report upload start
@@ -472,7 +472,7 @@ object UploadHelper {
                     // start resumable upload
                     val resumableTask = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
                         resumableUpload,
-                        uploadRecordResumableCallback(uploadData, onUploadResult)
+                        ResumableTaskCallback(uploadData, onUploadResult)
                     )
                     uploadTaskMap[uploadData.msgUUID] = resumableTask
                     resumableTask.waitUntilFinished()
@@ -480,7 +480,7 @@ object UploadHelper {
                     // Glide decodes the image asynchronously. The target it's handed does the
                     // compression and the upload, so this branch returns before any upload.
                     Glide.with(context).asBitmap().load(uploadData.localFileUri).into(
-                        compressImageTarget(context, uploadData, onUploadResult)
+                        ImageCompressTarget(context, uploadData, onUploadResult)
                     )
                 }
             }
@@ -502,7 +502,7 @@ object UploadHelper {
                 }
                 resumableUpload.setDeleteUploadOnCancelling(true)
                 // init upload progress callback
-                resumableUpload.progressCallback = uploadRecordProgress(uploadData)
+                resumableUpload.progressCallback = UploadRecordProgressCallback(uploadData)
                 val fileObjectMMKV = MMKV.mmkvWithID("fileObject")
                 fileObjectMMKV.putString(uploadData.msgUUID, uploadData.objectKey)
                 // report upload start
@@ -510,7 +510,7 @@ object UploadHelper {
                 // start resumable upload
                 val resumableTask = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
                     resumableUpload,
-                    uploadRecordResumableCallback(uploadData, onUploadResult)
+                    ResumableTaskCallback(uploadData, onUploadResult)
                 )
                 uploadTaskMap[uploadData.msgUUID] = resumableTask
                 resumableTask.waitUntilFinished()
@@ -562,7 +562,7 @@ object UploadHelper {
             }
             resumableUpload.setDeleteUploadOnCancelling(true)
             // init upload progress callback
-            resumableUpload.progressCallback = uploadRecordProgress(uploadData)
+            resumableUpload.progressCallback = UploadRecordProgressCallback(uploadData)
             val fileObjectMMKV = MMKV.mmkvWithID("fileObject")
             fileObjectMMKV.putString(uploadData.msgUUID, uploadData.objectKey)
             // report upload start
@@ -570,7 +570,7 @@ object UploadHelper {
             // start resumable upload
             val resumableTask = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
                 resumableUpload,
-                uploadRecordResumableCallback(uploadData, onUploadResult)
+                ResumableTaskCallback(uploadData, onUploadResult)
             )
             uploadTaskMap[uploadData.msgUUID] = resumableTask
             resumableTask.waitUntilFinished()
@@ -584,7 +584,7 @@ object UploadHelper {
                     uploadData.localFileUri,
                     resizePath,
                     3,
-                    compressVideoListener
+                    VideoCompressProgressListener
                 )
                 val fileResizeMMKV = MMKV.mmkvWithID("fileResizePath")
                 // The compressed path is remembered under the source URI path so later uploads of
@@ -607,14 +607,14 @@ object UploadHelper {
                 }
                 resumableUpload.setDeleteUploadOnCancelling(true)
                 // init upload progress callback
-                resumableUpload.progressCallback = uploadRecordProgress(uploadData)
+                resumableUpload.progressCallback = UploadRecordProgressCallback(uploadData)
                 val fileObjectMMKV = MMKV.mmkvWithID("fileObject")
                 fileObjectMMKV.putString(uploadData.msgUUID, uploadData.objectKey)
                 // report upload start
                 onUploadResult(RequestResult(ResultCode.CODE_UPLOAD_START))
                 // start resumable upload
                 val resumableTask = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
-                    resumableUpload, uploadRecordResumableCallback(uploadData, onUploadResult)
+                    resumableUpload, ResumableTaskCallback(uploadData, onUploadResult)
                 )
                 uploadTaskMap[uploadData.msgUUID] = resumableTask
                 resumableTask.waitUntilFinished()
@@ -631,7 +631,7 @@ object UploadHelper {
         onUploadResult: (RequestResult) -> Unit
     ) {
         Glide.with(context).asBitmap().load(uploadData.localFileUri).into(
-            compressImageTarget(context, uploadData, onUploadResult)
+            ImageCompressTarget(context, uploadData, onUploadResult)
         )
     }
 
@@ -656,7 +656,7 @@ object UploadHelper {
         }
         resumableUpload.setDeleteUploadOnCancelling(true)
         // init upload progress callback
-        resumableUpload.progressCallback = uploadRecordProgress(uploadData)
+        resumableUpload.progressCallback = UploadRecordProgressCallback(uploadData)
         val fileObjectMMKV = MMKV.mmkvWithID("fileObject")
         fileObjectMMKV.putString(uploadData.msgUUID, uploadData.objectKey)
         // report upload start
@@ -664,7 +664,7 @@ object UploadHelper {
         // start resumable upload
         val resumableTask = OSSClientBuilder.getInstance(context).ossClient.asyncResumableUpload(
             resumableUpload,
-            uploadRecordResumableCallback(uploadData, onUploadResult)
+            ResumableTaskCallback(uploadData, onUploadResult)
         )
         uploadTaskMap[uploadData.msgUUID] = resumableTask
         resumableTask.waitUntilFinished()

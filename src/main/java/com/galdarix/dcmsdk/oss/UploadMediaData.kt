@@ -32,16 +32,16 @@ internal suspend fun uploadMediaData(
     // fileObject record read data.objectKey.
     data.objectKey = objectKey
     when (data.type) {
-        MediaDataType.IMAGE -> {
+        MediaDataType.MEDIA_TYPE_IMAGE_RESIZE -> {
             val filePath =
                 MMKV.mmkvWithID("fileResizePath").decodeString(data.localFileUri.path ?: "")
                     ?: ""
             // Reuse a previously resized image only when the stored file is non-empty. Otherwise
-            // Glide loads the source again and CompressImageTarget takes over, and this call then
+            // Glide loads the source again and ImageCompressTarget takes over, and this call then
             // starts no upload itself.
             if (filePath.isNullOrEmpty() || File(filePath).length() == 0L) {
                 Glide.with(context).asBitmap().load(data.localFileUri).into(
-                    CompressImageTarget(
+                    ImageCompressTarget(
                         context,
                         data,
                         request
@@ -74,7 +74,7 @@ internal suspend fun uploadMediaData(
                 }
                 // Cancelling removes the partial upload and its record instead of keeping it for a
                 // later resume.
-                resumableUpload.deleteUploadOnCancelling = true
+                resumableUpload.setDeleteUploadOnCancelling(true)
                 resumableUpload.progressCallback = UploadRecordProgressCallback(data)
                 // Record msgUUID to objectKey before the upload starts, so the remote key can be
                 // found by message id even if the upload is interrupted.
@@ -85,20 +85,20 @@ internal suspend fun uploadMediaData(
                 val task = OSSClientBuilder.getInstance(context).ossClient
                     .asyncResumableUpload(
                         resumableUpload,
-                        UploadRecordResumableTask(data, request)
+                        ResumableTaskCallback(data, request)
                     )
                 // Register the task by msgUUID so it can be looked up (for example to cancel it)
                 // while waitUntilFinished blocks. A second upload with the same msgUUID replaces
                 // the earlier entry.
                 UploadHelper.uploadTaskMap[data.msgUUID] = task
                 // This blocks the calling coroutine's thread until the OSS task ends. Results
-                // reach the caller through UploadRecordResumableTask and the request callback, not
+                // reach the caller through ResumableTaskCallback and the request callback, not
                 // through a return value.
                 task.waitUntilFinished()
 
             }
         }
-        MediaDataType.VIDEO -> {
+        MediaDataType.MEDIA_TYPE_VIDEO_RESIZE -> {
             //压缩文件
             if (size!=null&&size >= (1024 * 1024 * 200)){
                 //超出大小直接上传
@@ -122,14 +122,14 @@ internal suspend fun uploadMediaData(
                         savePath
                     )
                 }
-                resumableUpload.deleteUploadOnCancelling = true
+                resumableUpload.setDeleteUploadOnCancelling(true)
                 resumableUpload.progressCallback = UploadRecordProgressCallback(data)
                 MMKV.mmkvWithID("fileObject").putString(data.msgUUID, data.objectKey)
                 request(RequestResult(CODE_UPLOAD_START))
                 val task = OSSClientBuilder.getInstance(context).ossClient
                     .asyncResumableUpload(
                         resumableUpload,
-                        UploadRecordResumableTask(data, request)
+                        ResumableTaskCallback(data, request)
                     )
                 UploadHelper.uploadTaskMap[data.msgUUID] = task
                 task.waitUntilFinished()
@@ -202,14 +202,14 @@ internal suspend fun uploadMediaData(
                                 savePath
                             )
                         }
-                        resumableUpload.deleteUploadOnCancelling = true
+                        resumableUpload.setDeleteUploadOnCancelling(true)
                         resumableUpload.progressCallback = UploadRecordProgressCallback(data)
                         MMKV.mmkvWithID("fileObject").putString(data.msgUUID, data.objectKey)
                         request(RequestResult(CODE_UPLOAD_START))
                         val task = OSSClientBuilder.getInstance(context).ossClient
                             .asyncResumableUpload(
                                 resumableUpload,
-                                UploadRecordResumableTask(data, request)
+                                ResumableTaskCallback(data, request)
                             )
                         UploadHelper.uploadTaskMap[data.msgUUID] = task
                         task.waitUntilFinished()
@@ -230,7 +230,7 @@ internal suspend fun uploadMediaData(
                             data.localFileUri,
                             targetFileName,
                             3,
-                            CompressVideoListener
+                            VideoCompressProgressListener
                         )
                         // The compressed path is stored under the source Uri path only after
                         // convertVideo returns without throwing. A later call for the same source
@@ -259,14 +259,14 @@ internal suspend fun uploadMediaData(
                                 savePath
                             )
                         }
-                        resumableUpload.deleteUploadOnCancelling = true
+                        resumableUpload.setDeleteUploadOnCancelling(true)
                         resumableUpload.progressCallback = UploadRecordProgressCallback(data)
                         MMKV.mmkvWithID("fileObject").putString(data.msgUUID, data.objectKey)
                         request(RequestResult(CODE_UPLOAD_START))
                         val task = OSSClientBuilder.getInstance(context).ossClient
                             .asyncResumableUpload(
                                 resumableUpload,
-                                UploadRecordResumableTask(data, request)
+                                ResumableTaskCallback(data, request)
                             )
                         UploadHelper.uploadTaskMap[data.msgUUID] = task
                         task.waitUntilFinished()
@@ -297,14 +297,14 @@ internal suspend fun uploadMediaData(
                             savePath
                         )
                     }
-                    resumableUpload.deleteUploadOnCancelling = true
+                    resumableUpload.setDeleteUploadOnCancelling(true)
                     resumableUpload.progressCallback = UploadRecordProgressCallback(data)
                     MMKV.mmkvWithID("fileObject").putString(data.msgUUID, data.objectKey)
                     request(RequestResult(CODE_UPLOAD_START))
                     val task = OSSClientBuilder.getInstance(context).ossClient
                         .asyncResumableUpload(
                             resumableUpload,
-                            UploadRecordResumableTask(data, request)
+                            ResumableTaskCallback(data, request)
                         )
                     UploadHelper.uploadTaskMap[data.msgUUID] = task
                     task.waitUntilFinished()
@@ -338,14 +338,14 @@ internal suspend fun uploadMediaData(
                     savePath
                 )
             }
-            resumableUpload.deleteUploadOnCancelling = true
+            resumableUpload.setDeleteUploadOnCancelling(true)
             resumableUpload.progressCallback = UploadRecordProgressCallback(data)
             MMKV.mmkvWithID("fileObject").putString(data.msgUUID, data.objectKey)
             request(RequestResult(CODE_UPLOAD_START))
             val task = OSSClientBuilder.getInstance(context).ossClient
                 .asyncResumableUpload(
                     resumableUpload,
-                    UploadRecordResumableTask(data, request)
+                    ResumableTaskCallback(data, request)
                 )
             UploadHelper.uploadTaskMap[data.msgUUID] = task
             task.waitUntilFinished()

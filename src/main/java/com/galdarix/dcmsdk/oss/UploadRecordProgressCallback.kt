@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.oss.model.ResumableUploadRequest
 /**
  * 上传进度回调，按 msgUUID 转发给对应的进度监听
  */
-class UploadRecordProgressCallback<T>(private val uploadData: OSSMediaData) : OSSProgressCallback<ResumableUploadRequest> {
+class UploadRecordProgressCallback(private val uploadData: OSSMediaData) : OSSProgressCallback<ResumableUploadRequest> {
     override fun onProgress(
             request: ResumableUploadRequest?,
             currentSize: Long,

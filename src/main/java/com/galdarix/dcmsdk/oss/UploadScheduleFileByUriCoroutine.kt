@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  */
 suspend fun uploadScheduleFileByUriCoroutine(context: Context, uploadUris: Map<Int, Uri>, onUploadResult: (List<UploadFileResult>) -> Unit) {
     // Results are delivered on the main thread, so the callback may touch views directly.
-    val uploadResults = UploadHelper.uploadFilesByUri(uploadUris, context)
+    val uploadResults = UploadHelper.uploadFilesByUri(context, uploadUris)
     withContext(Dispatchers.Main) {
         onUploadResult(uploadResults)
     }

@@ -13,7 +13,7 @@ suspend fun uploadScheduleFileCoroutine(uploadPaths: List<String>, context: Cont
     uploadPaths.forEachIndexed { index, path ->
         uploadPathMap[index] = path
     }
-    val uploadResults = UploadHelper.uploadFiles(uploadPathMap, context)
+    val uploadResults = UploadHelper.uploadFiles(context, uploadPathMap)
     // The callback always runs on the main thread, whatever dispatcher the caller suspends on.
     withContext(Dispatchers.Main) {
         onUploadResult(uploadResults)
