@@ -47,7 +47,7 @@ class FeedBackActivity : BaseActivity<MineViewModel>() {
 
         viewModel = ViewModelProvider(this, IMViewModelFactory(this))[MineViewModel::class.java]
 
-        afterTextChanged(binding.etInput) {
+        binding.etInput.afterTextChanged {
             binding.tvSubmit.isEnabled = checkInput(it)
         }
 
