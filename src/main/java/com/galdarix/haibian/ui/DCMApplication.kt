@@ -24,6 +24,7 @@ import com.galdarix.dcmsdk.util.MMKVConfig
 import com.galdarix.dcmsdk.util.QRCodeUtil
 import com.galdarix.haibian.R
 import com.galdarix.haibian.util.AppFrontBackHelper
+import com.galdarix.haibian.util.ARouterRegister
 import com.galdarix.haibian.util.IMUtils
 import com.galdarix.haibian.ui.culture.CommonWebViewActivity
 import com.galdarix.haibian.ui.login.ConfirmLoginActivity
@@ -106,6 +107,7 @@ class DCMApplication : Application() {
         // 北极星初始化配置
         AnalysisDataAPI.init(this)
         // 初始化Arouter
+        ARouterRegister.registerRoutes()
         ARouter.init(this)
     }
 

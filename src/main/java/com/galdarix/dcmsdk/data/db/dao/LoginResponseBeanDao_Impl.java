@@ -2,7 +2,6 @@ package com.galdarix.dcmsdk.data.db.dao;
 
 import android.database.Cursor;
 
-import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
@@ -27,8 +26,6 @@ public final class LoginResponseBeanDao_Impl implements LoginResponseBeanDao {
 
   private final EntityInsertionAdapter<LoginResponseBean> __insertionAdapterOfLoginResponseBean;
 
-  private final EntityDeletionOrUpdateAdapter<LoginResponseBean> __updateAdapterOfLoginResponseBean;
-
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
   public LoginResponseBeanDao_Impl(RoomDatabase __db) {
@@ -52,28 +49,6 @@ public final class LoginResponseBeanDao_Impl implements LoginResponseBeanDao {
           stmt.bindString(4, value.getToken());
         }
         stmt.bindLong(5, value.getLastCompanyId());
-      }
-    };
-    // Rows are matched by the old id bound at position 6; a bean whose id has no row changes
-    // nothing and raises no error.
-    this.__updateAdapterOfLoginResponseBean = new EntityDeletionOrUpdateAdapter<LoginResponseBean>(__db) {
-      @Override
-      public String createQuery() {
-        return "UPDATE OR ABORT `LoginResponseBean` SET `id` = ?,`createTime` = ?,`updateTime` = ?,`token` = ?,`lastCompanyId` = ? WHERE `id` = ?";
-      }
-
-      @Override
-      public void bind(SupportSQLiteStatement stmt, LoginResponseBean value) {
-        stmt.bindLong(1, value.getId());
-        stmt.bindLong(2, value.getCreateTime());
-        stmt.bindLong(3, value.getUpdateTime());
-        if (value.getToken() == null) {
-          stmt.bindNull(4);
-        } else {
-          stmt.bindString(4, value.getToken());
-        }
-        stmt.bindLong(5, value.getLastCompanyId());
-        stmt.bindLong(6, value.getId());
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
@@ -107,7 +82,7 @@ public final class LoginResponseBeanDao_Impl implements LoginResponseBeanDao {
     __db.beginTransaction();
     try {
       // An empty varargs array opens and commits a transaction with no statements.
-      __updateAdapterOfLoginResponseBean.handleMultiple(userInfo);
+      __insertionAdapterOfLoginResponseBean.insert(userInfo);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
