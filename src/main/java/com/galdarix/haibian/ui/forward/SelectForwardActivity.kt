@@ -130,7 +130,7 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
             MyGroupActivity.start(this, true)
         }
         binding.tvCreateNew.setOnClickListener {
-            var max = DemoCache.imConfig?.group?.groupCanSelectCount ?: 400
+            var max = DemoCache.getImConfig()?.group?.groupCanSelectCount ?: 400
             // One slot is reserved because the enterprise id below is forced into the selection,
             // so the picker may add at most max minus one others. For example, a limit of 400
             // leaves 399 free choices.

@@ -42,16 +42,16 @@ class ConfirmLoginActivity:BaseActivity<LoginViewModel>() {
         val requestId = intent.getStringExtra(DATA_REQUEST_ID)?:""
         // Falls back to a timestamp when no unique device id is available
         val deviceId = DeviceUtils.getUniqueDeviceId().takeIf{ !it.isNullOrEmpty() }?:SimpleDateFormat("yyyyMMddHHmmssSSSZ", Locale.CHINA).format(System.currentTimeMillis())
-        setViewModel(ViewModelProvider(
+        viewModel = ViewModelProvider(
             this,
             IMViewModelFactory(this)
-        )[LoginViewModel::class.java])
+        )[LoginViewModel::class.java]
 
         // The status query starts as soon as the screen is set up, before any tap.
-        getViewModel()?.confirmLoginQRStatus(deviceId,requestId)
+        viewModel?.confirmLoginQRStatus(deviceId,requestId)
 
         binding.login.setOnClickListener {
-            getViewModel()?.confirmLogin(deviceId,requestId)
+            viewModel?.confirmLogin(deviceId,requestId)
         }
 
         binding.loginCancel.setOnClickListener {
@@ -60,7 +60,7 @@ class ConfirmLoginActivity:BaseActivity<LoginViewModel>() {
 
         // Only a true result closes the screen. False or null leaves it open so the user can tap
         // again or cancel.
-        getViewModel()?.confirmLoginResult?.observe(this) {
+        viewModel?.confirmLoginResult?.observe(this) {
             if (it == true) {
                 finish()
             }

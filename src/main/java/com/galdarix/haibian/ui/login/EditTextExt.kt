@@ -5,7 +5,8 @@ import android.text.TextWatcher
 import android.widget.EditText
 
 /**
- * Runs the action with the whole text after every change of this field.
+ * Calls afterTextChanged with the whole text after every change to this field, changes made by
+ * setText included.
  */
 fun EditText.afterTextChanged(afterTextChanged: (String) -> Unit) {
     this.addTextChangedListener(object : TextWatcher {
