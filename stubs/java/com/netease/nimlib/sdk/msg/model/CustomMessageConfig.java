@@ -1,0 +1,15 @@
+package com.netease.nimlib.sdk.msg.model;
+
+import java.io.Serializable;
+
+/** Stand-in for the NetEase IM SDK's per-message switches. */
+public class CustomMessageConfig implements Serializable {
+    public boolean enableHistory = true;
+    public boolean enableRoaming = true;
+    public boolean enableSelfSync = true;
+    public boolean enablePush = true;
+    public boolean enablePushNick = true;
+    public boolean enableUnreadCount = true;
+    public boolean enableRoute = true;
+    public boolean enablePersist = true;
+}
