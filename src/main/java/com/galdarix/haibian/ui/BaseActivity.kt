@@ -63,8 +63,8 @@ abstract class BaseActivity<T : BaseViewModel> : UI() {
         initViewModel()
         addApiErrorResponse(viewModel)
         // Only a LoginActivity finishes itself here, and only when the posted value is true.
-        LiveEventBus.get("finish_login_act").observe(this) {
-            if (this is LoginActivity && it as Boolean) {
+        LiveEventBus.get<Boolean>("finish_login_act").observe(this) {
+            if (this is LoginActivity && it) {
                 finish()
             }
         }
@@ -106,7 +106,7 @@ abstract class BaseActivity<T : BaseViewModel> : UI() {
         toastMessage(getString(strId))
     }
 
-    fun toastMessage(message: String) {
+    fun toastMessage(message: String?) {
         val fragment = ToastDialog(message)
         // Tagged with localClassName, so toasts from one activity share a tag.
         fragment.show(supportFragmentManager,localClassName,0)

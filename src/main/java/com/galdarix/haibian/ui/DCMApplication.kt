@@ -97,11 +97,11 @@ class DCMApplication : Application() {
             object : AppFrontBackHelper.OnAppStatusListener {
                 override fun onFront() {
                     Badger.updateBadgerCount(0)
-                    LiveEventBus.get("app_background").post(false)
+                    LiveEventBus.get<Boolean>("app_background").post(false)
                 }
 
                 override fun onBack() {
-                    LiveEventBus.get("app_background").post(true)
+                    LiveEventBus.get<Boolean>("app_background").post(true)
                 }
             })
         // 北极星初始化配置
@@ -123,7 +123,7 @@ class DCMApplication : Application() {
                 ScanResultActivity.startActivity(context, resultStr)
             }
 
-            override fun showCommentWebView(context: Context, url: String?, title: String?) {
+            override fun showCommentWebView(context: Context, url: String, title: String) {
                 CommonWebViewActivity.start(context, url, title)
             }
 
@@ -134,7 +134,7 @@ class DCMApplication : Application() {
 
             // Throws ClassCastException if the caller passes a context that is not a
             // FragmentActivity.
-            override fun confirmLogin(context: Context, requestId: String?) {
+            override fun confirmLogin(context: Context, requestId: String) {
                 val intent = ConfirmLoginActivity.getIntent(context, requestId)
                 context.startActivity(intent)
                 (context as FragmentActivity).overridePendingTransition(R.anim.search_in, 0)

@@ -194,8 +194,8 @@ class LoginViewModel(private val loginRepository: LoginRepository) : BaseViewMod
         MMKV.defaultMMKV().putString("user_token", data.token)
         // The table is cleared before inserting so only the user who just logged in remains
         // stored.
-        loginRepository.userDao.deleteAll()
-        loginRepository.userDao.insert(data)
+        loginRepository.getUserDao().deleteAll()
+        loginRepository.getUserDao().insert(data)
 
         MMKV.defaultMMKV().apply {
             putInt("id_enterprise", list[0].id)
@@ -205,9 +205,9 @@ class LoginViewModel(private val loginRepository: LoginRepository) : BaseViewMod
             putString("user_head_image", list[0].headImg)
         }
         // Replaced wholesale so enterprises from a previous login do not remain.
-        loginRepository.enterpriseDao.deleteAll()
+        loginRepository.getEnterpriseDao().deleteAll()
         for (i in list) {
-            loginRepository.enterpriseDao.insert(i)
+            loginRepository.getEnterpriseDao().insert(i)
         }
     }
 
