@@ -49,8 +49,9 @@ import java.util.stream.Collectors;
 
 public class Backend {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
-    /** The endpoints reached before sign-in. */
-    static final Set<String> OPEN = Set.of("GET /api/auth/v1/code", "POST /api/auth/v1/login", "POST /api/auth/v1/idm-login");
+    /** The endpoints reached before sign-in (the login screen checks for updates too). */
+    static final Set<String> OPEN = Set.of("GET /api/auth/v1/code", "POST /api/auth/v1/login", "POST /api/auth/v1/idm-login",
+            "GET /api/config/update/v1/check");
 
     /** One endpoint: returns the envelope's data or throws {@link Fail}. */
     interface Route {

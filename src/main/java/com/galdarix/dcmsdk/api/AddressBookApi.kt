@@ -170,7 +170,7 @@ interface AddressBookApi {
      * 申请授权
      */
     @GET("/api/auth/authorization/v1/code")
-    suspend fun getCode(@Query("appId") appId: String): ApiResponse<OpenCodeBeanRtn>
+    suspend fun getCode(@Query("appId") appId: String?): ApiResponse<OpenCodeBeanRtn>
 
     /**
      * The request object is serialized by the Retrofit converter. Both the list and its entries

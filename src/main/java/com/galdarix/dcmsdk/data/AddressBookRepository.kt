@@ -94,7 +94,7 @@ class AddressBookRepository(context: Context) : BaseRepository(context) {
         return addressBookApi.getDetailList(getDetailByIds)
     }
 
-    suspend fun getCode(appId: String): ApiResponse<OpenCodeBeanRtn> {
+    suspend fun getCode(appId: String?): ApiResponse<OpenCodeBeanRtn> {
         return addressBookApi.getCode(appId)
     }
 

@@ -50,7 +50,7 @@ class MineRepository(context: Context) : BaseRepository(context) {
      * The platform field is always sent as "Android"; the caller supplies only the versions,
      * content and app id.
      */
-    suspend fun feedback(appId: String, content: String, dcmVersion: String, osVersion: String): ApiResponse<AnyBean> {
+    suspend fun feedback(appId: String?, content: String?, dcmVersion: String?, osVersion: String?): ApiResponse<AnyBean> {
         return addressBookApi.feedback(FeedbackBeanReq(appId, content, dcmVersion, "Android", osVersion))
     }
 }

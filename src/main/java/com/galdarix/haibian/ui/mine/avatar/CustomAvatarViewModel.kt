@@ -41,7 +41,7 @@ class CustomAvatarViewModel(private val repository: CustomAvatarRepository) :
     fun getHeadImgRecord_2() {
         viewModelScope.launch {
             val record = try {
-                repository.getHeadImgRecord().decodeApiResponse() as ImgRecordBean?
+                decodeApiResponse(repository.getHeadImgRecord()) as ImgRecordBean?
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -108,7 +108,7 @@ class CustomAvatarViewModel(private val repository: CustomAvatarRepository) :
         viewModelScope.launch {
             val putState = try {
                 // A null or false result counts as failure.
-                val succ = (repository.updateHeadImg(dtoBean).decodeApiResponse() as Boolean?) == true
+                val succ = (decodeApiResponse(repository.updateHeadImg(dtoBean)) as Boolean?) == true
                 if (succ) PutState.AVATAR_SUCCESS else PutState.AVATAR_FAILED
             } catch (e: Exception) {
                 XLog.e("updateHeadImg failed : ${e.message}")

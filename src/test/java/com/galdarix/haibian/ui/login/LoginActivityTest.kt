@@ -1,0 +1,99 @@
+package com.galdarix.haibian.ui.login
+
+import android.os.Looper
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import com.galdarix.dcmsdk.TestServer
+import com.galdarix.dcmsdk.data.db.IMInfoDatabase
+import com.galdarix.dcmsdk.data.model.ApiErrorBean
+import com.galdarix.haibian.R
+import com.galdarix.haibian.ui.main.MainActivity
+import com.galdarix.haibian.widget.ToastDialog
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class LoginActivityTest {
+    private val phone = "13800000001"
+
+    /** Runs the main looper (where the view model's requests resume) until [done] holds. */
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun toasts(act: LoginActivity) = act.supportFragmentManager.fragments.filterIsInstance<ToastDialog>()
+        .mapNotNull { it.view?.findViewById<TextView>(R.id.tvMessage)?.text?.toString() }
+
+    /** Opens login, types the phone, ticks the agreement and asks for the texted code. */
+    private fun openAndRequestCode(): LoginActivity {
+        TestServer.start()
+        val act = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        act.findViewById<EditText>(R.id.username).setText(phone)
+        act.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        act.findViewById<TextView>(R.id.tvCode).performClick()
+        waitFor("the texted code") { TestServer.backend.codeFor(phone) != null }
+        return act
+    }
+
+    @Test
+    fun theTextedCodeSignsInStoresTheUserAndOpensMain() {
+        val act = openAndRequestCode()
+        act.findViewById<EditText>(R.id.code).setText(TestServer.backend.codeFor(phone))
+        val login = act.findViewById<TextView>(R.id.login)
+        assertTrue(login.isEnabled)
+        login.performClick()
+        waitFor("main to open") { shadowOf(act).peekNextStartedActivity() != null }
+        assertEquals(MainActivity::class.java.name, shadowOf(act).nextStartedActivity.component?.className)
+        assertTrue(act.isFinishing)
+        waitFor("the user's details to be stored") { !MMKV.defaultMMKV().decodeString("user_im_accid").isNullOrEmpty() }
+        assertFalse(MMKV.defaultMMKV().decodeString("user_token").isNullOrEmpty())
+        assertEquals(phone, MMKV.mmkvWithID("phoneFileName").decodeString("login_phone"))
+        val db = IMInfoDatabase.getDatabase(act)
+        val (users, enterprises) = Executors.newSingleThreadExecutor()
+            .submit<Pair<Int, Int>> { db.userDao().getUserInfo().size to db.enterpriseDao().getEnterprise().size }.get()
+        // one user, with an account in each of the phone's two enterprises
+        assertEquals(1 to 2, users to enterprises)
+    }
+
+    @Test
+    fun emptyPhoneEmptyCodeAndWrongCodeShowTheErrorAndStay() {
+        val act = openAndRequestCode()
+        val username = act.findViewById<EditText>(R.id.username)
+        val code = act.findViewById<EditText>(R.id.code)
+        val login = act.findViewById<TextView>(R.id.login)
+        val issued = TestServer.backend.codeFor(phone)
+        val wrong = "%06d".format((issued.toInt() + 1) % 1_000_000)
+        for ((phoneText, codeText, error) in listOf(
+            Triple("", issued, ApiErrorBean.PHONE_NOT_EMPTY),
+            Triple(phone, "", ApiErrorBean.VERIFICATION_CODE_ERROR),
+            Triple(phone, wrong, ApiErrorBean.VERIFICATION_CODE_ERROR),
+        )) {
+            username.setText(phoneText)
+            code.setText(codeText)
+            // an empty field keeps the button disabled; a tap that gets through still hears the server
+            assertEquals(phoneText.isNotEmpty() && codeText.isNotEmpty(), login.isEnabled)
+            val before = toasts(act).size
+            login.performClick()
+            waitFor("the error for '$phoneText'/'$codeText'") { toasts(act).size > before }
+            assertEquals(error.message, toasts(act).last())
+        }
+        assertFalse(act.isFinishing)
+        assertNull(shadowOf(act).nextStartedActivity)
+        assertTrue(MMKV.defaultMMKV().decodeString("user_token").isNullOrEmpty())
+    }
+}
