@@ -45,8 +45,10 @@ class LoginActivityTest {
         val act = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         act.findViewById<EditText>(R.id.username).setText(phone)
         act.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+        // the server may still hold a code from an earlier test: wait for a new one
+        val earlier = TestServer.backend.codeFor(phone)
         act.findViewById<TextView>(R.id.tvCode).performClick()
-        waitFor("the texted code") { TestServer.backend.codeFor(phone) != null }
+        waitFor("the texted code") { TestServer.backend.codeFor(phone).let { it != null && it != earlier } }
         return act
     }
 
@@ -60,14 +62,16 @@ class LoginActivityTest {
         waitFor("main to open") { shadowOf(act).peekNextStartedActivity() != null }
         assertEquals(MainActivity::class.java.name, shadowOf(act).nextStartedActivity.component?.className)
         assertTrue(act.isFinishing)
-        waitFor("the user's details to be stored") { !MMKV.defaultMMKV().decodeString("user_im_accid").isNullOrEmpty() }
-        assertFalse(MMKV.defaultMMKV().decodeString("user_token").isNullOrEmpty())
-        assertEquals(phone, MMKV.mmkvWithID("phoneFileName").decodeString("login_phone"))
+        // saved off the main thread after main opens: one user, with an account in each of the
+        // phone's two enterprises
         val db = IMInfoDatabase.getDatabase(act)
-        val (users, enterprises) = Executors.newSingleThreadExecutor()
-            .submit<Pair<Int, Int>> { db.userDao().getUserInfo().size to db.enterpriseDao().getEnterprise().size }.get()
-        // one user, with an account in each of the phone's two enterprises
-        assertEquals(1 to 2, users to enterprises)
+        val io = Executors.newSingleThreadExecutor()
+        waitFor("the user and enterprises to be stored") {
+            io.submit<Pair<Int, Int>> { db.userDao().getUserInfo().size to db.enterpriseDao().getEnterprise().size }.get() == 1 to 2
+        }
+        assertFalse(MMKV.defaultMMKV().decodeString("user_token").isNullOrEmpty())
+        assertFalse(MMKV.defaultMMKV().decodeString("user_im_accid").isNullOrEmpty())
+        assertEquals(phone, MMKV.mmkvWithID("phoneFileName").decodeString("login_phone"))
     }
 
     @Test
