@@ -24,6 +24,7 @@ import com.galdarix.dcmsdk.util.MMKVConfig
 import com.galdarix.dcmsdk.util.QRCodeUtil
 import com.galdarix.haibian.R
 import com.galdarix.haibian.util.AppFrontBackHelper
+import com.galdarix.haibian.util.ARouterRegister
 import com.galdarix.haibian.util.IMUtils
 import com.galdarix.haibian.ui.culture.CommonWebViewActivity
 import com.galdarix.haibian.ui.login.ConfirmLoginActivity
@@ -96,16 +97,17 @@ class DCMApplication : Application() {
             object : AppFrontBackHelper.OnAppStatusListener {
                 override fun onFront() {
                     Badger.updateBadgerCount(0)
-                    LiveEventBus.get("app_background").post(false)
+                    LiveEventBus.get<Boolean>("app_background").post(false)
                 }
 
                 override fun onBack() {
-                    LiveEventBus.get("app_background").post(true)
+                    LiveEventBus.get<Boolean>("app_background").post(true)
                 }
             })
         // 北极星初始化配置
         AnalysisDataAPI.init(this)
         // 初始化Arouter
+        ARouterRegister.registerRoutes()
         ARouter.init(this)
     }
 
@@ -121,7 +123,7 @@ class DCMApplication : Application() {
                 ScanResultActivity.startActivity(context, resultStr)
             }
 
-            override fun showCommentWebView(context: Context, url: String?, title: String?) {
+            override fun showCommentWebView(context: Context, url: String, title: String) {
                 CommonWebViewActivity.start(context, url, title)
             }
 
@@ -132,7 +134,7 @@ class DCMApplication : Application() {
 
             // Throws ClassCastException if the caller passes a context that is not a
             // FragmentActivity.
-            override fun confirmLogin(context: Context, requestId: String?) {
+            override fun confirmLogin(context: Context, requestId: String) {
                 val intent = ConfirmLoginActivity.getIntent(context, requestId)
                 context.startActivity(intent)
                 (context as FragmentActivity).overridePendingTransition(R.anim.search_in, 0)
