@@ -8,6 +8,8 @@ import com.netease.nim.uikit.api.model.main.CustomPushContentProvider;
 import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.netease.nim.uikit.api.model.team.ITeamProvider;
 import com.netease.nim.uikit.api.model.user.IUserInfoProvider;
+import com.netease.nim.uikit.business.session.helper.DCMMsgHelper;
+import com.netease.nim.uikit.business.session.helper.ToAppPageHelper;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.model.Team;
@@ -31,6 +33,8 @@ public final class NimUIKitImpl {
     private static ITeamProvider teamProvider;
     private static CustomPushContentProvider customPushContentProvider;
     private static SessionEventListener sessionListener;
+    private static ToAppPageHelper toAppPageHelper;
+    private static DCMMsgHelper dcmMsgHelper;
 
     private NimUIKitImpl() {
     }
@@ -96,6 +100,22 @@ public final class NimUIKitImpl {
 
     public static void setSessionListener(SessionEventListener listener) {
         sessionListener = listener;
+    }
+
+    public static ToAppPageHelper getToAppPageHelper() {
+        return toAppPageHelper;
+    }
+
+    public static void setToAppPageHelper(ToAppPageHelper helper) {
+        toAppPageHelper = helper;
+    }
+
+    public static DCMMsgHelper getDCMMsgHelper() {
+        return dcmMsgHelper;
+    }
+
+    public static void setDCMMsgHelper(DCMMsgHelper helper) {
+        dcmMsgHelper = helper;
     }
 
     static JSONObject json(String s) {

@@ -11,10 +11,21 @@ import java.util.List;
 
 /** Stand-in for the NetEase IM SDK's team notification about members joining or leaving. */
 public class MemberChangeAttachment implements MsgAttachment {
+    public static final int INVITE = 0;
+    public static final int KICK = 1;
+    public static final int LEAVE = 2;
+
+    private final int kind;
     private final ArrayList<String> targets;
 
-    public MemberChangeAttachment(List<String> targets) {
+    public MemberChangeAttachment(int kind, List<String> targets) {
+        this.kind = kind;
         this.targets = targets == null ? new ArrayList<>() : new ArrayList<>(targets);
+    }
+
+    /** {@link #INVITE}, {@link #KICK} or {@link #LEAVE}. */
+    public int getKind() {
+        return kind;
     }
 
     public ArrayList<String> getTargets() {
@@ -25,6 +36,7 @@ public class MemberChangeAttachment implements MsgAttachment {
     public String toJson(boolean send) {
         JSONObject o = new JSONObject();
         try {
+            o.put("kind", kind);
             o.put("ids", new JSONArray(targets));
         } catch (JSONException ignored) {
         }

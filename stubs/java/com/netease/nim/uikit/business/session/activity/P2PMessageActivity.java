@@ -1,0 +1,185 @@
+package com.netease.nim.uikit.business.session.activity;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.business.session.emoji.EmojiManager;
+import com.netease.nim.uikit.business.session.emoji.EmojiRecAdapter;
+import com.netease.nim.uikit.business.session.helper.MessageHelper;
+import com.netease.nim.uikit.business.session.module.input.InputEditText;
+import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
+import com.netease.nim.uikit.business.session.module.list.MsgAdapter;
+import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.common.ui.popupmenu.NIMPopupMenu;
+import com.netease.nim.uikit.common.ui.popupmenu.PopupAdapter;
+import com.netease.nim.uikit.common.ui.popupmenu.PopupMenuItem;
+import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
+import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the NetEase IM kit's chat screen: title, watermarked message list, text input with
+ * the emoji grid, and the long-press menu (copy, forward, revoke within two minutes, delete).
+ */
+public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEventListener {
+    private static final int MENU_COPY = 1;
+    private static final int MENU_FORWARD = 2;
+    private static final int MENU_REVOKE = 3;
+    private static final int MENU_DELETE = 4;
+
+    protected String sessionId;
+    protected SessionTypeEnum sessionType;
+    private MessageListPanelEx panel;
+    private InputEditText input;
+
+    public static void start(Context context, String sessionId, SessionTypeEnum type, Class<? extends P2PMessageActivity> screen) {
+        Intent intent = new Intent(context, screen);
+        intent.putExtra("account", sessionId);
+        intent.putExtra("type", type);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.nim_message_activity);
+        sessionId = getIntent().getStringExtra("account");
+        sessionType = (SessionTypeEnum) getIntent().getSerializableExtra("type");
+        if (sessionType == null) {
+            sessionType = SessionTypeEnum.P2P;
+        }
+        ((TextView) findViewById(R.id.tv_title)).setText(MessageHelper.getName(sessionId, sessionType));
+        findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        panel = new MessageListPanelEx(this, findViewById(R.id.messageListView), sessionId, sessionType, this);
+        input = findViewById(R.id.editTextMessage);
+        findViewById(R.id.buttonSendMessage).setOnClickListener(v -> sendText());
+        EmojiManager.init(this);
+        RecyclerView emoji = findViewById(R.id.emoticon_picker_view);
+        emoji.setLayoutManager(new GridLayoutManager(this, 7));
+        EmojiRecAdapter emojiAdapter = new EmojiRecAdapter();
+        emojiAdapter.setOnItemClickListener(position -> {
+            String tag = EmojiManager.getDisplayText(position);
+            if (tag != null) {
+                input.getText().insert(Math.max(0, input.getSelectionStart()), tag);
+            }
+        });
+        emoji.setAdapter(emojiAdapter);
+        findViewById(R.id.emoji_button).setOnClickListener(v -> {
+            emoji.setVisibility(emoji.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            emojiAdapter.notifyDataSetChanged();
+        });
+    }
+
+    public MessageListPanelEx getPanel() {
+        return panel;
+    }
+
+    private void sendText() {
+        String text = input.getText().toString();
+        if (TextUtils.isEmpty(text.trim())) {
+            return;
+        }
+        IMMessage message = MessageBuilder.createTextMessage(sessionId, sessionType, text);
+        if (NimUIKitImpl.getCustomPushContentProvider() != null) {
+            String push = NimUIKitImpl.getCustomPushContentProvider().getPushContent(message);
+            if (!TextUtils.isEmpty(push)) {
+                message.setPushContent(push);
+            }
+            Map<String, Object> payload = NimUIKitImpl.getCustomPushContentProvider().getPushPayload(message);
+            if (payload != null) {
+                message.setPushPayload(payload);
+            }
+        }
+        panel.onMessageIncoming(message);
+        NIMClient.getService(MsgService.class).sendMessage(message, false);
+        input.setText("");
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        NIMClient.getService(MsgService.class).setChattingAccount(sessionId, sessionType);
+    }
+
+    @Override
+    protected void onPause() {
+        NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        panel.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onFailedBtnClick(IMMessage message) {
+        panel.resend(message);
+    }
+
+    @Override
+    public boolean onViewHolderLongClick(View clickView, IMMessage item) {
+        List<PopupMenuItem> items = new ArrayList<>();
+        if (item.getMsgType() == MsgTypeEnum.text) {
+            items.add(new PopupMenuItem(MENU_COPY, R.drawable.nim_popup_menu_icon, getString(R.string.nim_msg_copy)));
+        }
+        boolean sent = item.getStatus() == MsgStatusEnum.success || item.getStatus() == MsgStatusEnum.read;
+        if (sent && NimUIKitImpl.getSessionListener() != null && item.getMsgType() != MsgTypeEnum.tip) {
+            items.add(new PopupMenuItem(MENU_FORWARD, R.drawable.nim_popup_menu_icon, getString(R.string.text_forward_pop_send)));
+        }
+        if (sent && item.getDirect() == MsgDirectionEnum.Out && System.currentTimeMillis() - item.getTime() < 2 * 60 * 1000) {
+            items.add(new PopupMenuItem(MENU_REVOKE, R.drawable.nim_popup_menu_icon, getString(R.string.nim_msg_revoke)));
+        }
+        items.add(new PopupMenuItem(MENU_DELETE, R.drawable.nim_popup_menu_icon, getString(R.string.nim_msg_delete)));
+        new NIMPopupMenu(this, items, menu -> onMenu(menu.getTag(), item), PopupAdapter.TYPE_BG_BLACK).show(clickView);
+        return true;
+    }
+
+    private void onMenu(int tag, IMMessage item) {
+        MsgService service = NIMClient.getService(MsgService.class);
+        if (tag == MENU_COPY) {
+            ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+            cm.setPrimaryClip(ClipData.newPlainText(null, item.getContent()));
+        } else if (tag == MENU_FORWARD) {
+            NimUIKitImpl.getSessionListener().onMsgForward(this, item);
+        } else if (tag == MENU_REVOKE) {
+            service.revokeMessage(item).setCallback(new RequestCallbackWrapper<Void>() {
+                @Override
+                public void onResult(int code, Void result, Throwable exception) {
+                    if (code == 200) {
+                        panel.remove(item);
+                        MessageHelper.getInstance().onRevokeMessage(item, NimUIKitImpl.getAccount());
+                    }
+                }
+            });
+        } else if (tag == MENU_DELETE) {
+            service.deleteChattingHistory(item, false);
+            panel.remove(item);
+        }
+    }
+}
