@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.session.module.list.MsgAdapter;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
@@ -85,6 +87,17 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
     @SuppressWarnings("unchecked")
     protected <T extends View> T findViewById(int id) {
         return (T) view.findViewById(id);
+    }
+
+    /** Shows this picture instead of the sender's avatar (a notice from an app). */
+    protected void changeLeftHeadImageView(String url) {
+        Glide.with(context).load(url).apply(new RequestOptions().circleCrop()).into(avatarLeft);
+    }
+
+    /** Shows this name instead of the sender's. */
+    protected void changeLeftHeadName(String name) {
+        nameTextView.setVisibility(View.VISIBLE);
+        nameTextView.setText(name);
     }
 
     protected MsgAdapter getMsgAdapter() {
