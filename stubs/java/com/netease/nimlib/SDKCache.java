@@ -7,6 +7,7 @@ import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.StatusBarNotificationConfig;
 import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.OnlineClient;
+import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,7 @@ public final class SDKCache {
     private static final List<OnlineClient> otherClients = new ArrayList<>();
     private static boolean notificationEnabled = true;
     private static boolean multiportPushOpen = true;
+    private static UserInfoProvider ysfUserProvider;
 
     private SDKCache() {
     }
@@ -96,5 +98,14 @@ public final class SDKCache {
 
     public static void setMultiportPushOpen(boolean open) {
         multiportPushOpen = open;
+    }
+
+    /** The customer-service kit's user cards (its staff), set when that kit starts. */
+    public static UserInfoProvider getYsfUserPorvider() {
+        return ysfUserProvider;
+    }
+
+    public static void setYsfUserProvider(UserInfoProvider provider) {
+        ysfUserProvider = provider;
     }
 }
