@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
@@ -77,6 +78,10 @@ public final class NotificationCenter {
         List<RecentContact> list = new ArrayList<>();
         list.add(recent);
         notify(RECENT_CONTACT, list);
+    }
+
+    public static void notifyCustomNotification(CustomNotification notification) {
+        notify(CUSTOM_NOTIFICATION, notification);
     }
 
     /** Runs at once when already on the main thread, else posts to the main looper. */
