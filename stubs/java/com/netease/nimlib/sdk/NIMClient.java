@@ -25,15 +25,23 @@ public class NIMClient {
         }
     }
 
+    /** Services declared as interfaces, by the SDK class that implements each. */
+    private static final Map<String, String> implementations = new HashMap<>();
+
+    static {
+        implementations.put("com.netease.nimlib.sdk.ysf.YsfService", "com.netease.nimlib.ysf.e.a");
+    }
+
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getService(Class<T> clazz) {
         Object service = services.get(clazz);
         if (service == null) {
             try {
-                java.lang.reflect.Constructor<T> c = clazz.getDeclaredConstructor();
+                Class<?> impl = clazz.isInterface() ? Class.forName(implementations.get(clazz.getName())) : clazz;
+                java.lang.reflect.Constructor<?> c = impl.getDeclaredConstructor();
                 c.setAccessible(true);
                 service = c.newInstance();
-            } catch (ReflectiveOperationException e) {
+            } catch (ReflectiveOperationException | NullPointerException e) {
                 throw new IllegalArgumentException("no such service: " + clazz.getName(), e);
             }
             services.put(clazz, service);

@@ -3,6 +3,7 @@ package com.netease.nimlib.sdk.msg.model;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
+import java.util.Map;
 
 /** Stand-in for the NetEase IM SDK's custom (non-stored) notification between clients. */
 public class CustomNotification implements Serializable {
@@ -13,6 +14,9 @@ public class CustomNotification implements Serializable {
     private long time = System.currentTimeMillis();
     private boolean sendToOnlineUserOnly = true;
     private String apnsText;
+    private Map<String, Object> pushPayload;
+    private CustomNotificationConfig config;
+    private NIMAntiSpamOption antiSpamOption;
 
     public String getSessionId() {
         return sessionId;
@@ -68,5 +72,29 @@ public class CustomNotification implements Serializable {
 
     public void setApnsText(String apnsText) {
         this.apnsText = apnsText;
+    }
+
+    public Map<String, Object> getPushPayload() {
+        return pushPayload;
+    }
+
+    public void setPushPayload(Map<String, Object> pushPayload) {
+        this.pushPayload = pushPayload;
+    }
+
+    public CustomNotificationConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(CustomNotificationConfig config) {
+        this.config = config;
+    }
+
+    public NIMAntiSpamOption getNIMAntiSpamOption() {
+        return antiSpamOption;
+    }
+
+    public void setNIMAntiSpamOption(NIMAntiSpamOption antiSpamOption) {
+        this.antiSpamOption = antiSpamOption;
     }
 }
