@@ -13,12 +13,4 @@ public class k {
     public void b() {
         done = true;
     }
-
-    public int getCode() {
-        return code;
-    }
-
-    public boolean isDone() {
-        return done;
-    }
 }

@@ -14,12 +14,4 @@ public class a {
     public void a(c body) {
         this.body = body;
     }
-
-    public int getToType() {
-        return toType;
-    }
-
-    public c getBody() {
-        return body;
-    }
 }

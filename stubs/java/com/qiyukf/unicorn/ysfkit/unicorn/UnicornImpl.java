@@ -18,12 +18,10 @@ import com.qiyukf.unicorn.ysfkit.unicorn.util.ToastUtil;
  */
 public class UnicornImpl {
     private static Context context;
-    private static String appKey;
     private static YSFOptions options;
 
     public static void init(Context ctx, String key, YSFOptions opts) {
         context = ctx.getApplicationContext();
-        appKey = key;
         if (opts == null) {
             PersistentOptions saved = PersistentOptions.read(context);
             opts = saved == null ? new YSFOptions() : saved.getOptions();
@@ -50,9 +48,5 @@ public class UnicornImpl {
 
     public static Context getContext() {
         return context;
-    }
-
-    public static String getAppKey() {
-        return appKey;
     }
 }

@@ -22,14 +22,6 @@ public class a {
         ids.addAll(list);
     }
 
-    public byte getService() {
-        return service;
-    }
-
-    public byte getCommand() {
-        return command;
-    }
-
     public List<Long> getIds() {
         return ids;
     }

@@ -19,10 +19,6 @@ public class c {
         values.put(key, String.valueOf(value));
     }
 
-    public String c(int key) {
-        return values.get(key);
-    }
-
     public int d(int key) {
         String v = values.get(key);
         try {
@@ -39,9 +35,5 @@ public class c {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    public boolean has(int key) {
-        return values.containsKey(key);
     }
 }

@@ -5,7 +5,7 @@ import java.util.Set;
 
 /** Stand-in for the customer-service kit's media picker types. */
 public enum MimeType {
-    JPEG("image/jpeg"), PNG("image/png"), GIF("image/gif"), MP4("video/mp4"), MPEG("video/mpeg"), THREEGPP("video/3gpp");
+    MP4("video/mp4"), MPEG("video/mpeg"), THREEGPP("video/3gpp");
 
     private final String mime;
 

@@ -36,6 +36,11 @@ public class TAdapter<T> extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return delegate.getViewTypeCount();
+    }
+
+    @Override
     public boolean isEnabled(int position) {
         return delegate.enabled(position);
     }

@@ -15,14 +15,6 @@ public class ProductItemTemplate extends BotRequestTemplateBase {
     @AttachTag("item")
     private BotProductListBean item;
 
-    public BotProductListBean getItem() {
-        return item;
-    }
-
-    public void setItem(BotProductListBean item) {
-        this.item = item;
-    }
-
     @Override
     public JSONObject getTemplate() {
         JSONObject json = AttachObjectParser.toJson(this);

@@ -9,13 +9,8 @@ import android.widget.FrameLayout;
  * when scrolled to its end; one request at a time until loadMoreFinish (0 done, 1 failed, 2 no more).
  */
 public class PullToRefreshLayout extends FrameLayout {
-    public static final int SUCCEED = 0;
-    public static final int FAIL = 1;
-    public static final int NO_MORE = 2;
-
     private OnRefreshListener listener;
     private boolean loading;
-    private int lastResult = -1;
 
     public PullToRefreshLayout(Context context) {
         this(context, null);
@@ -39,15 +34,6 @@ public class PullToRefreshLayout extends FrameLayout {
 
     public void loadMoreFinish(int result) {
         loading = false;
-        lastResult = result;
-    }
-
-    public boolean isLoading() {
-        return loading;
-    }
-
-    public int getLastResult() {
-        return lastResult;
     }
 
     public interface OnRefreshListener {

@@ -6,9 +6,11 @@ import android.view.ViewParent;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-/** Stand-in for the customer-service kit's list inside PullToRefreshLayout: reaching its end asks the layout for more. */
+/**
+ * Stand-in for the customer-service kit's list inside PullToRefreshLayout: reaching its end asks
+ * the layout for more while loading more is on (pulling down to refresh is not offered).
+ */
 public class PullableListView extends ListView {
-    private boolean canRefresh;
     private boolean canLoadMore;
 
     public PullableListView(Context context) {
@@ -38,11 +40,6 @@ public class PullableListView extends ListView {
     }
 
     public void setEnable(boolean canRefresh, boolean canLoadMore) {
-        this.canRefresh = canRefresh;
         this.canLoadMore = canLoadMore;
-    }
-
-    public boolean canRefresh() {
-        return canRefresh;
     }
 }

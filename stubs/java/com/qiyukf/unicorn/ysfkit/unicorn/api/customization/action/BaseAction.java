@@ -13,7 +13,7 @@ public abstract class BaseAction implements Serializable {
     private final int titleId;
     private String title;
     private String imageUrl;
-    private int actionFontColor = Color.parseColor("#666666");
+    private final int actionFontColor = Color.parseColor("#666666");
 
     protected BaseAction(int iconResId, int titleId) {
         this.iconResId = iconResId;
@@ -46,9 +46,5 @@ public abstract class BaseAction implements Serializable {
 
     public int getActionFontColor() {
         return actionFontColor;
-    }
-
-    public void setActionFontColor(int actionFontColor) {
-        this.actionFontColor = actionFontColor;
     }
 }
