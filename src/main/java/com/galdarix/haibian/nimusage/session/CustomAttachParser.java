@@ -83,6 +83,12 @@ public class CustomAttachParser implements MsgAttachmentParser {
                 return attachment;
             }
 
+            if (type == CustomAttachmentType.DcmUrl) {
+                attachment = new DcmUrlAttachment();
+                attachment.fromJson(object);
+                return attachment;
+            }
+
             if (type == CustomAttachmentType.DcmHistoryRange) {
                 attachment = new HistoryRangeChangeAttachment();
                 attachment.fromJson(object);

@@ -27,7 +27,7 @@ public interface CustomAttachmentType {
     int WorkNotice = 109;// 工作通知
     int Official = 111;// 订阅号推送
     /**
-     * smallGroup, systemNotice and DcmUrl have no branch in CustomAttachParser and fall through to
+     * smallGroup and systemNotice have no branch in CustomAttachParser and fall through to
      * DefaultCustomAttachment.
      */
     int smallGroup = 112;// 子群邀请

@@ -10,10 +10,6 @@ public class DcmUrlAttachment extends BaseAttachment<DcmUrlAttachment.DcmUrlCont
         super(CustomAttachmentType.DcmUrl);
     }
 
-    /**
-     * This class exists, but CustomAttachParser never creates it; type 204 goes to
-     * DefaultCustomAttachment.
-     */
     @Override
     protected void parseMsgData(JSONObject data) {
         try {

@@ -8,8 +8,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parses a schedule message whose fields sit under the "msg" object of the payload; fixed
- * attachment type 105.
+ * Parses a schedule message whose fields sit under the "msg" object of the payload; attachment type
+ * CustomAttachmentType.Schedule.
  */
 public class ScheduleAttachment extends BaseAttachment<ScheduleAttachment.ScheduleContent> {
 
@@ -24,7 +24,7 @@ public class ScheduleAttachment extends BaseAttachment<ScheduleAttachment.Schedu
     public final static int SCHEDULE_STATUS_CANCEL = 3; // 取消
 
     public ScheduleAttachment() {
-        super(105);
+        super(CustomAttachmentType.Schedule);
     }
 
     @Override

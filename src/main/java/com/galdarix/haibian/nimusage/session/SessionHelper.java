@@ -2,7 +2,25 @@ package com.galdarix.haibian.nimusage.session;
 
 import android.content.Context;
 
+import com.galdarix.haibian.nimusage.DCMFileMsgHelper;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderAnnouncement;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderChainGroup;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderDCMFile;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderDCMPic;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderDCMUrl;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderDaily;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderLive;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderMeeting;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderSchedule;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderShareUrl;
+import com.galdarix.haibian.nimusage.viewholder.MsgViewHolderWorkNotice;
+import com.galdarix.haibian.nimusage.viewholder.RangeChangeViewHolderTip;
+import com.galdarix.haibian.ui.forward.SelectForwardActivity;
+import com.galdarix.haibian.util.ModuleJumpHelper;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 
 /**
  * 会话窗口的定制: what the app adds to the IM kit's chat screens.
@@ -10,10 +28,31 @@ import com.netease.nim.uikit.api.NimUIKit;
 public class SessionHelper {
 
     /**
-     * Runs once at start, in the main process, after the kit is initialised. The chat work
-     * registers its message view holders, attachment parser, forward and revoke hooks here.
+     * Runs once at start, in the main process, after the kit is initialised: the custom message
+     * parser and the view holder of each custom kind, the resend of pictures, videos and files, the
+     * forward and user-card hooks, and the revoke notice.
      */
     public static void init() {
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+
+        NimUIKit.registerMsgItemViewHolder(DailyAttachment.class, MsgViewHolderDaily.class);
+        NimUIKit.registerMsgItemViewHolder(AnnounceAttachment.class, MsgViewHolderAnnouncement.class);
+        NimUIKit.registerMsgItemViewHolder(DCMPicAttachment.class, MsgViewHolderDCMPic.class);
+        NimUIKit.registerMsgItemViewHolder(DCMFileAttachment.class, MsgViewHolderDCMFile.class);
+        NimUIKit.registerMsgItemViewHolder(DcmUrlAttachment.class, MsgViewHolderDCMUrl.class);
+        NimUIKit.registerMsgItemViewHolder(ChainGroupAttachment.class, MsgViewHolderChainGroup.class);
+        NimUIKit.registerMsgItemViewHolder(ScheduleAttachment.class, MsgViewHolderSchedule.class);
+        NimUIKit.registerMsgItemViewHolder(MeetingAttachment.class, MsgViewHolderMeeting.class);
+        NimUIKit.registerMsgItemViewHolder(WorkNoticeAttachment.class, MsgViewHolderWorkNotice.class);
+        NimUIKit.registerMsgItemViewHolder(ShareUrlAttachment.class, MsgViewHolderShareUrl.class);
+        NimUIKit.registerMsgItemViewHolder(LiveAttachment.class, MsgViewHolderLive.class);
+        NimUIKit.registerMsgItemViewHolder(HistoryRangeChangeAttachment.class, RangeChangeViewHolderTip.class);
+
+        NimUIKit.setDCMMsgHelper(DCMFileMsgHelper.get());
+        NimUIKit.setSessionListener((activity, message) -> SelectForwardActivity.Companion.startActivity(activity, message, false));
+        NimUIKit.setToAppPageHelper(ModuleJumpHelper.INSTANCE);
+
+        NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new NimMessageRevokeObserver(), true);
     }
 
     /** Opens the chat with one person. */

@@ -1,6 +1,7 @@
 package com.galdarix.haibian.nimusage.session;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.annotation.JSONField;
 
 import java.io.Serializable;
 
@@ -38,6 +39,7 @@ public class WorkNoticeAttachment extends BaseAttachment<WorkNoticeAttachment.Wo
 
         public String appName;
         public String logo;
+        @JSONField(name = "msgContent")
         public String content;
         public String operation;
 

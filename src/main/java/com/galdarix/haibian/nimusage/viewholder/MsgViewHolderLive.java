@@ -24,6 +24,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.tencent.mmkv.MMKV;
 
 import io.flutter.embedding.android.FlutterActivity;
@@ -206,8 +207,8 @@ public class MsgViewHolderLive extends MsgViewHolderBase {
                             if (liveId2 == null) {
                                 ToastUtils.showShort(R.string.param_error);
                             } else {
-                                LiveAttachment liveAttachment = MessageForwardHelper.INSTANCE.createLiveMsg(liveTitle, desc, status, photoPath, liveId2.intValue(), clicksNum, liveUrl, host);
-                                SelectForwardActivity.Companion_2.startActivity(context, liveAttachment, false);
+                                IMMessage liveAttachment = MessageForwardHelper.INSTANCE.createLiveMsg(liveTitle, desc, status, photoPath, liveId2.intValue(), clicksNum, liveUrl, host);
+                                SelectForwardActivity.Companion.startActivity(context, liveAttachment, false);
                             }
                         }
                     }

@@ -208,7 +208,7 @@ public class MsgViewHolderMeeting extends MsgViewHolderBase {
         paramJson.put("version","release");
         // The activity is bound to the cached engine with key "flutter_id" and drawn with a
         // transparent background.
-        FlutterActivity flutterActivity = FlutterActivity
+        Intent flutterActivity = FlutterActivity
                 .withCachedEngine("flutter_id") // 设置缓存Engine
                 .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
                 .build(context);

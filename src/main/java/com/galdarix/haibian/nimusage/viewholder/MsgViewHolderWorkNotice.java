@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -102,7 +103,7 @@ public class MsgViewHolderWorkNotice extends MsgViewHolderBase {
                 .setImageLoader(new HtmlImageLoader() {
                     @Override
                     public void loadImage(String url, final Callback callback, int type) {
-                        RoundedCorners roundedCorners = new MyRoundedCorners(SizeUtils.dp2px(4), true);
+                        BitmapTransformation roundedCorners = new MyRoundedCorners(SizeUtils.dp2px(4), true);
                         // Type 1 keeps the 4dp rounded corners. Any other type gets a 1px radius,
                         // which is effectively square.
                         if ((type != 1)) {
