@@ -1,0 +1,145 @@
+package com.galdarix.haibian.nimusage.session
+
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import com.galdarix.dcmsdk.TestServer
+import com.galdarix.haibian.R
+import com.galdarix.haibian.nimusage.DCMFileMsgHelper
+import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
+import com.netease.nim.uikit.common.util.file.FileUtil
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.auth.AuthService
+import com.netease.nimlib.sdk.auth.LoginInfo
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import com.netease.nimlib.sdk.msg.MsgService
+import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.msg.model.IMMessage
+import com.netease.nimlib.sdk.uinfo.UserService
+import com.netease.nimlib.session.IMMessageImpl
+import com.netease.nimlib.session.MsgDBHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import standin.oss.ObjectStoreStandIn
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ChatSessionTest {
+    private val app = TestServer.signIn("13800000001")
+
+    @Before
+    fun signInToIm() {
+        if (System.getProperty("dcm.oss.endpoint") == null) {
+            System.setProperty("dcm.oss.endpoint", ObjectStoreStandIn().endpoint())
+        }
+        NIMClient.getService(AuthService::class.java).login(LoginInfo("chat_me", "t"))
+        UserService.saveUserInfo("chat_alice", "Alice", "", "")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Opens the chat as the app does, through SessionHelper. */
+    private fun open(account: String): P2PMessageActivity {
+        SessionHelper.startP2PSession(app, account)
+        val intent = shadowOf(app as android.app.Application).nextStartedActivity
+        return Robolectric.buildActivity(P2PMessageActivity::class.java, intent).setup().get().also { idle() }
+    }
+
+    /** Each message of the open chat, bound to its row as the list shows it. */
+    private fun rows(act: P2PMessageActivity): Map<IMMessage, View> {
+        val adapter = act.panel.adapter
+        return act.panel.items.indices.associate { i ->
+            val holder = adapter.createViewHolder(FrameLayout(act), adapter.getItemViewType(i))
+            adapter.bindViewHolder(holder, i)
+            act.panel.items[i] to holder.itemView
+        }
+    }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun aTextSentInAnOpenChatShowsInTheListAndInTheRecentContact() {
+        val act = open("chat_bob")
+        act.findViewById<EditText>(R.id.editTextMessage).setText("周五见")
+        act.findViewById<View>(R.id.buttonSendMessage).performClick()
+        idle()
+
+        val (message, row) = rows(act).entries.last().toPair()
+        assertEquals("周五见", row.text(R.id.nim_message_item_text_body))
+        assertEquals(MsgStatusEnum.success, message.status)
+        assertEquals("周五见", NIMClient.getService(MsgService::class.java).queryRecentContact("chat_bob", SessionTypeEnum.P2P).content)
+    }
+
+    @Test
+    fun aScheduleAndAFileShowThroughTheirHoldersAndARevokeLeavesItsTip() {
+        val act = open("chat_alice")
+        // the server delivers a schedule invitation from Alice
+        val schedule = ScheduleAttachment().apply {
+            contentMsg = ScheduleAttachment.ScheduleContent().apply {
+                actionType = ScheduleAttachment.SCHEDULE_ACTION_TYPE_CREATE
+                creator = ScheduleAttachment.ScheduleMember(1, "Alice", "chat_alice")
+                operator = ScheduleAttachment.ScheduleMember(1, "Alice", "chat_alice")
+                shoulderTitle = "邀请你参加日程"
+                scheduleName = "季度评审"
+                startTime = System.currentTimeMillis() + 3_600_000
+                endTime = startTime + 3_600_000
+                scheduleId = 42L
+                userCount = 2
+                userList = listOf(ScheduleAttachment.ScheduleMember(2, "李雷", "chat_lilei"), ScheduleAttachment.ScheduleMember(3, "韩梅", "chat_hanmei"))
+            }
+        }
+        val invite = MessageBuilder.createCustomMessage("chat_alice", SessionTypeEnum.P2P, "[日程]", schedule)
+        (invite as IMMessageImpl).fromAccount = "chat_alice"
+        MsgDBHelper.receive(invite)
+        // and I send a file from the chat
+        val file = File(app.filesDir, "minutes.pdf").apply { writeText("minutes of the review") }
+        DCMFileMsgHelper.get().sendFileMessage(Uri.fromFile(file), file.path, "chat_alice", SessionTypeEnum.P2P, act)
+        idle()
+
+        val card = rows(act).entries.first { it.key.uuid == invite.uuid }.value
+        assertEquals("季度评审", card.text(R.id.text_schedule_name))
+        assertEquals("Alice", card.text(R.id.text_shoulder_name))
+        assertEquals("Alice", card.text(R.id.text_schedule_creator))
+        assertEquals("李雷、韩梅", card.text(R.id.text_schedule_members))
+        assertEquals("(2人)", card.text(R.id.text_schedule_count))
+        assertEquals("拒绝" to "接受", card.text(R.id.action1) to card.text(R.id.action2))
+
+        // the file shows at once while it uploads, and as sent once the upload is done
+        val sent = act.panel.items.last()
+        assertTrue(sent.attachment is DCMFileAttachment)
+        waitFor("the file to be sent") { act.panel.items.last().status == MsgStatusEnum.success }
+        val fileRow = rows(act).entries.last().value
+        assertEquals((act.panel.items.last().attachment as DCMFileAttachment).contentMsg.fileName, fileRow.text(R.id.tv_file_name))
+        assertTrue(fileRow.text(R.id.tv_file_name).endsWith(".pdf"))
+        assertEquals(FileUtil.formatFileSize(file.length()), fileRow.text(R.id.tv_size))
+        assertEquals(R.mipmap.file_ic_session_pdf, shadowOf(fileRow.findViewById<ImageView>(R.id.iv_file_icon).drawable).createdFromResId)
+        assertEquals(View.GONE, fileRow.findViewById<View>(R.id.view_mask).visibility)
+
+        // Alice takes the invitation back: the card leaves, the notice takes its place
+        MsgDBHelper.receiveRevoke(invite.uuid, "chat_alice")
+        idle()
+        val shown = rows(act)
+        assertTrue(shown.keys.none { it.uuid == invite.uuid })
+        assertEquals("Alice撤回了一条消息", shown.entries.first { it.key.msgType.name == "tip" }.value.text(R.id.message_item_tips_label))
+    }
+}
