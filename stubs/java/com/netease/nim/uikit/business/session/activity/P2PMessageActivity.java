@@ -33,14 +33,18 @@ import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * Stand-in for the NetEase IM kit's chat screen: title, watermarked message list, text input with
  * the emoji grid, and the long-press menu (copy, forward, revoke within two minutes, delete).
+ * Text left unsent stays as the session's draft (the recent session's "draft" extension, which the
+ * recent list shows) and is put back in the input when the chat opens again.
  */
 public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEventListener {
     private static final int MENU_COPY = 1;
@@ -77,6 +81,10 @@ public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEvent
         panel = new MessageListPanelEx(this, findViewById(R.id.messageListView), sessionId, sessionType, this);
         input = findViewById(R.id.editTextMessage);
         findViewById(R.id.buttonSendMessage).setOnClickListener(v -> sendText());
+        Object draft = draftOf(NIMClient.getService(MsgService.class).queryRecentContact(sessionId, sessionType));
+        if (draft instanceof String) {
+            input.setText((String) draft);
+        }
         EmojiManager.init(this);
         RecyclerView emoji = findViewById(R.id.emoticon_picker_view);
         emoji.setLayoutManager(new GridLayoutManager(this, 7));
@@ -128,7 +136,33 @@ public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEvent
     @Override
     protected void onPause() {
         NIMClient.getService(MsgService.class).setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_NONE, SessionTypeEnum.None);
+        saveDraft();
         super.onPause();
+    }
+
+    private static Object draftOf(RecentContact recent) {
+        return recent == null || recent.getExtension() == null ? null : recent.getExtension().get("draft");
+    }
+
+    private void saveDraft() {
+        MsgService service = NIMClient.getService(MsgService.class);
+        String text = input.getText().toString();
+        RecentContact recent = service.queryRecentContact(sessionId, sessionType);
+        Object old = draftOf(recent);
+        if (TextUtils.equals(text, old instanceof String ? (String) old : "")) {
+            return;
+        }
+        if (recent == null) {
+            recent = service.createEmptyRecentContact(sessionId, sessionType, 0, System.currentTimeMillis(), true);
+        }
+        Map<String, Object> ext = recent.getExtension() == null ? new HashMap<>() : new HashMap<>(recent.getExtension());
+        if (TextUtils.isEmpty(text)) {
+            ext.remove("draft");
+        } else {
+            ext.put("draft", text);
+        }
+        recent.setExtension(ext);
+        service.updateRecent(recent);
     }
 
     @Override
