@@ -186,7 +186,7 @@ object MessageForwardHelper {
             return
         }
         val dialog = ForwardDialog(getForwardContent(forwardMessage), users)
-        dialog.setListener(object : ForwardDialog.IOnForwardClick {
+        dialog.listener = (object : ForwardDialog.IOnForwardClick {
             override fun onForward(msg: String) {
                 if (forwardMessage != null) {
                     // A message revoked while the dialog was open is reported as a failed forward

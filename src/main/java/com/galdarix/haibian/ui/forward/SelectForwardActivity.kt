@@ -65,7 +65,7 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
                 // teamCreateInfo observer.
                 showProgress()
                 val ids: ArrayList<Int> = arrayListOf()
-                val users = SelectUserUtils.getSelectBean().value?.users
+                val users = SelectUserUtils.selectBean.value?.users
                 // Nothing is created if the picker returned no users.
                 if (users.isNullOrEmpty()){
                     return@registerForActivityResult
@@ -83,8 +83,8 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
         fun startActivity(context: Context, message: IMMessage, isFromShare: Boolean = false) {
             // The message and share flag are kept in MessageForwardHelper, not in the Intent, so
             // they must be set before the activity starts.
-            MessageForwardHelper.setForwardMessage(message)
-            MessageForwardHelper.setFromShare(isFromShare)
+            MessageForwardHelper.forwardMessage = message
+            MessageForwardHelper.isFromShare = isFromShare
             context.startActivity(Intent(context, SelectForwardActivity::class.java))
         }
     }
@@ -139,7 +139,7 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
             val userIds = arrayListOf<Int>()
             userIds.add(enId)
             // This marks the enterprise id as a selection the user cannot remove in the picker.
-            SelectUserUtils.mustSelectUserId = userIds
+            SelectUserUtils.mustSelectUserIds = userIds
             val title = getString(R.string.create_group)
             registerSelectActivity.launch(SelectComponentActivity.getIntent(this, title, max))
         }
@@ -157,10 +157,10 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
         binding.recycler.adapter = adapter
 
         binding.tvSelectCount.setOnClickListener {
-            TeamSelectedMemberActivity.start(this, isCreate = true, isForward = true)
+            TeamSelectedMemberActivity.start(this, isDelete = true, isInSearch = true)
         }
         binding.tvConfirm.setOnClickListener {
-            SelectMemberOpt.getSelectedMemberList().value?.let {
+            SelectMemberOpt.selectedMemberList.value?.let {
                 MessageForwardHelper.showForwardDialog(this, it)
             }
         }
@@ -221,7 +221,7 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
 
         loadRecentContacts()
         viewModel?.getUserInfo("", enId)
-        val userInfo = viewModel?.getUserInfo()
+        val userInfo = viewModel?.userInfo
         userInfo?.observe(this) {
             if (it == null) return@observe
             val orgList = it.orgList
@@ -246,13 +246,13 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
                 }
             }
         }
-        adapter.setSelectLimit(10)
-        adapter.setSelectLimitListener(object : TeamMemberAdapter.IOnSelectLimit {
+        adapter.selectLimit = 10
+        adapter.selectLimitListener = (object : TeamMemberAdapter.IOnSelectLimit {
             override fun onSelectLimit() {
                 toastMessage(R.string.limit_default)
             }
         })
-        adapter.setItemClickListener(object : TeamMemberAdapter.IOnItemClickListener {
+        adapter.itemClickListener = (object : TeamMemberAdapter.IOnItemClickListener {
             override fun onItemClick(position: Int, memberBean: MemberBean) {
                 MessageForwardHelper.showForwardDialog(this@SelectForwardActivity, mutableListOf(memberBean))
             }
@@ -266,7 +266,7 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
             adapter.notifyItemStateChange(it)
         }
 
-        SelectMemberOpt.getSelectedMemberList().observe(this) { members ->
+        SelectMemberOpt.selectedMemberList.observe(this) { members ->
             binding.tvSelectCount.visibility = if (members.size > 0) View.VISIBLE else View.GONE
             var userCount = 0
             var teamCount = 0
@@ -353,7 +353,7 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
                             0,
                             head, uname,
                             sessionType = contact.sessionType.value,
-                            joinCount = if (contact.sessionType == SessionTypeEnum.Team ) {
+                            memberCount = if (contact.sessionType == SessionTypeEnum.Team ) {
                                 TeamHelper.getTeamMemberCount(contact.contactId)
                             } else {
                                 0

@@ -215,7 +215,6 @@ class MessageListFragment : BaseFragment<AddressBookViewModel>(), IHomeMenuListe
         recentAdapter.setNewData(others)
         binding.llStickTop.visibility = if (stickBeans.isEmpty()) View.GONE else View.VISIBLE
         binding.emptyBg.visibility = if (stickBeans.isEmpty() && others.isEmpty()) View.VISIBLE else View.GONE
-        LiveEventBus.get<Int>("unread_num").post(recents.sumOf { it.unreadCount })
     }
 
     private fun findRecent(sessionId: String, type: SessionTypeEnum): RecentContact? {
