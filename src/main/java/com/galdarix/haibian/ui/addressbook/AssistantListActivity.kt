@@ -25,13 +25,11 @@ class AssistantListActivity : BaseActivity<AddressBookViewModel>() {
     }
 
     override fun initViewModel() {
-        setViewModel(
-            ViewModelProvider(
+        viewModel = ViewModelProvider(
                 this,
                 IMViewModelFactory(this)
             ).get(AddressBookViewModel::class.java)
-        )
-        // Runs only after the view model is set, since init() reads it through getViewModel().
+        // Runs only after the view model is set, since init() reads it through viewModel.
         init()
         // The adapter is created here, after init() registers the observer; an observer callback
         // arriving before this line would hit an uninitialized adapter.
@@ -40,14 +38,14 @@ class AssistantListActivity : BaseActivity<AddressBookViewModel>() {
     }
 
     private fun init() {
-        getViewModel()?.assistants?.observe(this) {
+        viewModel?.assistants?.observe(this) {
             if (it != null) {
                 // Results are appended, not replaced, so each emission adds to the existing list.
                 datas.addAll(it)
                 adapter.notifyDataSetChanged()
             }
         }
-        getViewModel()?.getAssistants()
+        viewModel?.getAssistants_2()
     }
 
     private fun initAssistantList() {

@@ -20,7 +20,7 @@ class GroupMemberSelectFragment : SelectUserBaseFragment<AddressBookViewModel>()
 
     private var groupName: String = ""
     private var groupId: Long = 0
-    val datas: MutableList<MemberBean> = mutableListOf()
+    private val datas: MutableList<MemberBean> = mutableListOf()
     private lateinit var binding: FragmentGroupMemberSelectBinding
     private lateinit var adapter: GroupMemberSelectAdapter
     override fun inflateView(): View {
@@ -29,12 +29,10 @@ class GroupMemberSelectFragment : SelectUserBaseFragment<AddressBookViewModel>()
     }
 
     override fun viewCreated(view: View) {
-        setViewModel(
-            ViewModelProvider(
+        viewModel = ViewModelProvider(
                 this,
                 IMViewModelFactory(requireContext())
             ).get(AddressBookViewModel::class.java)
-        )
         // Without arguments, groupId stays 0 and the title stays blank.
         arguments?.let {
             groupName = it.getString("groupName", "")
@@ -46,7 +44,7 @@ class GroupMemberSelectFragment : SelectUserBaseFragment<AddressBookViewModel>()
 
     private fun init() {
         adapter = GroupMemberSelectAdapter(this, datas, R.layout.item_group_member)
-        adapter.setFinishListener(object : GroupMemberSelectAdapter.OnDrawFinish {
+        adapter.finishListener = object : GroupMemberSelectAdapter.OnDrawFinish {
             override fun onDrawFinish() {
                 // The select-all icon is on only when no member has state 0; an empty list counts
                 // as all selected.
@@ -59,7 +57,7 @@ class GroupMemberSelectFragment : SelectUserBaseFragment<AddressBookViewModel>()
                 }
                 binding.ivSelectAll.isSelected = selectAll
             }
-        })
+        }
         binding.rvMember.adapter = adapter
         binding.rvMember.layoutManager = LinearLayoutManager(requireContext()).apply {
             orientation = LinearLayoutManager.VERTICAL
@@ -123,8 +121,8 @@ class GroupMemberSelectFragment : SelectUserBaseFragment<AddressBookViewModel>()
         // The progress dialog stays until the first groupMembers emission, even when that emission
         // is null.
         showProgress()
-        getViewModel()?.getAllGroupMembers(groupId)
-        getViewModel()?.groupMembers?.observe(this) {
+        viewModel?.getAllGroupMembers(groupId)
+        viewModel?.groupMembers?.observe(this) {
             dismissProgress()
             if (it != null && it.records != null) {
                 // Records are appended to existing data, so repeated emissions can list members

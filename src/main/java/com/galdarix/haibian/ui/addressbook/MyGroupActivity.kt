@@ -29,8 +29,8 @@ class MyGroupActivity:TeamBaseActivity<AddressBookViewModel>() {
     private lateinit var binding: ActivityMyGroupBinding
 
     override fun observeViewModel() {
-        setViewModel(ViewModelProvider(this, IMViewModelFactory(this)).get(
-            AddressBookViewModel::class.java))
+        viewModel = ViewModelProvider(this, IMViewModelFactory(this)).get(
+            AddressBookViewModel::class.java)
         // A missing intent or extra falls back to false; the flag is passed on to both fragments
         // and to the search screen.
         isForward = intent?.getBooleanExtra("isForward", false) ?: false
@@ -55,7 +55,7 @@ class MyGroupActivity:TeamBaseActivity<AddressBookViewModel>() {
         // This starts the count request; the observer below receives its result, hides the
         // progress, and renames both tabs.
         viewModel?.getGroupMembersCount_2()
-        viewModel?.getGroupMembersCount()?.observe(this, Observer {
+        viewModel?.groupMembersCount?.observe(this, Observer {
             dismissProgress()
             it?.let { data ->
                 titles.clear()
@@ -81,8 +81,8 @@ class MyGroupActivity:TeamBaseActivity<AddressBookViewModel>() {
                 TeamSearchActivity.getIntent(
                     this,
                     0,
-                    searchTypeDefault = true,
-                    isForward = isForward))
+                    isSearchTeam = true,
+                    isSearchForward = isForward))
 
         }
     }

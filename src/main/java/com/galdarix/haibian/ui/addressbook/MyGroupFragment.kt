@@ -68,8 +68,8 @@ class MyGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                     var item = datas[position]
                     // Wraps the team as a single team-session MemberBean so the forward dialog can
                     // handle it like a contact.
-                    val bean = MemberBean(item.tid, item.id, item.icon, item.tname, null, 0, 0, SessionTypeEnum.Team.value, 0)
-                    MessageForwardHelper.showForwardDialog(requireActivity() as BaseActivity, mutableListOf(bean))
+                    val bean = MemberBean(item.tid, item.id, item.icon, item.tname, "", 0, 0, SessionTypeEnum.Team.value, 0)
+                    MessageForwardHelper.showForwardDialog(requireActivity() as BaseActivity<*>, mutableListOf(bean))
                 } else {
                     if (isSelect()) {
                         val fragment = GroupMemberSelectFragment()

@@ -51,12 +51,10 @@ class OrganizeFragment : SelectUserBaseFragment<AddressBookViewModel>() {
     }
 
     override fun viewCreated(view: View) {
-        setViewModel(
-            ViewModelProvider(
+        viewModel = ViewModelProvider(
                 this,
                 IMViewModelFactory(requireContext())
             ).get(AddressBookViewModel::class.java)
-        )
         init()
         onCLick()
     }
@@ -164,11 +162,11 @@ class OrganizeFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                     // target and does not select or open the profile.
                     if (isForward) {
                         MessageForwardHelper.showForwardDialog(
-                            requireActivity() as BaseActivity,
+                            requireActivity() as BaseActivity<*>,
                             mutableListOf(
                                 MemberBean(
                                     contentDatas[position].accid,
-                                    contentDatas[position].id,
+                                    contentDatas[position].id.toLong(),
                                     contentDatas[position].headImg,
                                     contentDatas[position].name,
                                     sessionType = SessionTypeEnum.P2P.value

@@ -225,13 +225,13 @@ class OrganizeGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                     val bean = NoteAndUserMixBean(
                         leader.id,
                         name = leader.name,
-                        userName = leader.username,
+                        username = leader.username,
                         headImg = leader.headImg,
                         imToken = leader.imToken,
                         accid = leader.accid,
                         mobile = leader.mobile,
                         email = leader.email,
-                        isManager = true,
+                        isLeader = true,
                         state = getState(true, leader.id)
                     )
                     contentDatas.add(bean)
@@ -240,7 +240,7 @@ class OrganizeGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                     val bean = NoteAndUserMixBean(
                         user.id,
                         name = user.name,
-                        userName = user.username,
+                        username = user.username,
                         headImg = user.headImg,
                         imToken = user.imToken,
                         accid = user.accid,

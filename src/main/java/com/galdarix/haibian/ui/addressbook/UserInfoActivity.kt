@@ -50,12 +50,10 @@ class UserInfoActivity : BaseActivity<AddressBookViewModel>() {
     }
 
     override fun initViewModel() {
-        setViewModel(
-            ViewModelProvider(this, IMViewModelFactory(this))
+        viewModel = ViewModelProvider(this, IMViewModelFactory(this))
                 .get(
                     AddressBookViewModel::class.java
                 )
-        )
         init()
         initCLick()
         initScrollListener()
@@ -72,8 +70,8 @@ class UserInfoActivity : BaseActivity<AddressBookViewModel>() {
         // one key still leaves the other field defined.
         accid = intent?.extras?.getString(KEY_ACCID) ?: ""
         enId = intent?.extras?.getInt(KEY_USER_ID) ?: 0
-        getViewModel()?.getUserInfo(accid, enId)
-        getViewModel()?.userInfo?.observe(this) {
+        viewModel?.getUserInfo(accid, enId)
+        viewModel?.userInfo?.observe(this) {
             if (it == null) {
                 return@observe
             }

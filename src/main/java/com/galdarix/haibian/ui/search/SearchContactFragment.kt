@@ -132,11 +132,11 @@ class SearchContactFragment : SelectUserBaseFragment<AddressBookViewModel>() {
             override fun onItemClick(view: View?, position: Int) {
                 if (isForward) {
                     val memberBean = MemberBean(
-                        accId = datas[position].accid,
-                        uid = datas[position].enId,
-                        avatar = datas[position].headImg,
-                        userName = datas[position].name,
-                        type = SessionTypeEnum.P2P.value
+                        accid = datas[position].accid,
+                        enUserId = datas[position].enId.toLong(),
+                        headImg = datas[position].headImg,
+                        name = datas[position].name,
+                        sessionType = SessionTypeEnum.P2P.value
                     )
                     if (isSelect()) {
                         // Rows with a state other than 0 or 1 are ignored, but the row is still
@@ -161,7 +161,7 @@ class SearchContactFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                     } else {
                         //显示确认Dialog
                         MessageForwardHelper.showForwardDialog(
-                            requireActivity() as BaseActivity,
+                            requireActivity() as BaseActivity<*>,
                             mutableListOf(memberBean)
                         )
                     }
@@ -169,7 +169,7 @@ class SearchContactFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                     if (isSelect()) {
                         val bean: NoteAndUserMixBean = NoteAndUserMixBean(
                             datas[position].id,
-                            null,
+                            "",
                             0,
                             datas[position].name,
                             "",
@@ -178,7 +178,7 @@ class SearchContactFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                             datas[position].accid,
                             "",
                             "",
-                            null,
+                            ArrayList(),
                             0,
                             false,
                             false
@@ -204,7 +204,7 @@ class SearchContactFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                             MMKV.defaultMMKV().getInt("user_id", 0).toString()
                         uploadEvent(userId, position)
 
-                        viewModel?.getContactTimes(datas[position].id, 1)
+                        viewModel?.getContactTimes(datas[position].id.toLong(), 1)
                     }
                 }
             }
@@ -250,7 +250,7 @@ class SearchContactFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                     }
 
                     rtn.contacts?.records?.let { list -> datas.addAll(list) }
-                    adapter.setSearchContent(searchContent)
+                    adapter.searchContent = searchContent
                     adapter.notifyDataSetChanged()
                 } else {
                     // An empty later page only stops load-more and keeps the rows already shown;

@@ -87,7 +87,7 @@ class SearchGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
             }
         }
         viewModel = ViewModelProvider(this, IMViewModelFactory(requireContext()))[AddressBookViewModel::class.java]
-        adapter = SearchGroupResultAdapter(requireContext(), datas, R.layout.item_search_result, isSelect, isForward)
+        adapter = SearchGroupResultAdapter(requireContext(), datas, R.layout.item_search_result, isSelect(), isForward)
         binding.rvContent.adapter = adapter
         binding.rvContent.layoutManager = LinearLayoutManager(requireContext()).apply {
             orientation = RecyclerView.VERTICAL
@@ -98,9 +98,9 @@ class SearchGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                 // multi-select or for a direct forward dialog.
                 if (isForward) {
                     val member = MemberBean(datas[position].tid, datas[position].id,
-                            datas[position].icon, datas[position].tname, null, 0, 0,
+                            datas[position].icon, datas[position].tname, "", 0, 0,
                             SessionTypeEnum.Team.value, 0)
-                    if (isSelect) {
+                    if (isSelect()) {
                         // state 0 means unselected and 1 means selected here. Other values leave
                         // the item unchanged.
                         when (datas[position].state) {
@@ -121,10 +121,10 @@ class SearchGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                         }
                         adapter.notifyItemChanged(position)
                     } else {
-                        MessageForwardHelper.showForwardDialog(requireActivity() as BaseActivity, mutableListOf(member))
+                        MessageForwardHelper.showForwardDialog(requireActivity() as BaseActivity<*>, mutableListOf(member))
                     }
                 } else {
-                    if (isSelect) {
+                    if (isSelect()) {
                         // In select mode a group opens its member picker, keyed by the group's
                         // numeric id.
                         val fragment = GroupMemberSelectFragment().apply {
@@ -190,7 +190,7 @@ class SearchGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                     if (datas.isEmpty() || datas[datas.size - 1] != it[it.size - 1]) {
                         datas.addAll(it)
                     }
-                    adapter.setSearchContent(searchContent)
+                    adapter.searchContent = searchContent
                     adapter.notifyDataSetChanged()
                 }
             }

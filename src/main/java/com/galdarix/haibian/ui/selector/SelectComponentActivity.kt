@@ -87,11 +87,9 @@ class SelectComponentActivity : TeamBaseActivity<AddressBookViewModel>() {
     }
 
     override fun observeViewModel() {
-        setViewModel(
-            ViewModelProvider(
+        viewModel = ViewModelProvider(
                 this, IMViewModelFactory(this)
             ).get(AddressBookViewModel::class.java)
-        )
         //获取传过来的参数
         intent?.extras?.let {
             maxCount = it.getInt("maxCount", 1)
@@ -153,12 +151,12 @@ class SelectComponentActivity : TeamBaseActivity<AddressBookViewModel>() {
             if (it == null) return@observe
             // The button is enabled and the count shown only when at least one item is selected.
             // Zero falls through to the disabled state below.
-            if (it.selectCount_2 > 0) {
-                binding.tvSelectCount.text = String.format(getString(R.string.select_count), it.selectCount_2)
+            if (it.getSelectCount_2() > 0) {
+                binding.tvSelectCount.text = String.format(getString(R.string.select_count), it.getSelectCount_2())
                 binding.tvSelectCount.visibility = View.VISIBLE
                 binding.tvConfirm.isClickable = true
                 binding.tvConfirm.setBackgroundResource(R.drawable.confirm_clickable_bg)
-                binding.tvConfirm.text = String.format(getString(R.string.confirm_btn_text), it.selectCount_2, maxCount)
+                binding.tvConfirm.text = String.format(getString(R.string.confirm_btn_text), it.getSelectCount_2(), maxCount)
                 // The listener is replaced on every emission and reads the bean at click time, so
                 // it always uses the latest selection.
                 binding.tvConfirm.setOnClickListener { _ ->
@@ -189,13 +187,13 @@ class SelectComponentActivity : TeamBaseActivity<AddressBookViewModel>() {
                     // result.
                     showProgress()
                     if (isNameNotMissing) {
-                        getViewModel()?.getAllUser(selectOrgIds, selectUserIds)
+                        viewModel?.getAllUser(selectOrgIds, selectUserIds)
                     } else {
                         // This flag lets the detail observer tell a confirm-driven load from the
                         // initial load in getDetails, so only the confirm path goes on to
                         // getAllUser.
                         isGetDetailByConfirm = true
-                        getViewModel()?.getDetailList(GetDetailByIds(selectOrgIds, selectUserIds))
+                        viewModel?.getDetailList(GetDetailByIds(selectOrgIds, selectUserIds))
                     }
                 }
             } else {
@@ -206,7 +204,7 @@ class SelectComponentActivity : TeamBaseActivity<AddressBookViewModel>() {
             }
         }
         //获取群成员数据
-        getViewModel()?.allUser?.observe(this) {
+        viewModel?.allUser?.observe(this) {
             dismissProgress()
             it?.apply {
                 // This rebuilds the shared selection from the full user list. selectCount becomes
@@ -246,9 +244,9 @@ class SelectComponentActivity : TeamBaseActivity<AddressBookViewModel>() {
     private fun getDetails() {
         //get 详情
         if (SelectUserUtils.selectBean.value?.users.isNullOrEmpty()) {
-            getViewModel()?.getDetailList(GetDetailByIds(SelectUserUtils.hasSelectDepartmentIds, SelectUserUtils.hasSelectUserIds))
+            viewModel?.getDetailList(GetDetailByIds(SelectUserUtils.hasSelectDepartmentIds, SelectUserUtils.hasSelectUserIds))
         }
-        getViewModel()?.detailList?.observe(this) {
+        viewModel?.detailList?.observe(this) {
             if (it == null) {
                 dismissProgress()
             } else {
@@ -279,7 +277,7 @@ class SelectComponentActivity : TeamBaseActivity<AddressBookViewModel>() {
                 // The flag is never reset, so every later detail result after a confirm also
                 // triggers getAllUser.
                 if (isGetDetailByConfirm) {
-                    getViewModel()?.getAllUser(selectOrgIds, selectUserIds)
+                    viewModel?.getAllUser(selectOrgIds, selectUserIds)
                 }
 
             }

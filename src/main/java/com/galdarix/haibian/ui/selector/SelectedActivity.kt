@@ -53,7 +53,7 @@ class SelectedActivity : TeamBaseActivity<AddressBookViewModel>() {
             // going back.
             fromTag = bundle.getString("fromTag", "")
         }
-        setViewModel(ViewModelProvider(this, IMViewModelFactory(this))[AddressBookViewModel::class.java])
+        viewModel = ViewModelProvider(this, IMViewModelFactory(this))[AddressBookViewModel::class.java]
         //返回
         binding.ivBack.setOnClickListener {
             onBackPressed()
@@ -84,8 +84,8 @@ class SelectedActivity : TeamBaseActivity<AddressBookViewModel>() {
                 }
             }
             val getDetailByIds = GetDetailByIds(departmentIds, userIds)
-            getViewModel()?.getDetailList(getDetailByIds)
-            getViewModel()?.getDetailList()?.observe(this) {
+            viewModel?.getDetailList(getDetailByIds)
+            viewModel?.detailList?.observe(this) {
                 it?.let { rtn ->
                     departmentDatas.clear()
                     userDatas.clear()
@@ -140,7 +140,7 @@ class SelectedActivity : TeamBaseActivity<AddressBookViewModel>() {
                     val bean = departmentDatas[position]
                     val removeBean = NoteAndUserMixBean(
                         id = bean.id, orgName = bean.orgName ?: "", staffCount = bean.staffCount ?: 0,
-                        isOrg = true
+                        isNote = true
                     )
                     // Department removal goes through the shared selection, and the list is then
                     // reloaded from it instead of removing the row locally.
@@ -167,7 +167,7 @@ class SelectedActivity : TeamBaseActivity<AddressBookViewModel>() {
                 val bean = userDatas[position]
                 val removeBean = NoteAndUserMixBean(
                     id = bean.id, name = bean.name, username = "", headImg = bean.headImg,
-                    mobile = "", email = "", position = "", orgPath = "", isSelected = false
+                    mobile = "", email = ""
                 )
                 SelectUserUtils.removeUser(removeBean)
                 // Users are removed from the local list directly as well, because it is not
@@ -226,8 +226,8 @@ class SelectedActivity : TeamBaseActivity<AddressBookViewModel>() {
                 showProgress()
                 // Selected departments and users are sent together, and the response is treated as
                 // the full set of individual users they cover.
-                getViewModel()?.getAllUser(selectOrgIds, selectUserIds)
-                getViewModel()?.getAllUser()?.observe(this) {
+                viewModel?.getAllUser(selectOrgIds, selectUserIds)
+                viewModel?.allUser?.observe(this) {
                     dismissProgress()
                     it?.let { rsp ->
                         SelectUserUtils._selectBean.value?.selectedUsers?.clear()

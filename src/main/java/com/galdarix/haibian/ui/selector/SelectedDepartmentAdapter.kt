@@ -37,7 +37,7 @@ class SelectedDepartmentAdapter(
         myHolder.ivHead.visibility = View.GONE
         myHolder.tvName.text = datas[position].orgName
         //设置不可移除的部门
-        if (SelectUserUtils.getMustSelectDepartmentIds().contains(datas[position].id)) {
+        if (SelectUserUtils.mustSelectDepartmentIds.contains(datas[position].id)) {
             myHolder.tvRemove.setBackgroundResource(R.drawable.shape_unable_remove_bg)
             myHolder.tvRemove.setTextColor(reference?.get()!!.resources.getColor(R.color.color_search_organize))
             myHolder.tvRemove.isClickable = false

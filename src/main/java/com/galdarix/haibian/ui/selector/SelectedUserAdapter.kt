@@ -38,7 +38,7 @@ class SelectedUserAdapter(
         GlideUtils.loadCircleImage(reference?.get()!!, datas[position].headImg, myHolder.ivHead)
         myHolder.tvName.text = datas[position].name
         // Users listed by SelectUserUtils as mandatory get a greyed, non-clickable remove button.
-        if (SelectUserUtils.getMustSelectUserIds().contains(datas[position].id)) {
+        if (SelectUserUtils.mustSelectUserIds.contains(datas[position].id)) {
             myHolder.tvRemove.setBackgroundResource(R.drawable.shape_unable_remove_bg)
             myHolder.tvRemove.setTextColor(ContextCompat.getColor(reference?.get()!!, R.color.color_search_organize))
             myHolder.tvRemove.isClickable = false

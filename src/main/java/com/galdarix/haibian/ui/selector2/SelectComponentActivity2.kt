@@ -42,7 +42,7 @@ class SelectComponentActivity2 : TeamBaseActivity<AddressBookViewModel>() {
     }
     @SuppressLint("SetTextI18n")
     override fun observeViewModel() {
-        setViewModel(ViewModelProvider(this, IMViewModelFactory(this)).get(AddressBookViewModel::class.java))
+        viewModel = ViewModelProvider(this, IMViewModelFactory(this)).get(AddressBookViewModel::class.java)
         intent?.extras?.let {
             // Missing extras fall back to one selectable item, empty title, key and timeStamp, and
             // the default limit text.
@@ -61,8 +61,8 @@ class SelectComponentActivity2 : TeamBaseActivity<AddressBookViewModel>() {
         binding.tvConfirm.text=getString(R.string.confirm)
         SelectUserUtils2.selectBean.observe(this){
             it?:return@observe
-            if (it.bottomShow.isNotEmpty()){
-                binding.tvSelectCount.text=it.bottomShow
+            if (it.getBottomShow().isNotEmpty()){
+                binding.tvSelectCount.text=it.getBottomShow()
                 binding.tvSelectCount.visibility= View.VISIBLE
                 binding.tvConfirm.isClickable=true
                 binding.tvConfirm.setBackgroundResource(R.drawable.confirm_clickable_bg)
@@ -102,7 +102,7 @@ class SelectComponentActivity2 : TeamBaseActivity<AddressBookViewModel>() {
                         // observer in getDetails finishes the activity instead of only refreshing
                         // the selection.
                         isGetDetailByConfirm=true
-                        getViewModel()?.getDetailList(GetDetailByIds(selectOrgIds,selectUserIds))
+                        viewModel?.getDetailList(GetDetailByIds(selectOrgIds,selectUserIds))
                     }
                 }
             }else{
@@ -127,12 +127,12 @@ class SelectComponentActivity2 : TeamBaseActivity<AddressBookViewModel>() {
         // With no selected users yet, the selection is rebuilt from the ids held in
         // SelectUserUtils2.
         if ((users?: mutableListOf()).isEmpty()){
-            getViewModel()?.getDetailList(GetDetailByIds(SelectUserUtils2.hasSelectDepartmentIds,
+            viewModel?.getDetailList(GetDetailByIds(SelectUserUtils2.hasSelectDepartmentIds,
                 SelectUserUtils2.hasSelectUserIds))
         }
         // Every detail response replaces the whole selection with the lists from orgList and
         // userList; a null list becomes an empty one.
-        getViewModel()?.getDetailList()?.observe(this){
+        viewModel?.detailList?.observe(this){
             dismissProgress()
             it?:return@observe
             dismissProgress()

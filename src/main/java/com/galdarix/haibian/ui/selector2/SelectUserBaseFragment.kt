@@ -51,7 +51,7 @@ abstract class SelectUserBaseFragment<T : BaseViewModel> : BaseFragment<T>() {
         }
     }
 
-    fun selectAll(list: List<NoteAndUserMixBean>, isAdd: Boolean): Boolean = if (isSelect2()) {
+    fun selectAll(list: MutableList<NoteAndUserMixBean>, isAdd: Boolean): Boolean = if (isSelect2()) {
         SelectUserUtils2.selectAll(list, isAdd)
     } else {
         SelectUserUtils.selectAll(list, isAdd)
@@ -62,9 +62,9 @@ abstract class SelectUserBaseFragment<T : BaseViewModel> : BaseFragment<T>() {
         val activity = requireActivity()
         // A host that is neither selector activity gets no toast.
         if (activity is SelectComponentActivity) {
-            activity.toastMessage(activity.getLimitTips())
+            activity.toastMessage(activity.limitTips)
         } else if (activity is SelectComponentActivity2) {
-            activity.toastMessage(activity.getLimitTips())
+            activity.toastMessage(activity.limitTips)
         }
     }
 
@@ -82,7 +82,7 @@ abstract class SelectUserBaseFragment<T : BaseViewModel> : BaseFragment<T>() {
     /**
      * Always false under the first selector, even if SelectUserUtils holds selections.
      */
-    fun hasMarket() = isSelect2() && SelectUserUtils2.getUserMarket().isNotEmpty()
+    fun hasMarket() = isSelect2() && SelectUserUtils2.userMarket.isNotEmpty()
 
     /**
      * Does nothing when the host is neither selector activity.

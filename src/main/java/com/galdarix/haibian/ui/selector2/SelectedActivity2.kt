@@ -42,20 +42,20 @@ class SelectedActivity2 : TeamBaseActivity<AddressBookViewModel>() {
         // Defaults to an empty string so the TextUtils comparison in onBackPressed never sees
         // null.
         fromTag = intent?.extras?.getString("fromTag") ?: ""
-        setViewModel(ViewModelProvider(this, IMViewModelFactory(this))[AddressBookViewModel::class.java])
+        viewModel = ViewModelProvider(this, IMViewModelFactory(this))[AddressBookViewModel::class.java]
         // Routed through onBackPressed so the toolbar back button runs the same recount as the
         // system back.
         binding.ivBack.setOnClickListener { onBackPressed() }
-        SelectUserUtils2.get_selectBean().value?.selectUserMark?.forEach {
+        SelectUserUtils2._selectBean.value?.selectUserMark?.forEach {
             // Marks are shown as department rows. A mark with a null markId or userCount throws
             // here.
             departmentDatas.add(SelectDepartmentBean2(it.markId!!, it.markName, it.userCount!!.toInt()))
         }
         // Order in departmentDatas is marks, then selectLiSanGroup, then departments. The check
         // below only looks at the first entry.
-        SelectUserUtils2.get_selectBean().value?.selectLiSanGroup?.let { departmentDatas.addAll(it) }
-        SelectUserUtils2.get_selectBean().value?.departments?.let { departmentDatas.addAll(it) }
-        SelectUserUtils2.get_selectBean().value?.selectedUsers?.let { userDatas.addAll(it) }
+        SelectUserUtils2._selectBean.value?.selectLiSanGroup?.let { departmentDatas.addAll(it) }
+        SelectUserUtils2._selectBean.value?.departments?.let { departmentDatas.addAll(it) }
+        SelectUserUtils2._selectBean.value?.selectedUsers?.let { userDatas.addAll(it) }
         // Only ids are known when the first entry has an empty name, so load the details first
         if ((departmentDatas.isNotEmpty() && departmentDatas[0].orgName?.isEmpty() == true) || (userDatas.isNotEmpty() && userDatas[0].name?.isEmpty() == true)) {
             val orgIds = mutableListOf<Int>()
@@ -71,10 +71,10 @@ class SelectedActivity2 : TeamBaseActivity<AddressBookViewModel>() {
                 }
             }
             val getDetailByIds = GetDetailByIds(orgIds, userIds)
-            getViewModel()?.getDetailList(getDetailByIds)
+            viewModel?.getDetailList(getDetailByIds)
             // The response replaces both lists entirely, so the order and content shown follow the
             // server result, not the ids sent.
-            getViewModel()?.getDetailList()?.observe(this) {
+            viewModel?.detailList?.observe(this) {
                 it?.let {
                     departmentDatas.clear()
                     userDatas.clear()
@@ -89,10 +89,10 @@ class SelectedActivity2 : TeamBaseActivity<AddressBookViewModel>() {
                     MainScope().launch(Dispatchers.Main) {
                         val dep: MutableList<SelectDepartmentBean2> = mutableListOf()
                         dep.addAll(departmentDatas)
-                        SelectUserUtils2.get_selectBean().value?.departments = dep
+                        SelectUserUtils2._selectBean.value?.departments = dep
                         val user: MutableList<SelectUserBean2> = mutableListOf()
                         user.addAll(userDatas)
-                        SelectUserUtils2.get_selectBean().value?.selectedUsers = user
+                        SelectUserUtils2._selectBean.value?.selectedUsers = user
                     }
                     initData()
                 }
@@ -170,9 +170,9 @@ class SelectedActivity2 : TeamBaseActivity<AddressBookViewModel>() {
             super.onBackPressed()
         } else {
             val list: MutableList<SelectUserBean2> =
-                SelectUserUtils2.get_selectBean().value?.selectedUsers ?: mutableListOf()
+                SelectUserUtils2._selectBean.value?.selectedUsers ?: mutableListOf()
             val list1: MutableList<SelectDepartmentBean2> =
-                SelectUserUtils2.get_selectBean().value?.departments ?: mutableListOf()
+                SelectUserUtils2._selectBean.value?.departments ?: mutableListOf()
             selectUserIds.clear()
             for (user in list) {
                 selectUserIds.add(user.id)
@@ -184,9 +184,9 @@ class SelectedActivity2 : TeamBaseActivity<AddressBookViewModel>() {
             // With nothing selected, no request is made. The shared selection and both id sets are
             // cleared so the previous screen shows zero.
             if (selectOrgIds.isEmpty() && selectUserIds.isEmpty()) {
-                SelectUserUtils2.get_selectBean().value?.selectedUsers?.clear()
-                SelectUserUtils2.get_selectBean().value?.selectCount = "0"
-                SelectUserUtils2.get_selectBean().value?.departments?.clear()
+                SelectUserUtils2._selectBean.value?.selectedUsers?.clear()
+                SelectUserUtils2._selectBean.value?.selectCount = "0"
+                SelectUserUtils2._selectBean.value?.departments?.clear()
                 SelectUserUtils2.hasSelectUserIds.clear()
                 SelectUserUtils2.hasSelectDepartmentIds.clear()
                 super.onBackPressed()
@@ -195,12 +195,12 @@ class SelectedActivity2 : TeamBaseActivity<AddressBookViewModel>() {
                 // Departments are expanded on the server into their users. The observer below
                 // turns that full list into the count, for example one department of 5 plus 2
                 // directly picked users returning 7 users gives selectCount "7".
-                getViewModel()?.getAllUser(selectOrgIds, selectUserIds)
-                getViewModel()?.getAllUser()?.observe(this) {
+                viewModel?.getAllUser(selectOrgIds, selectUserIds)
+                viewModel?.allUser?.observe(this) {
                     dismissProgress()
                     if (it != null) {
-                        SelectUserUtils2.get_selectBean().value?.selectedUsers?.clear()
-                        SelectUserUtils2.get_selectBean().value?.selectCount = it.size.toString()
+                        SelectUserUtils2._selectBean.value?.selectedUsers?.clear()
+                        SelectUserUtils2._selectBean.value?.selectCount = it.size.toString()
                         for (item in it) {
                             val user = SelectUserBean2(item.id, item.name, item.username, item.headImg)
                             // Every returned user, including those reached only through a
@@ -210,7 +210,7 @@ class SelectedActivity2 : TeamBaseActivity<AddressBookViewModel>() {
                                 SelectUserUtils2.hasSelectUserIds.add(item.id)
                             }
                             if (selectUserIds.contains(item.id)) {
-                                SelectUserUtils2.get_selectBean().value?.selectedUsers?.add(user)
+                                SelectUserUtils2._selectBean.value?.selectedUsers?.add(user)
                             }
                         }
                     }

@@ -120,7 +120,7 @@ class ChainListFragment : SelectUserBaseFragment<ChainViewModel>() {
         if (isSelect2()) {
             // In the second selector, rows get a separate "next" control for drilling into
             // members, because a plain tap only toggles selection.
-            adapter.setNextListener(object : ChainListAdapter.OnNextClickListener {
+            adapter.nextListener = object : ChainListAdapter.OnNextClickListener {
                 override fun onNextClick(position: Int) {
                     addFragment(ChainMembersFragment().apply {
                         arguments = Bundle().apply {
@@ -129,7 +129,7 @@ class ChainListFragment : SelectUserBaseFragment<ChainViewModel>() {
                         }
                     })
                 }
-            })
+            }
             // Selections can change inside fragments opened on top of this one, so every row is
             // redrawn on resume to show their current state.
             lifecycle.addObserver(object : LifecycleEventObserver {

@@ -27,7 +27,7 @@ class ChainMembersFragment : SelectUserBaseFragment<ChainViewModel>() {
 
     private lateinit var adapter: ChainMemberAdapter
 
-    val datas = mutableListOf<NoteAndUserMixBean>()
+    private val datas = mutableListOf<NoteAndUserMixBean>()
 
     /**
      * True only until the first onResume has run.
@@ -40,11 +40,9 @@ class ChainMembersFragment : SelectUserBaseFragment<ChainViewModel>() {
     }
 
     override fun viewCreated(view: View) {
-        setViewModel(
-            ViewModelProvider(this, IMViewModelFactory(requireContext())).get(
+        viewModel = ViewModelProvider(this, IMViewModelFactory(requireContext())).get(
                 ChainViewModel::class.java
             )
-        )
         initData()
         initView()
         initClick()
