@@ -23,7 +23,7 @@ object SelectMemberOpt {
         if (isInSearch) {
             // Search results hear about the toggled accid over the bus; other screens rely on the
             // LiveData instead.
-            LiveEventBus.get("team_select_change")
+            LiveEventBus.get<String>("team_select_change")
                 .post(member.accid)
         }
     }
@@ -38,7 +38,7 @@ object SelectMemberOpt {
         }
         _selectedMemberList.value = selectedMember
         if (isInSearch) {
-            LiveEventBus.get("team_select_change").post(member.accid)
+            LiveEventBus.get<String>("team_select_change").post(member.accid)
         }
     }
 

@@ -121,7 +121,7 @@ class TeamAnnouncementActivity : TeamBaseActivity<TeamViewModel>() {
         // at confirm time.
         if (popupWindow == null) {
             popupWindow = TipOptPopupWindow(this, getString(R.string.confirm_clear_announce))
-            popupWindow?.setListener(object : TipOptPopupWindow.IOnOptionClick {
+            popupWindow?.listener = object : TipOptPopupWindow.IOnOptionClick {
                 override fun onConfirm() {
                     showProgress(R.string.oss_upload_image_create)
                     viewModel?.delGroupNotice(id)
@@ -130,7 +130,7 @@ class TeamAnnouncementActivity : TeamBaseActivity<TeamViewModel>() {
                 override fun onCancel() {
 
                 }
-            })
+            }
         }
         popupWindow?.showAtLocation(binding.root, Gravity.CENTER, 0, 0)
     }

@@ -59,7 +59,7 @@ class TeamAnnouncementEditActivity : TeamBaseActivity<TeamViewModel>() {
 
     override fun observeViewModel() {
         val factory = IMViewModelFactory(this)
-        setViewModel(ViewModelProvider(this, factory)[TeamViewModel::class.java])
+        viewModel = ViewModelProvider(this, factory)[TeamViewModel::class.java]
 
         viewModel?.groupNotice?.observe(this) {
             // Null notices are ignored, so the field stays empty and noticeBean stays null.

@@ -7,7 +7,7 @@ import com.galdarix.haibian.ui.forward.MessageForwardHelper
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.common.ui.popupmenu.TipOptDialog
 
-abstract class TeamBaseActivity<T : BaseViewModel?> : BaseActivity<T>() {
+abstract class TeamBaseActivity<T : BaseViewModel> : BaseActivity<T>() {
 
     var tipOptDialog: TipOptDialog? = null
 
@@ -63,7 +63,7 @@ abstract class TeamBaseActivity<T : BaseViewModel?> : BaseActivity<T>() {
     abstract fun observeViewModel()
 
     protected fun exitTeam() {
-        LiveEventBus.get("team_exit_team").post(true)
+        LiveEventBus.get<Boolean>("team_exit_team").post(true)
     }
 
     open fun onKickOutTeam() {}

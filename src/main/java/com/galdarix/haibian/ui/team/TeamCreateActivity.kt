@@ -150,14 +150,14 @@ class TeamCreateActivity : BaseActivity<TeamViewModel>() {
                 this,
                 getString(R.string.confirm_exit_create_team)
             )
-            popupWindow?.setListener(object : TipOptPopupWindow.IOnOptionClick {
+            popupWindow?.listener = object : TipOptPopupWindow.IOnOptionClick {
                 override fun onConfirm() {
                     finish()
                 }
 
                 override fun onCancel() {
                 }
-            })
+            }
         }
         popupWindow?.showAtLocation(
             binding.root,
@@ -276,7 +276,7 @@ class TeamCreateActivity : BaseActivity<TeamViewModel>() {
     private fun initAdapter() {
         adapter = TeamCreateUserAdapter()
         // onItemClick does nothing; only the add and remove cells act.
-        adapter?.setItemClickListener(object : TeamCreateUserAdapter.IOnItemClickListener {
+        adapter?.itemClickListener = object : TeamCreateUserAdapter.IOnItemClickListener {
             override fun onItemClick(position: Int) {
 
             }
@@ -293,7 +293,7 @@ class TeamCreateActivity : BaseActivity<TeamViewModel>() {
                     )
                 )
             }
-        })
+        }
         binding.members.adapter = adapter
     }
 

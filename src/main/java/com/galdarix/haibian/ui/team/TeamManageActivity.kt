@@ -55,7 +55,7 @@ class TeamManageActivity : TeamBaseActivity<TeamViewModel>() {
         }
         binding.teamSetOwner.setOnClickListener {
             registerTeamOwnerActivity.launch(
-                TeamMemberActivity.getIntent(this, id, isSelectVice = true)
+                TeamMemberActivity.getIntent(this, id, isChangeOwnerMode = true)
             )
         }
 
@@ -94,7 +94,7 @@ class TeamManageActivity : TeamBaseActivity<TeamViewModel>() {
         )[TeamViewModel::class.java]
         // Null emissions are skipped, so the last good team info and switch states stay as they
         // are.
-        viewModel?.getTeamInfo()?.observe(this) { teamInfo ->
+        viewModel?.teamInfo?.observe(this) { teamInfo ->
             teamInfo ?: return@observe
             this.teamInfo = teamInfo
 
@@ -142,18 +142,18 @@ class TeamManageActivity : TeamBaseActivity<TeamViewModel>() {
                 getString(R.string.confirm_dismiss_team)
             ).apply {
 
-                setListener(object : TipOptPopupWindow.IOnOptionClick {
+                listener = object : TipOptPopupWindow.IOnOptionClick {
 
                     override fun onConfirm() {
                         viewModel?.dismissTeam(
                             id = id,
-                            enUserId = enUserId
+                            userId = enUserId
                         )
 
                     }
 
                     override fun onCancel() {}
-                })
+                }
             }
         }
         popupWindow?.showAtLocation(binding.root, Gravity.CENTER, 0, 0)

@@ -193,7 +193,7 @@ class TeamMemberActivity : TeamBaseActivity<TeamViewModel>() {
             if (it.isSuccess) {
                 // removeIndex is the row that was long-clicked when removal was requested.
                 adapter?.removeItem(removeIndex)
-                LiveEventBus.get("custom_avatar_change").post(true)
+                LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
             } else {
                 toastMessage(it.error)
             }
@@ -206,7 +206,7 @@ class TeamMemberActivity : TeamBaseActivity<TeamViewModel>() {
             if (it.isSuccess) {
                 // The adapter drops its own selected rows; nothing is reloaded from the server.
                 adapter?.removeItems()
-                LiveEventBus.get("custom_avatar_change").post(true)
+                LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
                 showProgress(R.string.remove_member_success)
                 dismissProgress(100L)
             } else {
@@ -231,7 +231,7 @@ class TeamMemberActivity : TeamBaseActivity<TeamViewModel>() {
                 // cannot be picked again.
                 if (it.code == ApiErrorBean.GROUP_NOT_CONTAINS_USER.code) {
                     adapter?.removeItem(clickIndex)
-                    LiveEventBus.get("custom_avatar_change").post(true)
+                    LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
                 }
             }
         }
@@ -256,7 +256,7 @@ class TeamMemberActivity : TeamBaseActivity<TeamViewModel>() {
                 dismissProgress(100L)
                 // After an avatar change the team is reloaded so the rows show the new image.
                 viewModel?.getTeamInfo(id, 500)
-                LiveEventBus.get("custom_avatar_change").post(true)
+                LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
             } else {
                 dismissProgress()
                 toastMessage(it.error)
@@ -345,13 +345,13 @@ class TeamMemberActivity : TeamBaseActivity<TeamViewModel>() {
 
     private fun showConfirmWindow(member: MemberBean) {
         popupWindow = TipOptPopupWindow(this, String.format(getString(R.string.confirm_change_owner), member.name))
-        popupWindow?.setListener(object : TipOptPopupWindow.IOnOptionClick {
+        popupWindow?.listener = object : TipOptPopupWindow.IOnOptionClick {
             override fun onConfirm() {
                 viewModel?.teamTransfer(id, member.enUserId.toInt())
             }
 
             override fun onCancel() {}
-        })
+        }
         popupWindow?.showAtLocation(binding.root, Gravity.CENTER, 0, 0)
     }
 
@@ -369,7 +369,7 @@ class TeamMemberActivity : TeamBaseActivity<TeamViewModel>() {
         }
         // Users who are already members are handed to the selector as fixed selections that cannot
         // be unticked.
-        SelectUserUtils.mustSelectUserId = selectList
+        SelectUserUtils.mustSelectUserIds = selectList
         when (teamInfo?.type) {
             1, 2 -> {
                 // Team types 1 and 2 always use 400 as the cap instead of the configured maximum,
@@ -401,8 +401,8 @@ class TeamMemberActivity : TeamBaseActivity<TeamViewModel>() {
                 limitCount,
                 false,
                 oid = oid,
-                tName = tName,
-                dataMode = dataMode,
+                linkedName = tName,
+                dataMore = dataMode,
                 type = type
             )
         )

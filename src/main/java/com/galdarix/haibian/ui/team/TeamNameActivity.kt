@@ -81,7 +81,7 @@ class TeamNameActivity : TeamBaseActivity<TeamViewModel>() {
 
             // On success the progress dialog closes after 100 ms and a change event is posted on
             // the bus before the screen closes.
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 showProgress(R.string.avatar_upload_success)
                 dismissProgress(100L)
                 LiveEventBus.get<Boolean>("custom_avatar_change").post(true)

@@ -103,7 +103,7 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
                        // Wraps the group as a MemberBean with the Team session type so the forward
                        // dialog can treat a group like any other forward target.
                        val team = MemberBean(teamDatas[position].tid,teamDatas[position].id,
-                           teamDatas[position].icon,teamDatas[position].tname,null,
+                           teamDatas[position].icon,teamDatas[position].tname,"",
                            0,0,SessionTypeEnum.Team.value,0)
                        MessageForwardHelper.showForwardDialog(this@TeamSearchActivity, mutableListOf(team))
                    }else{
@@ -201,7 +201,7 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
         // it itself. It is closed again by the remove or set-admin result observer.
         binding.tvConfirm.setOnClickListener {
             showProgress(R.string.oss_upload_image_create)
-            val list = SelectMemberOpt.getSelectedMemberList().value
+            val list = SelectMemberOpt.selectedMemberList.value
             if (list.isNullOrEmpty()) {
                 dismissProgress()
                 return@setOnClickListener
@@ -227,14 +227,14 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
         viewModel = ViewModelProvider(this, IMViewModelFactory(this)).get(TeamViewModel::class.java)
         // A first page or a refresh result: it always ends the refresh spinner, even when the
         // result is null, before initTeamMember handles the empty case.
-        viewModel?.getMemberList()?.observe(this, {
+        viewModel?.memberList?.observe(this, {
             refreshLayout?.finishRefresh()
             initTeamMember(it?.records)
         })
 
-        viewModel?.getSetAdminResult()?.observe(this, {
+        viewModel?.setAdminResult?.observe(this, {
             it ?: return@observe
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 showProgress(R.string.user_info_update_success)
                 dismissProgress(100)
                 setResult(Activity.RESULT_OK)
@@ -247,12 +247,12 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
 
         // On success the avatar-change event is posted so other screens refresh after the owner
         // changes.
-        viewModel?.getTeamTransferResult()?.observe(this, {
+        viewModel?.teamTransferResult?.observe(this, {
             it ?: return@observe
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 showProgress(R.string.user_info_update_success)
                 dismissProgress(100)
-                LiveEventBus.get("custom_avatar_change").post(true)
+                LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
                 setResult(Activity.RESULT_OK)
                 finish()
             } else {
@@ -262,14 +262,14 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
                 // dropped so it cannot be picked again.
                 if (it.code == ApiErrorBean.GROUP_NOT_CONTAINS_USER.code) {
                     adapter?.removeItem(clickIndex)
-                    LiveEventBus.get("custom_avatar_change").post(true)
+                    LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
                 }
             }
         })
 
         // A null or empty page marks the end of the list. Only non-empty pages are appended, with
         // the flags set to false so the existing rows are kept.
-        viewModel?.getMoreMemberList()?.observe(this, {
+        viewModel?.moreMemberList?.observe(this, {
             refreshLayout?.finishLoadMore()
             it ?: return@observe
             if (it.records.isNullOrEmpty()) {
@@ -278,25 +278,25 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
                 adapter?.setMemberData(it.records, false, false, searchKey)
             }
         })
-        viewModel?.getRemoveOneMemberResult()?.observe(this, {
+        viewModel?.removeOneMemberResult?.observe(this, {
             it ?: return@observe
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 // removeIndex is the row that was long-pressed; it is only correct if the list has
                 // not changed since the dialog opened.
                 adapter?.removeItem(removeIndex)
-                LiveEventBus.get("custom_avatar_change").post(true)
-                LiveEventBus.get("team_member_change").post(true)
+                LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
+                LiveEventBus.get<Boolean>("team_member_change").post(true)
             } else {
                 toastMessage(it.error)
             }
         })
 
-        viewModel?.getRemoveMembersResult()?.observe(this, {
+        viewModel?.removeMembersResult?.observe(this, {
             it ?: return@observe
-            if (it.isSuccess()) {
+            if (it.isSuccess) {
                 adapter?.removeItems()
-                LiveEventBus.get("custom_avatar_change").post(true)
-                LiveEventBus.get("team_member_change").post(true)
+                LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
+                LiveEventBus.get<Boolean>("team_member_change").post(true)
                 showProgress(R.string.remove_member_success)
                 dismissProgress(100)
             } else {
@@ -354,15 +354,15 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
         if (list.isNullOrEmpty()) return
         if (adapter == null) {
             val newAdapter = TeamMemberAdapter()
-            newAdapter.setInSearch(true)
-            newAdapter.setSelectLimit(selectLimit)
-            newAdapter.setRoleLevel(roleLevel)
-            newAdapter.setRemoveMode(isRemoveMode)
-            newAdapter.setSelectMode(isSelectMode)
+            newAdapter.isInSearch = true
+            newAdapter.selectLimit = selectLimit
+            newAdapter.roleLevel = roleLevel
+            newAdapter.isRemoveMode = isRemoveMode
+            newAdapter.isSelectMode = isSelectMode
             // Keeps the count and confirm button in sync with the shared selection state. It is
             // added together with the adapter, so changes made before the first result show only
             // the values seeded in initView.
-            SelectMemberOpt.getSelectedMemberList().observe(this, {
+            SelectMemberOpt.selectedMemberList.observe(this, {
                 binding.tvSelectCount.text = String.format(
                     getString(R.string.select_count, it.size)
                 )
@@ -380,7 +380,7 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
                     )
                 }
             })
-            newAdapter.setItemClickListener(object : TeamMemberAdapter.IOnItemClickListener {
+            newAdapter.itemClickListener = object : TeamMemberAdapter.IOnItemClickListener {
                 override fun onItemClick(position: Int, member: MemberBean) {
                     clickIndex = position
                     // In owner-transfer mode a member with roleLevel 0 cannot be picked. Any other
@@ -406,7 +406,7 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
                     }
                     alertDialog.show()
                 }
-            })
+            }
             binding.recycler.adapter = newAdapter
             adapter = newAdapter
         }
@@ -419,14 +419,14 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
             this,
             String.format(getString(R.string.confirm_change_owner), member.name)
         )
-        popupWindow?.setListener(object : TipOptPopupWindow.IOnOptionClick {
+        popupWindow?.listener = object : TipOptPopupWindow.IOnOptionClick {
             override fun onConfirm() {
                 viewModel?.teamTransfer(id, member.enUserId.toInt())
             }
 
             override fun onCancel() {
             }
-        })
+        }
         popupWindow?.showAtLocation(binding.root, Gravity.CENTER, 0, 0)
     }
 

@@ -60,8 +60,8 @@ class TeamSetManagerActivity : TeamBaseActivity<TeamViewModel>() {
             registerTeamManagerActivity.launch(
                 TeamMemberActivity.getIntent(
                     this, id,
-                    onlySelectManager = true,
-                    maxSelectSize = MAX_MANAGER_COUNT - managers.size
+                    isSelectMode = true,
+                    selectLimit = MAX_MANAGER_COUNT - managers.size
                 )
             )
         }
@@ -95,7 +95,7 @@ class TeamSetManagerActivity : TeamBaseActivity<TeamViewModel>() {
                 if (result.code == ApiErrorBean.GROUP_NOT_CONTAINS_USER.code) {
                     //用户已经不在群聊中，删除
                     managerAdapter?.removeItem(removeIndex)
-                    LiveEventBus.get("custom_avatar_change").post(true)
+                    LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
                 }
             }
         }
@@ -126,11 +126,11 @@ class TeamSetManagerActivity : TeamBaseActivity<TeamViewModel>() {
         // reload.
         if (managerAdapter == null) {
             managerAdapter = TeamManagerAdapter()
-            managerAdapter?.setItemClickListener(object : TeamManagerAdapter.IOnItemClickListener {
+            managerAdapter?.itemClickListener = object : TeamManagerAdapter.IOnItemClickListener {
                 override fun onItemClick(position: Int) {
                     showConfirmWindow(position)
                 }
-            })
+            }
         }
         managerAdapter?.setNewData(managers)
         binding.recycler.adapter = managerAdapter
@@ -142,7 +142,7 @@ class TeamSetManagerActivity : TeamBaseActivity<TeamViewModel>() {
         popupWindow = TipOptPopupWindow(
             this@TeamSetManagerActivity, String.format(getString(R.string.confirm_remove_manager), managers[position].name)
         )
-        popupWindow?.setListener(object : TipOptPopupWindow.IOnOptionClick {
+        popupWindow?.listener = object : TipOptPopupWindow.IOnOptionClick {
             override fun onConfirm() {
                 // Reads managers at confirm time, so a reload between showing and confirming may
                 // target a different entry.
@@ -152,7 +152,7 @@ class TeamSetManagerActivity : TeamBaseActivity<TeamViewModel>() {
 
             override fun onCancel() {
             }
-        })
+        }
         popupWindow?.showAtLocation(binding.root, Gravity.CENTER, 0, 0)
     }
 
@@ -162,7 +162,7 @@ class TeamSetManagerActivity : TeamBaseActivity<TeamViewModel>() {
 
     override fun onDestroy() {
         // Posts whether anything changed, so listeners also receive false when nothing was done.
-        LiveEventBus.get("custom_avatar_change").post(isNeedRefresh)
+        LiveEventBus.get<Boolean>("custom_avatar_change").post(isNeedRefresh)
         super.onDestroy()
     }
 }

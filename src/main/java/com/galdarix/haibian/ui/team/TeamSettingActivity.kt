@@ -101,8 +101,8 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
                 TeamMemberActivity.getIntent(
                     this,
                     id,
-                    isOpenAddFunc = isManager(),
-                    isOpenVertifyFunc = canAddMember()
+                    canRemoveMember = isManager(),
+                    canAdd = canAddMember()
                 )
             )
         }
@@ -234,9 +234,9 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
     }
 
     private fun loadTeamInfo() {
-        // The fetch is delayed 500 ms, which gives time for a change that was just saved to be
-        // returned.
-        viewModel?.getTeamInfo(id, delayTime = 500)
+        // Up to 500 members are fetched, so the member ids handed to the picker cover the whole
+        // group.
+        viewModel?.getTeamInfo(id, pageSize = 500)
     }
 
     private fun showExitTeam() {
@@ -248,13 +248,13 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
         // The confirm popup is built once and reused on later taps.
         if (popupWindow == null) {
             popupWindow = TipOptPopupWindow(this, getString(R.string.confirm_exit_team))
-            popupWindow!!.setListener(object : TipOptPopupWindow.IOnOptionClick {
+            popupWindow!!.listener = object : TipOptPopupWindow.IOnOptionClick {
                 override fun onConfirm() {
                     viewModel?.leaveTeam(id)
                 }
 
                 override fun onCancel() {}
-            })
+            }
         }
         popupWindow?.showAtLocation(binding.root, Gravity.CENTER, 0, 0)
     }
@@ -271,8 +271,8 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
         // Current members are passed to the picker as both required and unselectable. The same
         // list is used later to drop them from the result.
         teamInfo?.members?.forEach { curMemberIdList.add(it.enUserId.toInt()) }
-        SelectUserUtils.setMustSelectUserId(curMemberIdList)
-        SelectUserUtils.setUnableSelectUserId(curMemberIdList)
+        SelectUserUtils.mustSelectUserIds = curMemberIdList
+        SelectUserUtils.unableSelectUserIds = curMemberIdList
         if (teamInfo?.type == 1 || teamInfo?.type == 2) {
             if ((teamInfo?.memberCount ?: 0) >= 400) {
                 toastMessage(getString(R.string.text_group_add_limit))
@@ -365,10 +365,10 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
      */
     private fun initAdapter() {
         adapter = TeamCreateUserAdapter()
-        adapter!!.setNameVisible(true)
-        adapter!!.setCanAdd(canAddMember())
-        adapter!!.setCanRemove(isManager())
-        adapter!!.setItemClickListener(object : TeamCreateUserAdapter.IOnItemClickListener {
+        adapter!!.isNameVisible = true
+        adapter!!.canAdd = canAddMember()
+        adapter!!.canRemove = isManager()
+        adapter!!.itemClickListener = object : TeamCreateUserAdapter.IOnItemClickListener {
             override fun onItemClick(position: Int) {
                 UserInfoActivity.start(this@TeamSettingActivity, members[position].accid)
             }
@@ -381,12 +381,12 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
                 startActivity(
                     TeamMemberActivity.getIntent(
                         this@TeamSettingActivity,
-                        id, isOpenDeleteFunc = true,
-                        level = teamInfo?.roleLevel
+                        id, isRemoveMode = true,
+                        roleLevel = teamInfo?.roleLevel
                     )
                 )
             }
-        })
+        }
         binding.members.adapter = adapter
     }
 

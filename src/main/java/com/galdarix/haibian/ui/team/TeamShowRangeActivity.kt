@@ -94,7 +94,7 @@ class TeamShowRangeActivity : TeamBaseActivity<TeamViewModel>() {
                     jsonObject.put("myJoinTime", myJoinTime)
                     // Listeners receive both the new range and the join time, which mode 1 needs
                     // to know where history begins.
-                    LiveEventBus.get("team_history_range_change").post(jsonObject)
+                    LiveEventBus.get<JSONObject>("team_history_range_change").post(jsonObject)
                 } catch (e: Exception) {
                 }
             }

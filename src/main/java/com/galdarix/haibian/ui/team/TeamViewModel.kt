@@ -19,7 +19,7 @@ import com.galdarix.haibian.ui.BaseViewModel
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.launch
 
-class TeamViewModel(private val teamRepository: TeamRepository) : BaseViewModel() {
+class TeamViewModel(internal val teamRepository: TeamRepository) : BaseViewModel() {
 
     private val _teamCreateInfo = MutableLiveData<TeamInfoSimpleBean?>()
     var teamCreateInfo: LiveData<TeamInfoSimpleBean?> = _teamCreateInfo
@@ -48,10 +48,10 @@ class TeamViewModel(private val teamRepository: TeamRepository) : BaseViewModel(
     /**
      * Default member page size, used by getMemberList paging and by getTeamInfo(id).
      */
-    private val pageSize = 20
-    private var current: Int = 1
-    private var total: Int = 0
-    private var pageCount: Int = 1
+    internal val pageSize = 20
+    internal var current: Int = 1
+    internal var total: Int = 0
+    internal var pageCount: Int = 1
     private val _removeAdminResult = MutableLiveData<UpdateResult>()
     var removeAdminResult: LiveData<UpdateResult> = _removeAdminResult
 
@@ -70,7 +70,7 @@ class TeamViewModel(private val teamRepository: TeamRepository) : BaseViewModel(
     fun teamCreateTeam(eids: List<Int>, icon: String?, tname: String?) {
         viewModelScope.launch {
             val infoBean = try {
-                val response = teamRepository.teamCreateTeam(eids, icon, tname)
+                val response = teamRepository.teamCreateTeam(eids.toMutableList(), icon, tname)
                 decodeApiResponse(response)
             } catch (e: Exception) {
                 postError(e.message)
@@ -187,7 +187,7 @@ class TeamViewModel(private val teamRepository: TeamRepository) : BaseViewModel(
                 getUpdateResult(
                     dealTeamResponse(
                         teamRepository.removeMembers(
-                            enUserIds,
+                            enUserIds.toMutableList(),
                             groupId
                         )
                     )
@@ -349,9 +349,9 @@ class TeamViewModel(private val teamRepository: TeamRepository) : BaseViewModel(
 
     private fun getMembers(liveData: MutableLiveData<GroupMembersBean?>, groupId: Int, queryName: String?) {
         viewModelScope.launch {
-            // The view model itself is passed so fetchMembers can read and update current, total
+            // loadMembers runs on the view model itself, so it reads and updates current, total
             // and pageCount.
-            fetchMembers(liveData, this@TeamViewModel, groupId, queryName)
+            loadMembers(liveData, groupId, queryName)
         }
     }
 
@@ -361,7 +361,7 @@ class TeamViewModel(private val teamRepository: TeamRepository) : BaseViewModel(
                 getUpdateResult(
                     dealTeamResponse(
                         teamRepository.removeAdmin(
-                            adminUserIds,
+                            adminUserIds.toMutableList(),
                             groupId
                         )
                     )
@@ -398,7 +398,7 @@ class TeamViewModel(private val teamRepository: TeamRepository) : BaseViewModel(
     fun setAdmin(adminUserIds: List<Int>, groupId: Int?) {
         viewModelScope.launch {
             val updateResult = try {
-                getUpdateResult(dealTeamResponse(teamRepository.setAdmin(adminUserIds, groupId)))
+                getUpdateResult(dealTeamResponse(teamRepository.setAdmin(adminUserIds.toMutableList(), groupId)))
             } catch (e: Exception) {
                 XLog.e(e.message)
                 UpdateResult(false)
@@ -410,7 +410,7 @@ class TeamViewModel(private val teamRepository: TeamRepository) : BaseViewModel(
     fun addMembers(enUserIds: List<Int>, groupId: Int?) {
         viewModelScope.launch {
             val updateResult = try {
-                getUpdateResult(dealTeamResponse(teamRepository.addMembers(enUserIds, groupId)))
+                getUpdateResult(dealTeamResponse(teamRepository.addMembers(enUserIds.toMutableList(), groupId)))
             } catch (e: Exception) {
                 XLog.e(e.message)
                 UpdateResult(false)
@@ -460,7 +460,7 @@ class TeamViewModel(private val teamRepository: TeamRepository) : BaseViewModel(
     }
 
     // Broadcasts a kick-out event and yields null when the user is no longer in the group
-    private fun <T> dealTeamResponse(response: ApiResponse<T>): ApiResponse<T>? {
+    internal fun <T> dealTeamResponse(response: ApiResponse<T>): ApiResponse<T>? {
         // The three codes below mean the group is gone or the user was removed from it; callers
         // then get null instead of the response, so result LiveData receives null or
         // UpdateResult(false) rather than a server message.
@@ -470,7 +470,7 @@ class TeamViewModel(private val teamRepository: TeamRepository) : BaseViewModel(
         ) {
             // The server message is posted on the "team_kick_out" bus so any screen can react;
             // this fires for every call routed through here, including reads like getGroupNotice.
-            LiveEventBus.get("team_kick_out").post(response.message)
+            LiveEventBus.get<String>("team_kick_out").post(response.message)
             return null
         }
         return response

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.galdarix.dcmsdk.data.model.GroupMembersBean
 
 internal suspend fun TeamViewModel.loadMembers(
-    liveData: MutableLiveData<GroupMembersBean>, groupId: Int, queryName: String
+    liveData: MutableLiveData<GroupMembersBean?>, groupId: Int, queryName: String?
 ) {
     try {
         val response = dealTeamResponse(

@@ -57,11 +57,11 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
         // 450 staff forces mode 1 and preselects the "only" row.
         if (fragmentTag == ORG_FRAGMENT_TAG_FLOW_NEXT) {
             val groupFlow = OrgGroupBean(
-                title = getString(R.string.title_create_flow_all),
+                name = getString(R.string.title_create_flow_all),
                 currentNodeCount = groupBean?.staffCount ?: 0,
             )
             val groupOnly = OrgGroupBean(
-                title = getString(R.string.title_create_flow_only),
+                name = getString(R.string.title_create_flow_only),
             )
             groups = arrayListOf(groupFlow, groupOnly)
             binding.btnCreate.text = String.format(
@@ -108,7 +108,7 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
         binding.recycler.adapter = adapter
 
-        adapter.setListener(object : OrgGroupAdapter.IOnItemSelectChange {
+        adapter.listener = object : OrgGroupAdapter.IOnItemSelectChange {
             override fun onItemSelect(position: Int) {
                 when (fragmentTag) {
                     ORG_FRAGMENT_TAG_DISPERSED -> {
@@ -147,7 +147,7 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
                     ORG_FRAGMENT_TAG_FLOW -> toastMessage("当前流程链群已经建群")
                 }
             }
-        })
+        }
 
         when (fragmentTag) {
             ORG_FRAGMENT_TAG_DISPERSED -> initDispersedView()

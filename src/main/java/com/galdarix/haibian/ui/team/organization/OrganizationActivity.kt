@@ -40,10 +40,10 @@ class OrganizationActivity : TeamBaseActivity<OrganizationViewModel>() {
                 binding.vpContent.setCurrentItem(pos, false)
             }
 
-            override fun onGroupSel(groupBean: OrgGroupBean) {
+            override fun onGroupSel(groupBean: OrgGroupBean?) {
                 // A selected group always goes to the last fragment, the type 3 page added after
                 // the group tabs.
-                fragments[fragments.lastIndex].setGroupBean(groupBean)
+                fragments[fragments.lastIndex].groupBean = groupBean
             }
 
         }
@@ -103,7 +103,7 @@ class OrganizationActivity : TeamBaseActivity<OrganizationViewModel>() {
             val last = DispersedFragment.newInstance(3, arrayListOf(all, only), pageManager)
             // The last page starts with the first process group, or null when there is no process
             // list, before any group is picked.
-            last.setGroupBean(it.process?.firstOrNull())
+            last.groupBean = it.process?.firstOrNull()
             fragments.add(last)
             initPage()
         }
