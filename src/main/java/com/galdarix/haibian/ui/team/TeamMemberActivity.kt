@@ -369,7 +369,7 @@ class TeamMemberActivity : TeamBaseActivity<TeamViewModel>() {
         }
         // Users who are already members are handed to the selector as fixed selections that cannot
         // be unticked.
-        SelectUserUtils.mustSelectUserIds = selectList
+        SelectUserUtils.setMustSelectUserId(selectList)
         when (teamInfo?.type) {
             1, 2 -> {
                 // Team types 1 and 2 always use 400 as the cap instead of the configured maximum,

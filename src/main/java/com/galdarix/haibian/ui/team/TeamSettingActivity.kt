@@ -271,8 +271,8 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
         // Current members are passed to the picker as both required and unselectable. The same
         // list is used later to drop them from the result.
         teamInfo?.members?.forEach { curMemberIdList.add(it.enUserId.toInt()) }
-        SelectUserUtils.mustSelectUserIds = curMemberIdList
-        SelectUserUtils.unableSelectUserIds = curMemberIdList
+        SelectUserUtils.setMustSelectUserId(curMemberIdList)
+        SelectUserUtils.setUnableSelectUserId(curMemberIdList)
         if (teamInfo?.type == 1 || teamInfo?.type == 2) {
             if ((teamInfo?.memberCount ?: 0) >= 400) {
                 toastMessage(getString(R.string.text_group_add_limit))
