@@ -114,7 +114,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
                 requireActivity() as Activity,
                 getString(R.string.confirm_logout)
             )
-            popupWindow?.setListener(object : TipOptPopupWindow.IOnOptionClick {
+            popupWindow?.listener = (object : TipOptPopupWindow.IOnOptionClick {
                 override fun onConfirm() {
                     logout()
                 }

@@ -120,7 +120,7 @@ class MyInformationActivity : TeamBaseActivity<MineViewModel>() {
         binding.layoutTel.visibility = if(infoType == VIEW_INFO_TYPE_P2P) View.VISIBLE else View.GONE//只针对单聊的内容
 
         //头像修改监听
-        LiveEventBus.get("custom_avatar_change").observe(
+        LiveEventBus.get<Boolean>("custom_avatar_change").observe(
             this
         ) {
             //切换头像成功后刷新用户信息
@@ -164,7 +164,7 @@ class MyInformationActivity : TeamBaseActivity<MineViewModel>() {
                     // Posting this event fires the observer registered in initView, which calls
                     // loadUserInfo() again. The new avatar is shown by that reload, not by this
                     // callback.
-                    LiveEventBus.get("custom_avatar_change").post(true)
+                    LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
                 }
                 PutState.AVATAR_FAILED.state -> {
                     dismissProgress()
@@ -182,8 +182,8 @@ class MyInformationActivity : TeamBaseActivity<MineViewModel>() {
 
         // The MineViewModel is set here, before getViewModel() is used below and before
         // loadUserInfo() calls it for the personal view.
-        setViewModel(ViewModelProvider(this, IMViewModelFactory(this)).get(MineViewModel::class.java))
-        getViewModel()?.run{
+        viewModel = ViewModelProvider(this, IMViewModelFactory(this)).get(MineViewModel::class.java)
+        viewModel?.run{
             loginUser?.observe(this@MyInformationActivity){ user ->
                 if (user == null) return@observe
                 GlideUtils.loadCircleImage(this@MyInformationActivity, user.headImg, binding.ivHead)
@@ -214,7 +214,7 @@ class MyInformationActivity : TeamBaseActivity<MineViewModel>() {
             getString(R.string.customize)
         )
         popWindow = BottomPopWindow(this, list).apply {
-            this.setListener(object: BottomPopWindow.OnItemClick{
+            this.listener = (object: BottomPopWindow.OnItemClick{
                 override fun onItemClick(index: Int) {
                     when (index) {
                         0 -> {
@@ -291,7 +291,7 @@ class MyInformationActivity : TeamBaseActivity<MineViewModel>() {
                         dismissProgress(delay = 500L)
                         // This mirrors the personal success path, so team icon updates also
                         // refresh the view through the shared custom_avatar_change event.
-                        LiveEventBus.get("custom_avatar_change").post(true)
+                        LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
                     }else {
                         showProgress(R.string.avatar_upload_failed)
                         dismissProgress()
@@ -317,7 +317,7 @@ class MyInformationActivity : TeamBaseActivity<MineViewModel>() {
         // The personal view reloads through MineViewModel, and the team view reloads through
         // teamViewModel using the team id.
         if (infoType == VIEW_INFO_TYPE_P2P) {
-            getViewModel()?.getUserInfoById()
+            viewModel?.getUserInfoById()
         } else {
             teamViewModel.getTeamInfo(id)
         }

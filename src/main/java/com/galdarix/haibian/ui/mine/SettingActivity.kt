@@ -53,7 +53,7 @@ class SettingActivity: BaseActivity<MineViewModel>() {
         viewModel?.logoutState?.observe(this) {
             // A null logout state is ignored, so only a real result broadcasts the quit event.
             if (it == null) return@observe
-            LiveEventBus.get("user_quit").post(true)
+            LiveEventBus.get<Boolean>("user_quit").post(true)
         }
         binding.layoutLogout.setOnClickListener {
             showLogoutView()
@@ -67,7 +67,7 @@ class SettingActivity: BaseActivity<MineViewModel>() {
                 // The dialog is built once and reused, so it keeps the company name held at the
                 // first click; a name loaded after that click is not picked up.
                 cancellationDialog = CancellationDialog(companyName)
-                cancellationDialog?.setListener(object : CancellationDialog.OnConfirmListener {
+                cancellationDialog?.listener = (object : CancellationDialog.OnConfirmListener {
                     override fun onConfirmClick() {
                         showProgress()
                         viewModel?.cancellation()
@@ -122,7 +122,7 @@ class SettingActivity: BaseActivity<MineViewModel>() {
         if (popupWindow == null) {
             popupWindow =
                 TipOptPopupWindow(this, getString(R.string.confirm_logout))
-            popupWindow?.setListener(object : TipOptPopupWindow.IOnOptionClick {
+            popupWindow?.listener = (object : TipOptPopupWindow.IOnOptionClick {
                 override fun onConfirm() {
                     viewModel?.logout(this@SettingActivity)
                 }

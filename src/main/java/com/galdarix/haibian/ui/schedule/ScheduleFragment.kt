@@ -352,7 +352,7 @@ class ScheduleFragment : BaseFragment<ScheduleViewModel>(), WeekView.EventClickL
 
         if (scheduleAllDayAdapter == null) {
             scheduleAllDayAdapter = ScheduleAllDayAdapter()
-            scheduleAllDayAdapter?.setItemClickListener(object :
+            scheduleAllDayAdapter?.itemClickListener = (object :
                 ScheduleAllDayAdapter.IOnItemClickListener {
                 // The adapter shows a prefix of allDayEvents, so an adapter position indexes
                 // allDayEvents directly in both the collapsed and expanded states.
@@ -373,8 +373,8 @@ class ScheduleFragment : BaseFragment<ScheduleViewModel>(), WeekView.EventClickL
         binding.ivMenu.setOnClickListener {
             // The popup and its listener are created once and reused on later clicks.
             if (menuPop == null) {
-                menuPop = ScheduleMenuPopWindow(activity, true, true)
-                menuPop?.setListener(object : IScheduleMenuListener {
+                menuPop = ScheduleMenuPopWindow(requireActivity(), true, true)
+                menuPop?.listener = (object : IScheduleMenuListener {
                     override fun onSelect(string: String) {
                         setScheduleFilterStatus(string, 0)
                         getMySchedule()

@@ -13,7 +13,7 @@ import com.galdarix.haibian.R
  * Lists the words of the given image beans and highlights the selected one; a null list shows no
  * items.
  */
-class AvatarWordAdapter(private val context: Context, private val headImgDTOs: List<ImgDTOBean>?) : RecyclerView.Adapter<AvatarWordAdapter.ViewHolder>() {
+class AvatarWordAdapter(private val context: Context, private val headImgDTOs: List<ImgDTOBean?>?) : RecyclerView.Adapter<AvatarWordAdapter.ViewHolder>() {
 
     var listener: IOnItemClickListener? = null
     /**

@@ -96,7 +96,7 @@ class CustomAvatarActivity : TeamBaseActivity<CustomAvatarViewModel>() {
                         // The success tip is shown briefly before dismissal. Other screens are
                         // then told the avatar changed, and this one closes.
                         dismissProgress(100L)
-                        LiveEventBus.get("custom_avatar_change").post(true)
+                        LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
                         finish()
                     }
 
@@ -164,7 +164,7 @@ class CustomAvatarActivity : TeamBaseActivity<CustomAvatarViewModel>() {
                 if (res.isSuccess) {
                     showProgress(R.string.avatar_upload_success)
                     dismissProgress(100L)
-                    LiveEventBus.get("custom_avatar_change").post(true)
+                    LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
                     finish()
                 } else {
                     showProgress(R.string.avatar_upload_failed)
@@ -176,7 +176,7 @@ class CustomAvatarActivity : TeamBaseActivity<CustomAvatarViewModel>() {
     }
 
     private fun initViewData(record: ImgRecordBean) {
-        val records = record.headImgDTOs
+        val records = record.headImgDTOs?.toMutableList()
         if (records.isNullOrEmpty()) {
             return
         }
@@ -189,9 +189,9 @@ class CustomAvatarActivity : TeamBaseActivity<CustomAvatarViewModel>() {
         binding.recyclerColor.layoutManager = GridLayoutManager(this, record.colors?.size ?: 0)
         binding.recyclerColor.adapter = AvatarColorAdapter(this, record.colors).apply {
             // indexOf returns -1 when the current color is not in the palette.
-            setSelectedPosition(record.colors?.indexOf(curColor) ?: 0)
+            selectedPosition = record.colors?.indexOf(curColor) ?: 0
         }.apply {
-            setListener(object : AvatarColorAdapter.IOnItemClickListener {
+            listener = (object : AvatarColorAdapter.IOnItemClickListener {
                 override fun onClick(color: String?) {
                     setBGColor(color)
                 }
@@ -229,9 +229,9 @@ class CustomAvatarActivity : TeamBaseActivity<CustomAvatarViewModel>() {
 
         binding.recyclerWorld.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
 
-        adapter?.setListener(object : AvatarWordAdapter.IOnItemClickListener{
-            override fun onClick(word: String) {
-                setHeadText(word)
+        adapter?.listener = (object : AvatarWordAdapter.IOnItemClickListener{
+            override fun onClick(word: String?) {
+                setHeadText(word ?: "")
             }
         })
 
