@@ -30,7 +30,7 @@ object JsonUtils {
      * @param cls        指定类
      * @return 转化后的对象
      */
-    fun <T> json2Class(jsonString: String?, cls: Class<T>?): T? {
+    fun <T> json2Class(jsonString: String?, cls: Class<T>?): T {
         // Lenient reading accepts loosely formed JSON such as unquoted names or single quotes,
         // which strict parsing rejects.
         val gson = Gson()

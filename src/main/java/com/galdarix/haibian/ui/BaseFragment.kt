@@ -65,7 +65,7 @@ abstract class BaseFragment<T : BaseViewModel> : Fragment() {
         }
     }
 
-    fun toastMessage(message: String) {
+    fun toastMessage(message: String?) {
         val fragment = ToastDialog(message)
         // Shown through the child fragment manager with this fragment's tag, which may be null.
         fragment.show(childFragmentManager,tag,0)

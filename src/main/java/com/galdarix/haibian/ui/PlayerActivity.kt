@@ -306,7 +306,7 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
 
     private fun initPopWindow() {
         popWindow = BottomPopWindow(this, mutableListOf(getString(R.string.save_to_device), getString(R.string.text_forward_pop_send)))
-        popWindow?.setListener(object : BottomPopWindow.OnItemClick {
+        popWindow?.listener = object : BottomPopWindow.OnItemClick {
             override fun onItemClick(index: Int) {
                 when (index) {
                     0 -> {
@@ -322,7 +322,7 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
                     1 -> SelectForwardActivity.startActivity(this@PlayerActivity, MessageHelper.getInstance().forwardMsg)
                 }
             }
-        })
+        }
     }
 
     private fun initPlayer(traceId: String?) {
@@ -713,6 +713,7 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
                     downloadProgress.setProgress(0)
                     isDownloading = false
                 }
+                else -> {}
             }
         }, object : IProgressCallback {
             override fun onProgress(currentSize: Long, totalSize: Long) {

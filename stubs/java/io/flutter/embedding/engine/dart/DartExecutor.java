@@ -2,8 +2,15 @@
 // so executing an entrypoint only records which one the engine was asked to run.
 package io.flutter.embedding.engine.dart;
 
+import io.flutter.plugin.common.BinaryMessenger;
+
 public class DartExecutor {
     private DartEntrypoint entrypoint;
+    private final BinaryMessenger binaryMessenger = new BinaryMessenger();
+
+    public BinaryMessenger getBinaryMessenger() {
+        return binaryMessenger;
+    }
 
     public void executeDartEntrypoint(DartEntrypoint dartEntrypoint) {
         if (entrypoint != null) {

@@ -47,7 +47,7 @@ class AndroidInterface constructor(
 ) {
 
     init {
-        LiveEventBus.get("share_result").observe(fragment) {
+        LiveEventBus.get<Boolean>("share_result").observe(fragment) {
             if (TextUtils.equals(
                     ShareResultConfig.androidInterface,
                     this.toString()
@@ -108,11 +108,11 @@ class AndroidInterface constructor(
     internal val registerPermissionForUpload =
         fragment.registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             if (granted == true) {
-                UploadHelper.upload3(
+                UploadHelper.uploadFiles(
                     fragment.requireContext(),
                     dataBean?.appId,
                     dataBean?.fileList,
-                    this
+                    ::onUploadResult
                 )
             } else {
                 ToastUtils.showShort(R.string.tip_permission_denied_storage)
@@ -164,10 +164,9 @@ class AndroidInterface constructor(
                     }
                     selectMediaBack(finalImages)
                 } else {
-                    OpennessHelper.compressMedias(fragment.requireContext(), list) { compressed ->
-                        finalImages.addAll(compressed)
-                        selectMediaBack(finalImages)
-                    }
+                    OpennessHelper.compressMedias(
+                        fragment.requireContext(), list, ChooseAlbumResultHandler(this, finalImages)
+                    )
                 }
             }
         }
@@ -175,14 +174,14 @@ class AndroidInterface constructor(
     @JavascriptInterface
     fun callNativeOfficial(inputParams: String) {
         MainScope().launch(Dispatchers.Main) {
-            handleNativeOfficial(inputParams, this@AndroidInterface)
+            handleNativeOfficial(inputParams)
         }
     }
 
     @JavascriptInterface
     fun callNative(inputParams: String) {
         MainScope().launch(Dispatchers.Main) {
-            handleNative(inputParams, this@AndroidInterface)
+            handleNativeCall(inputParams)
         }
     }
 
@@ -226,32 +225,32 @@ class AndroidInterface constructor(
 
     fun notifyVisiable(isVisiable: Boolean) {
         MainScope().launch(Dispatchers.Main) {
-            sendVisiable(isVisiable, this@AndroidInterface)
+            notifyVisibility(isVisiable)
         }
     }
 
     fun getCodeBack(key: String?, timeStamp: String?, code: String?, result: String) {
         MainScope().launch(Dispatchers.Main) {
-            sendCodeBack(result, code, this@AndroidInterface, key, timeStamp)
+            sendCodeBack(result, code, key, timeStamp)
         }
     }
 
     fun onKeyboardChanged(keyboardHeight: Int) {
         MainScope().launch(Dispatchers.Main) {
-            sendKeyboardHeight(keyboardHeight, this@AndroidInterface)
+            sendKeyboardHeight(keyboardHeight)
         }
     }
 
     internal fun selectMediaBack(finalImages: MutableList<SelectMediaBeanRtn>) {
-        (fragment.activity as BaseActivity?)?.dismissProgress()
+        (fragment.activity as BaseActivity<*>?)?.dismissProgress()
         MainScope().launch {
-            sendSelectedMedia(finalImages, this@AndroidInterface)
+            selectMediaBack2(finalImages)
         }
     }
 
     private fun uploadBack(urlList: List<String?>) {
         MainScope().launch {
-            sendUploadUrls(urlList, this@AndroidInterface)
+            uploadBack1(urlList)
         }
     }
 
@@ -342,10 +341,10 @@ class AndroidInterface constructor(
      */
     internal fun getPreviewUrlFromRemote(
         ossUrl: String,
-        name: String,
+        name: String?,
         size: Long,
-        whetherDownload: String = "false",
-        whetherForward: String = "false"
+        whetherDownload: String? = "false",
+        whetherForward: String? = "false"
     ) {
         /**
          * popWindow标识：

@@ -53,7 +53,7 @@ import com.tencent.mmkv.MMKV
 internal fun AndroidInterface.handleNativeCall(inputParams: String) {
     XLog.v("js返回：${inputParams}")
     val js2AndroidParamsBean = JsonUtils.json2Class(inputParams, Js2AndroidParamsBean::class.java)
-    val commonDataBean = CommonDataBean()
+    val commonDataBean = CommonDataBean<Any>()
     when (js2AndroidParamsBean.key) {
         "getToken" -> {
             //向js回传token数据
@@ -127,17 +127,13 @@ internal fun AndroidInterface.handleNativeCall(inputParams: String) {
             }
             PlayerActivity.startPlayActivity(
                 fragment.requireContext(), obj.toJSONString(),
-                isDownload = videoPreviewBean.whetherDownload
+                whetherDownload = videoPreviewBean.whetherDownload
             )
         }
         "share" -> {
             val dataJson = JsonUtils.class2Json(js2AndroidParamsBean.data)
             val shareBean = JsonUtils.json2Class(dataJson, ShareBean::class.java)
             val root = when (fragment) {
-                is KnowledgeSeaFragment -> {
-                    //知识海洋
-                    fragment.binding.root
-                }
                 is CultureFragment -> {
                     //文化基因
                     fragment.binding.root
@@ -156,7 +152,7 @@ internal fun AndroidInterface.handleNativeCall(inputParams: String) {
             val sharePopWindow = SharePopWindow(
                 fragment.requireActivity(),
                 shareBean,
-                jsListener = this.toString()
+                androidInterface = this.toString()
             )
             sharePopWindow.showAtLocation(root, Gravity.BOTTOM, 0, 0)
         }
@@ -240,14 +236,14 @@ internal fun AndroidInterface.handleNativeCall(inputParams: String) {
             val selectComponentBean =
                 JsonUtils.json2Class(json, SelectComponentBean::class.java)
             val maxCount = SelectUserUtils.reset(selectComponentBean.maxCount)
-            SelectUserUtils.unableSelectUserId = selectComponentBean.forbibContacts
-            SelectUserUtils.unableSelectDepartmentId = selectComponentBean.forbibPlatforms
-            SelectUserUtils.mustSelectUserId = selectComponentBean.mustContacts
-            SelectUserUtils.mustSelectDepartmentId = selectComponentBean.mustPlatforms
-            SelectUserUtils.hasSelectUser = selectComponentBean.mustContacts
-            SelectUserUtils.hasSelectUser = selectComponentBean.alreadyContacts
-            SelectUserUtils.hasSelectDepartment = selectComponentBean.mustPlatforms
-            SelectUserUtils.hasSelectDepartment = selectComponentBean.alreadyPlatforms
+            SelectUserUtils.setUnableSelectUserId(selectComponentBean.forbibContacts)
+            SelectUserUtils.setUnableSelectDepartmentId(selectComponentBean.forbibPlatforms)
+            SelectUserUtils.setMustSelectUserId(selectComponentBean.mustContacts)
+            SelectUserUtils.setMustSelectDepartmentId(selectComponentBean.mustPlatforms)
+            SelectUserUtils.setHasSelectUser(selectComponentBean.mustContacts)
+            SelectUserUtils.setHasSelectUser(selectComponentBean.alreadyContacts)
+            SelectUserUtils.setHasSelectDepartment(selectComponentBean.mustPlatforms)
+            SelectUserUtils.setHasSelectDepartment(selectComponentBean.alreadyPlatforms)
             val intent = Intent(fragment.requireContext(), SelectComponentActivity::class.java)
             val bundle = Bundle().apply {
                 putString("title", selectComponentBean.title ?: fragment.getString(R.string.select_user))
@@ -418,10 +414,10 @@ internal fun AndroidInterface.handleNativeCall(inputParams: String) {
         }
         "toLogin" -> {
             //退出登录
-            LiveEventBus.get("user_quit").post(true)
+            LiveEventBus.get<Boolean>("user_quit").post(true)
         }
         "openUserDrawer" -> {
-            LiveEventBus.get("show_drawer").post(true)
+            LiveEventBus.get<Boolean>("show_drawer").post(true)
         }
         "toMainPage" -> {
             val dataJson = JsonUtils.class2Json(js2AndroidParamsBean.data)
@@ -435,15 +431,15 @@ internal fun AndroidInterface.handleNativeCall(inputParams: String) {
             val json = JsonUtils.class2Json(js2AndroidParamsBean.data)
             val selectComponentBean = JsonUtils.json2Class(json, SelectComponentBean2::class.java)
             val maxCount = SelectUserUtils2.reset(selectComponentBean.maxCount)
-            SelectUserUtils2.unableSelectUserId = selectComponentBean.forbibContacts
-            SelectUserUtils2.unableSelectDepartmentId = selectComponentBean.forbibPlatforms
-            SelectUserUtils2.mustSelectUserId = selectComponentBean.mustContacts
-            SelectUserUtils2.mustSelectDepartmentId = selectComponentBean.mustPlatforms
-            SelectUserUtils2.hasSelectUser = selectComponentBean.mustContacts
-            SelectUserUtils2.hasSelectUser = selectComponentBean.alreadyContacts
-            SelectUserUtils2.hasSelectDepartment = selectComponentBean.mustPlatforms
-            SelectUserUtils2.hasSelectDepartment = selectComponentBean.alreadyPlatforms
-            SelectUserUtils2.userMarkets = selectComponentBean.userMark
+            SelectUserUtils2.setUnableSelectUserId(selectComponentBean.forbibContacts?.toMutableList())
+            SelectUserUtils2.setUnableSelectDepartmentId(selectComponentBean.forbibPlatforms?.toMutableList())
+            SelectUserUtils2.setMustSelectUserId(selectComponentBean.mustContacts?.toMutableList())
+            SelectUserUtils2.setMustSelectDepartmentId(selectComponentBean.mustPlatforms?.toMutableList())
+            SelectUserUtils2.setHasSelectUser(selectComponentBean.mustContacts?.toMutableList())
+            SelectUserUtils2.setHasSelectUser(selectComponentBean.alreadyContacts?.toMutableList())
+            SelectUserUtils2.setHasSelectDepartment(selectComponentBean.mustPlatforms?.toMutableList())
+            SelectUserUtils2.setHasSelectDepartment(selectComponentBean.alreadyPlatforms?.toMutableList())
+            SelectUserUtils2.setUserMarkets(selectComponentBean.userMark?.toMutableList())
             SelectUserUtils2.canNotSelectDepartment =
                 TextUtils.equals(selectComponentBean.canNotSelectDepartment, "true")
             SelectUserUtils2.canNotSelectChainGroup =

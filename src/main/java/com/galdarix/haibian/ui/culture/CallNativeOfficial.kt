@@ -5,8 +5,8 @@ import com.galdarix.dcmsdk.data.model.CheckSettingBean
 import com.galdarix.dcmsdk.util.JsonUtils
 import com.galdarix.haibian.ui.mine.SessionSettingActivity
 
-//检查设置
-internal fun AndroidInterface.callNativeOfficial(inputParams: String) {
+//检查设置 (the member callNativeOfficial, which the page calls, runs this on the main thread)
+internal fun AndroidInterface.handleNativeOfficial(inputParams: String) {
     // Malformed JSON or a detached fragment throws here; the error is only logged.
     try {
         val checkSettingBean =

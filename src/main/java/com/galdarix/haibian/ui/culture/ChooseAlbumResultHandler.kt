@@ -20,7 +20,7 @@ internal class ChooseAlbumResultHandler(
             // Assumes the host activity is a BaseActivity; skipped if the fragment has no
             // activity.
             androidInterface.fragment.activity?.run {
-                (this as BaseActivity).dismissProgress()
+                (this as BaseActivity<*>).dismissProgress()
             }
             ToastUtils.showShort(androidInterface.fragment.run {
                 getString(R.string.compress_file_error)

@@ -402,7 +402,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                                         right.bgColor,
                                         right.btnColor
                                     )
-                                    menuPopWindow?.setListener(object :
+                                    menuPopWindow?.listener = object :
                                         WebMenuPopupWindow.OnMenuClickListener {
                                         override fun onItemClick(position: Int) {
                                             androidInterface.onRightClick(
@@ -411,7 +411,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                                                 "${position + 1}"
                                             )
                                         }
-                                    })
+                                    }
                                 }
                                 menuPopWindow?.showAsDropDown(binding.flRight1)
                             }
@@ -629,7 +629,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
         )
         if (context?.applicationContext is DCMApplication) {
             val flutterEngine =
-                (requireActivity().applicationContext as DCMApplication).getFlutterEngine()
+                (requireActivity().applicationContext as DCMApplication).flutterEngine
             val channel =
                 MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "com.haibian_flutter.module")
             channel.invokeMethod("init", headers)

@@ -81,7 +81,7 @@ class CultureFragment(private val url: String = "http://portal.example/wapPlatFo
                 appId: String?
             ) {
                 viewModel?.getCode(appId)
-                viewModel?.getCode()?.observe(this@CultureFragment, Observer {
+                viewModel?.code?.observe(this@CultureFragment, Observer {
                     if (it == null) {
                         androidInterface.getCodeBack(key, timeStamp, "", "1")
                     } else {
@@ -136,7 +136,7 @@ class CultureFragment(private val url: String = "http://portal.example/wapPlatFo
             accid = NimUIKit.getAccount()
         }
         viewModel?.getUserInfo(accid)
-        viewModel?.getUserInfo()?.observe(this, Observer {
+        viewModel?.userInfo?.observe(this, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -234,7 +234,7 @@ class CultureFragment(private val url: String = "http://portal.example/wapPlatFo
             .build(requireActivity()))
         if (getContext()?.applicationContext is DCMApplication) {
             val mAppContext = requireActivity().applicationContext as DCMApplication
-            mAppContext.getFlutterEngine().let { value ->
+            mAppContext.flutterEngine.let { value ->
                 MethodChannel(
                     value.dartExecutor.binaryMessenger, "com.haibian_flutter.module"
                 ).apply {

@@ -61,12 +61,11 @@ class FilePreviewWebFragment : BaseFragment<AddressBookViewModel>() {
     }
 
     override fun viewCreated(view: View) {
-        setViewModel(
+        viewModel =
             ViewModelProvider(
                 this,
                 IMViewModelFactory(requireContext())
             )[AddressBookViewModel::class.java]
-        )
 
         url = arguments?.getString("url") ?: ""
         title = arguments?.getString("title") ?: ""
@@ -173,10 +172,10 @@ class FilePreviewWebFragment : BaseFragment<AddressBookViewModel>() {
         }
 
         popWindow = BottomPopWindow(
-            activity, listIcon
+            requireActivity(), listIcon
         )
 
-        popWindow?.setListener(object : BottomPopWindow.OnItemClick {
+        popWindow?.listener = object : BottomPopWindow.OnItemClick {
             override fun onItemClick(pos: Int) {
                 when (pos) {
                     0 -> {
@@ -215,7 +214,7 @@ class FilePreviewWebFragment : BaseFragment<AddressBookViewModel>() {
                 }
 
             }
-        })
+        }
     }
 
     private fun openFile() {
@@ -252,6 +251,7 @@ class FilePreviewWebFragment : BaseFragment<AddressBookViewModel>() {
                         ToastUtils.showShort(getString(R.string.update_success))
                         isDownloading = false
                     }
+                    else -> {}
 
                 }
             },

@@ -7,5 +7,5 @@ internal fun AndroidInterface.reportUploadResult(
     uploadResult: Boolean
 ) {
     // Always passes an empty string as the third argument.
-    onUploadResult(resultPaths, uploadResult, "")
+    onUploadResult(resultPaths.map { it.ossPath }, uploadResult, "")
 }

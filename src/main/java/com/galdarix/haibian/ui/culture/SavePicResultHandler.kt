@@ -12,6 +12,7 @@ internal object SavePicResultHandler : (RequestResult) -> Unit{
             ResultCode.CODE_DOWNLOAD_FAILED -> ToastUtils.showShort(R.string.check_net_try_later)
             ResultCode.CODE_SAVE_TO_MEDIA_FAILED -> ToastUtils.showShort(R.string.update_failed)
             ResultCode.CODE_SAVE_TO_MEDIA_SUCCESS -> ToastUtils.showShort(R.string.update_success)
+            else -> {}
         }
     }
 }

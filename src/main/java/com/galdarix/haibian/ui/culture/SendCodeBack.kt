@@ -4,7 +4,7 @@ import com.galdarix.dcmsdk.data.model.CommonDataBean
 import com.galdarix.dcmsdk.data.model.CookieBean
 
 //用户信息凭证
-internal fun AndroidInterface.sendCodeBack(result: String, code: String, key: String, timeStamp: String) {
+internal fun AndroidInterface.sendCodeBack(result: String, code: String?, key: String?, timeStamp: String?) {
     // result becomes the response code and code is wrapped as the cookie payload.
     val codeBean = CommonDataBean<CookieBean>().apply {
         this.code = result

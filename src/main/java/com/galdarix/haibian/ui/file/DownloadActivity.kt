@@ -66,7 +66,7 @@ class DownloadActivity : TeamBaseActivity<MineViewModel>() {
     private var size = 0L
     private var mimeType: String = "*/*"
     private var isDownloading = false
-    private var localFile: String = ""
+    private var localFile: String? = ""
     private var msg: IMMessage? = null
     private var source = 0
     private var popWindow: BottomPopWindow? = null
@@ -145,7 +145,7 @@ class DownloadActivity : TeamBaseActivity<MineViewModel>() {
             items.removeAt(0)
         }
         popWindow = BottomPopWindow(this, items)
-        popWindow?.setListener(object : BottomPopWindow.OnItemClick {
+        popWindow?.listener = object : BottomPopWindow.OnItemClick {
             override fun onItemClick(position: Int) {
                 when (position) {
                     0 -> {
@@ -174,7 +174,7 @@ class DownloadActivity : TeamBaseActivity<MineViewModel>() {
                     }
                 }
             }
-        })
+        }
     }
 
     private fun forwardMsg() {
@@ -217,7 +217,7 @@ class DownloadActivity : TeamBaseActivity<MineViewModel>() {
             finish()
         }
         tipOptDialog.show(supportFragmentManager, localClassName)
-        setTipOptDialog(tipOptDialog)
+        this.tipOptDialog = tipOptDialog
     }
 
     private val downloadProgress = object : IProgressCallback {
