@@ -320,7 +320,7 @@ class AndroidInterface constructor(
             DownloadHelper.downloadOSSFile(
                 fragment.requireContext(),
                 url,
-                { },
+                SavePicResultHandler,
                 null,
                 MediaDataType.MEDIA_TYPE_IMAGE,
                 false

@@ -23,6 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.elvishew.xlog.XLog
@@ -201,6 +202,10 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
         //创建js回调实例
         androidInterface = AndroidInterface(this, agentWeb, jsListener)
         agentWeb.jsInterfaceHolder.addJavaObject("android", androidInterface)
+        //键盘高度变化时传给H5
+        KeyboardUtils.registerSoftInputChangedListener(requireActivity()) {
+            androidInterface.onKeyboardChanged(it)
+        }
 
         binding.llDisconnect.isVisible =
             NetworkUtils.getNetworkType() == NetworkUtils.NetworkType.NETWORK_NO
