@@ -25,7 +25,7 @@ class DragScheduleCallBack(
         _mDataState.value = getChangedData()
     }
 
-    fun getChangedData(): List<NavBean> {
+    fun getChangedData(): MutableList<NavBean> {
         // The bar shows every leading item with vcType above zero, stopping at the first item that
         // is not, then the fixed "more" entry; an empty list gives just that entry.
         val changeData = mData.takeWhile { it.vcType > 0 }.toMutableList()
@@ -33,7 +33,7 @@ class DragScheduleCallBack(
         return changeData
     }
 
-    fun getMoreListData(): List<NavBean> {
+    fun getMoreListData(): MutableList<NavBean> {
         // 跳过第一个vcType小于0的项及其之前的所有项
         val moreData = mData.dropWhile { it.vcType >= 0 }.drop(1).toMutableList()
         return moreData

@@ -44,7 +44,7 @@ class TabBottomAdapter : RecyclerView.Adapter<TabBottomAdapter.ViewHolder>() {
     /**
      * 设置（更新）数据
      */
-    fun setNewData(data: MutableList<NavBean>?) {
+    fun setNewData(data: List<NavBean>?) {
         // A null list is ignored and keeps the current items; an empty list clears them.
         if (data != null) {
             // Clearing and refilling the same list keeps the reference held by tabDataBeans, so

@@ -87,7 +87,7 @@ class TabEditActivity : BaseActivity<MainViewModel>() {
             tabDataBeans.removeLast()
             // The current config version is sent back with the new order so the server can match
             // it against the config it issued.
-            val version: Int = TabDataHelper.getTabConfig().getVersion()
+            val version: Int = TabDataHelper.getTabConfig(this).version
 
             val homeApp = getSimpleData(tabDataBeans)
             val customApp = getSimpleData(callBack.getMoreListData())
@@ -146,7 +146,7 @@ class TabEditActivity : BaseActivity<MainViewModel>() {
     override fun initViewModel() {
         viewModel =
             ViewModelProvider(this, IMViewModelFactory(this)).get(MainViewModel::class.java)
-        viewModel?.getAppEditTabConfig()?.observe(this) { response ->
+        viewModel?.appEditTabConfig?.observe(this) { response ->
             if(response == null){
                 return@observe
             }
