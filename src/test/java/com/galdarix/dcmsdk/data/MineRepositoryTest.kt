@@ -15,8 +15,8 @@ import org.robolectric.annotation.Config
 class MineRepositoryTest {
     @Test
     fun cancelledAccountIsSignedOut() = runBlocking {
-        val repo = MineRepository(TestServer.signIn("13800000007"))
-        assertEquals("星河制造/研发部", repo.getMyDepartment().data[0].orgUrlName)
+        val repo = MineRepository(TestServer.signIn("13900000002"))
+        assertEquals("远山物流/运输部", repo.getMyDepartment().data[0].orgUrlName)
         assertEquals(ApiErrorBean.SUCCESS.code, repo.cancellation().code)
         assertEquals(ApiErrorBean.NEED_TOKEN.code, repo.getMyDepartment().code)
     }
