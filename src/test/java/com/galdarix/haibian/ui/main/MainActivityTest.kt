@@ -87,8 +87,8 @@ class MainActivityTest {
     fun unreadCountShowsOnTheMessageTabAndKickOutLogsOut() {
         val act = openMain("13800000006")
         val before = NIMClient.getService(MsgService::class.java).totalUnreadCount
-        val message = MessageBuilder.createTextMessage("u107", SessionTypeEnum.P2P, "在吗") as IMMessageImpl
-        message.fromAccount = "u107"
+        val message = MessageBuilder.createTextMessage("u201", SessionTypeEnum.P2P, "在吗") as IMMessageImpl
+        message.fromAccount = "u201"
         MsgDBHelper.receive(message)
         waitFor("the badge") { tabView(act, 0).findViewById<View>(R.id.tab_new_msg_label).isShown }
         assertEquals(
