@@ -164,14 +164,15 @@ public final class MsgDBHelper {
     }
 
     /**
-     * Delivers a message from the IM server to this client: stored as received, custom attachments
+     * Delivers a message from the IM server to this client: stored as received (status success, as
+     * the app's chat rows and forward menus expect of a delivered message), custom attachments
      * pass through the registered parser as they would over the wire, the session's unread count
      * grows unless it is open, and the receive and recent-session observers hear of it.
      */
     public static void receive(IMMessage message) {
         IMMessageImpl m = (IMMessageImpl) message;
         m.setDirect(MsgDirectionEnum.In);
-        m.setStatus(MsgStatusEnum.unread);
+        m.setStatus(MsgStatusEnum.success);
         m.setServerId(nextServerId());
         if (m.getMsgType() == MsgTypeEnum.custom && m.getAttachment() != null && parser != null) {
             m.setAttachment(parser.parse(m.getAttachment().toJson(true)));
