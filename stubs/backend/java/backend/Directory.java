@@ -23,7 +23,7 @@ final class Directory {
         this.b = b;
     }
 
-    /** ContactNoteBeanRtn: a department with the departments and staff right under it. */
+    /** ContactNoteBeanRtn: a department with the departments and staff right under it (its leader apart). */
     private JsonObject note(JsonObject d) {
         long id = n(d, "id");
         JsonObject o = b.node(d);
@@ -31,7 +31,8 @@ final class Directory {
                 .map(b::node).collect(Collectors.toList())));
         JsonObject leader = b.users.get(n(d, "leaderId"));
         o.add("leader", leader == null || n(leader, "status") != 1 ? null : userBean(leader));
-        o.add("userList", GSON.toJsonTree(b.staff(id, false).stream().map(Backend::userBean).collect(Collectors.toList())));
+        o.add("userList", GSON.toJsonTree(b.staff(id, false).stream().filter(u -> n(u, "id") != n(d, "leaderId"))
+                .map(Backend::userBean).collect(Collectors.toList())));
         return o;
     }
 
