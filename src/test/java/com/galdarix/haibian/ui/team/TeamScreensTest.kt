@@ -81,12 +81,18 @@ class TeamScreensTest {
 
     @Test
     fun anOrganisationGroupIsCreatedForTheChosenDepartmentAndItsSessionOpens() {
-        val ctx = TestServer.signIn("13800000007")
+        TestServer.signIn("13800000006")
         val act = Robolectric.buildActivity(OrganizationActivity::class.java).setup().get()
         waitFor("the organisation groups") { act.fragments.isNotEmpty() }
         // no chain holds this user: only the departments on the way to the user's own are offered
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.tv_tab_title).visibility)
-        val create = act.fragments[0].view!!.findViewById<TextView>(R.id.btn_create)
+        val page = act.fragments[0].requireView()
+        val rows = page.findViewById<RecyclerView>(R.id.recycler)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        // the user's own department, after the company
+        rows.getChildAt(1).findViewById<View>(R.id.layout_content).performClick()
+        val create = page.findViewById<TextView>(R.id.btn_create)
         assertTrue(create.isEnabled)
         create.performClick()
         waitFor("the group's session to open") { shadowOf(act).peekNextStartedActivity() != null }
@@ -97,7 +103,7 @@ class TeamScreensTest {
 
     @Test
     fun anOrganisationOfMoreThan400PeopleCannotBeChosen() {
-        TestServer.signIn("13800000007")
+        TestServer.start()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val big = OrgGroupBean(dataId = 90, type = 1, name = "全集团", currentNodeCount = 401, staffCount = 401)
         val small = OrgGroupBean(dataId = 91, type = 1, name = "质检组", currentNodeCount = 5, staffCount = 5)
