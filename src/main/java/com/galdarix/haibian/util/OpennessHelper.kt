@@ -169,16 +169,14 @@ object OpennessHelper {
                 var resultCode = ResultCode.CODE_COMPRESS_DONE
                 var resultPath = filePath
                 try {
-                    // 压缩在协程中异步进行, 结果在完成后才写回
-                    appGlobalScope.launch(Dispatchers.IO) {
-                        VideoController.getInstance().convertVideo(context,
-                            fileUri,
-                            destPath,
-                            3)
-                        { LogUtils.e("compressVideo  percent : $it") }
-                        resultCode = ResultCode.CODE_COMPRESS_DONE
-                        resultPath = destPath
-                    }
+                    // 压缩在调用方的 IO 协程中完成后才返回压缩结果
+                    VideoController.getInstance().convertVideo(context,
+                        fileUri,
+                        destPath,
+                        3)
+                    { LogUtils.e("compressVideo  percent : $it") }
+                    resultCode = ResultCode.CODE_COMPRESS_DONE
+                    resultPath = destPath
                 } catch (e: Exception) {
                     XLog.e(e.message)
                     resultCode = ResultCode.CODE_COMPRESS_FAILED

@@ -4,11 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.provider.MediaStore
 import android.webkit.WebView
+import androidx.viewpager2.widget.ViewPager2
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.dcmsdk.oss.OSSClientBuilder
+import com.galdarix.haibian.R
 import com.galdarix.haibian.ui.file.TestStore
 import com.galdarix.haibian.wxapi.ShareResultConfig
 import com.google.gson.JsonObject
@@ -16,6 +19,7 @@ import com.google.gson.JsonParser
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.common.media.imagepicker.ui.ChooseAlbumActivity
 import com.netease.nim.uikit.common.media.model.GLImage
+import com.qiyukf.unicorn.ysfkit.uikit.provider.UnicornProvider
 import com.tencent.mmkv.MMKV
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -34,6 +38,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
@@ -113,6 +119,21 @@ class CommonWebBridgeTest {
             assertEquals("Next", it.getStringExtra("title"))
         }
 
+        run(calls[7]) // picturePreview: the pictures open at the page's index
+        val pictures = Robolectric.buildActivity(PicPreviewActivity::class.java, shadowOf(act).nextStartedActivity).setup().get()
+        val pager = pictures.findViewById<ViewPager2>(R.id.vp_preview)
+        assertEquals(2, pager.adapter!!.itemCount)
+        assertEquals(1, pager.currentItem)
+
+        run(calls[8]) // filePreview: the server's preview address opens in the file preview screen
+        TestStore.waitFor("the preview screen") { shadowOf(act).peekNextStartedActivity() != null }
+        shadowOf(act).nextStartedActivity.let {
+            assertEquals(FilePreviewActivity::class.java.name, it.component?.className)
+            assertTrue(it.getStringExtra("url")!!.contains("message/acc9/plan.docx"))
+            assertEquals("plan.docx", it.getStringExtra("title"))
+            assertEquals(1, it.getIntExtra("popOption", -1))
+        }
+
         // an unknown key is ignored: no answer, no screen
         val before = shadowOf(web).lastEvaluatedJavascript
         run(calls[2])
@@ -176,6 +197,24 @@ class CommonWebBridgeTest {
             assertArrayEquals(bytes, store.get(OSSClientBuilder.BUCKET, url.removePrefix(OSSClientBuilder.FILE_DIR)))
         }
 
+        // selectMedia with compression: a large video is compressed before it goes back to the page
+        val video = File(app.getExternalFilesDir("DCIM"), "trip.mp4").apply { writeBytes(ByteArray(4096) { 7 }) }
+        run(calls[9])
+        val album2 = shadowOf(act).nextStartedActivityForResult
+        val source = DataSource.toDataSource(app, UnicornProvider.getUriForFile(app, video))
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1920")
+        ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1080")
+        val clip = GLImage.Builder.newBuilder().setPath(video.path).setName("trip.mp4").setSize(4096)
+            .setMimeType("video/mp4").setDuration(5000).build()
+        shadowOf(act).receiveResult(album2.intent, Activity.RESULT_OK,
+            Intent().putExtra("extra_result_items", arrayListOf(clip)).putExtra("isOrigin", false))
+        TestStore.waitFor("the compressed video's answer") { answer().get("timeStamp").asString == "t10" }
+        answer().getAsJsonObject("data").getAsJsonArray("data")[0].asJsonObject.let {
+            assertEquals(File(app.filesDir, "trip.mp4").path, it.get("filePath").asString)
+            assertEquals(1, it.get("fileType").asInt)
+            assertEquals(5, it.get("videoDuration").asInt)
+        }
+
         // savePic: the picture at the page's address is downloaded and saved to the gallery
         val png = ByteArrayOutputStream().also {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
@@ -202,6 +241,9 @@ class CommonWebBridgeTest {
             android.callNative('{"key":"selectMedia","timeStamp":"t5","data":{"type":0,"maxSelectCount":3,"originalType":1}}');
             android.callNative('{"key":"uploadFile","timeStamp":"t6","data":{"appId":"app1","fileList":[{"filePath":"FILES/report.txt","fileName":"report.txt"}]}}');
             android.callNative('{"key":"savePic","timeStamp":"t7","data":{"url":"OSS/pics/poster.png"}}');
+            android.callNative('{"key":"picturePreview","timeStamp":"t8","data":{"picList":[{"url":"https://portal.example/1.png"},{"url":"https://portal.example/2.png"}],"defaultShowIndex":1}}');
+            android.callNative('{"key":"filePreview","timeStamp":"t9","data":{"ossUrl":"message/acc9/plan.docx","name":"plan.docx","size":2048,"whetherDownload":"true"}}');
+            android.callNative('{"key":"selectMedia","timeStamp":"t10","data":{"type":1,"maxSelectCount":1,"originalType":0}}');
             </script></body></html>
         """.trimIndent()
     }
