@@ -5,11 +5,13 @@ import android.content.Intent
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.dcmsdk.oss.OSSClientBuilder
 import com.galdarix.haibian.R
 import com.galdarix.haibian.ui.PlayerActivity
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
@@ -84,6 +86,17 @@ class FilesAndMediaTest {
         assertEquals("00:03", now.text.toString())
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.iv_play_center).visibility)
         site.shutdown()
+    }
+
+    @Test
+    fun cameraCaptureSavesThePictureAndCloses() {
+        val act = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java)
+            .putExtra("account", "acc1").putExtra("sessionType", SessionTypeEnum.P2P)).setup().get()
+        val capture = act.findViewById<ViewGroup>(R.id.jcameraview).getChildAt(1)
+        capture.performClick()
+        assertTrue(act.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(act).resultCode)
+        assertEquals(1, File(act.externalCacheDir, "camera").listFiles()!!.count { it.name.endsWith(".jpg") })
     }
 
     /** A minimal MP4 header: ftyp, then a moov box holding an mvhd with timescale 1000. */
