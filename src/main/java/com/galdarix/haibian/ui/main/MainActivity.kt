@@ -135,15 +135,17 @@ class MainActivity : BaseActivity<MainViewModel>() {
             viewModel?.downloadEmojis(this, config)
         }
         // The fresh config is kept even when the tabs look the same: the home tab and the version
-        // the next edit must send may have changed. Only a changed bar is built again.
+        // the next edit must send may have changed. Only a changed bar is built again, with a
+        // notice unless it replaces the built-in tabs (version 0) of a first start.
         viewModel?.appTabConfig?.observe(this) {
             val config = it ?: return@observe
             val changed = TabDataHelper.isDiffConfig(TabDataHelper.tabConfig, config)
+            val notice = TabDataHelper.tabConfig.version > 0
             TabDataHelper.saveTabConfig(config)
             TabDataHelper.tabConfig = config
             if (changed) {
                 showTabs(-1)
-                viewModel?.onTabStateChange(getString(R.string.notice_tab_update))
+                if (notice) viewModel?.onTabStateChange(getString(R.string.notice_tab_update))
             }
         }
         // Every function of the home switch config carries tab colours; the first one switched

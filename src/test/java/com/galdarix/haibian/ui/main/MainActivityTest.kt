@@ -106,7 +106,7 @@ class MainActivityTest {
 
     @Test
     fun pcPopUpTurnsPhonePushOffAndLogsThePcOut() {
-        val act = openMain("13800000007")
+        val act = openMain("13900000001")
         val pc = OnlineClient(ClientType.Windows, "Windows 11", System.currentTimeMillis())
         SDKCache.setOtherClients(listOf(pc))
         SDKCache.setMultiportPushOpen(true)

@@ -2,6 +2,7 @@ package com.galdarix.haibian.ui.main.tab
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -56,6 +57,17 @@ class TabEditActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(edit).resultCode)
         shadowOf(main).receiveResult(started, Activity.RESULT_OK, null)
         waitFor("the new order") { bar(main) == listOf("消息", "日程", "通讯录", "文化", "更多") }
+
+        // a second edit, only the home tab: it must send the config version the first save made
+        main.binding.tvTabEdit.performClick()
+        val again = shadowOf(main).nextStartedActivityForResult.intent
+        val home = Robolectric.buildActivity(TabEditActivity::class.java, again).setup().get()
+        home.findViewById<RecyclerView>(R.id.recycler_tab).findViewHolderForAdapterPosition(2)!!
+            .itemView.findViewById<View>(R.id.card).performClick()
+        home.findViewById<TextView>(R.id.tv_done).performClick()
+        waitFor("the second save") { home.isFinishing }
+        shadowOf(main).receiveResult(again, Activity.RESULT_OK, null)
+        waitFor("the new home tab") { TabDataHelper.tabConfig.nav.single { it.launch }.name == "通讯录" }
     }
 
     @Test
