@@ -71,7 +71,7 @@ class SessionSettingActivity : BaseActivity<AddressBookViewModel>() {
                 toastMessage(R.string.user_cannot_create_team)
                 return@setOnClickListener
             }
-            viewModel?.getGroupMembersCount()
+            viewModel?.getGroupMembersCount_2()
         }
     }
 
@@ -194,10 +194,10 @@ class SessionSettingActivity : BaseActivity<AddressBookViewModel>() {
             }
             stickSwitch?.setCheck(stickFlag)
             if (it.top == true) {
-                LiveEventBus.get("recent_contact_stick_top").post(it)
+                LiveEventBus.get<Any>("recent_contact_stick_top").post(it)
                 toastMessage(getString(R.string.main_msg_list_sticky_add_top))
             } else {
-                LiveEventBus.get("recent_contact_stick_top").post(it)
+                LiveEventBus.get<Any>("recent_contact_stick_top").post(it)
                 toastMessage(getString(R.string.main_msg_list_sticky_remove_top))
             }
         }
@@ -212,7 +212,7 @@ class SessionSettingActivity : BaseActivity<AddressBookViewModel>() {
         // Registered here and unregistered in onDestroy with the same observer instance; both
         // calls must use muteListChanged.
         IMClientUtil.getService(FriendServiceObserve::class.java).observeMuteListChangedNotify(muteListChanged, true)
-        LiveEventBus.get("refresh_setting_stick_top").observe(this) {
+        LiveEventBus.get<Boolean>("refresh_setting_stick_top").observe(this) {
             // Another screen changing stick tops triggers a reload so the switch reflects the
             // server list.
             viewModel?.getStickTopsV2()
@@ -265,7 +265,7 @@ class SessionSettingActivity : BaseActivity<AddressBookViewModel>() {
             stickFlag = !checkState
             return
         }
-        val stickList = StickTopDataHelper.getStickTopList()
+        val stickList = StickTopDataHelper.stickTopList
         // at most 35 sessions can be pinned
         if (checkState && (stickList != null && stickList.size >= 35)) {
             toastMessage(getString(R.string.main_msg_list_sticky_add_top_fail))
@@ -290,7 +290,7 @@ class SessionSettingActivity : BaseActivity<AddressBookViewModel>() {
         // of stickFlag, which rolls the switch back to its state before the tap.
         stickFlag = checkState // prepare value
         // The request carries the next version, one above the locally known stick-top version.
-        viewModel?.editStickTop(account, checkState, type, StickTopDataHelper.getStickTopVersion() + 1)
+        viewModel?.editStickTop(account, checkState, type, StickTopDataHelper.stickTopVersion + 1)
     }
 
     private fun updateNotice(checkState: Boolean) {
