@@ -1,6 +1,7 @@
 package com.galdarix.dcmsdk
 
 import android.content.Context
+import androidx.core.content.FileProvider
 import backend.Backend
 import com.tencent.mmkv.MMKV
 import org.robolectric.RuntimeEnvironment
@@ -10,11 +11,17 @@ import org.robolectric.RuntimeEnvironment
  * before RetrofitManager is first used.
  */
 object TestServer {
-    val backend: Backend by lazy { Backend().also { System.setProperty("dcm.server", it.start()) } }
+    private var url = ""
+    val backend: Backend by lazy { Backend().also { url = it.start() } }
 
     /** The app context with MMKV ready and the server up, nobody signed in. */
     fun start(): Context {
         backend
+        // a test that stands up a server of its own moves the setting: point it back
+        System.setProperty("dcm.server", url)
+        // FileProvider keeps its roots per authority, and Robolectric gives each test new folders
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
         val app = RuntimeEnvironment.getApplication()
         MMKV.initialize(app)
         return app
