@@ -1,6 +1,7 @@
 package com.galdarix.haibian.ui.file
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.dcmsdk.oss.OSSClientBuilder
 import org.robolectric.Shadows.shadowOf
@@ -10,13 +11,15 @@ import standin.oss.ObjectStoreStandIn
 object TestStore {
     private val store: ObjectStoreStandIn by lazy { ObjectStoreStandIn() }
 
-    /** Points the object-storage client at this store and at the backend for its STS token. */
+    /** Points the object-storage client at this store and at the backend for its STS token; a fresh file provider. */
     fun start(): ObjectStoreStandIn {
         TestServer.start()
         System.setProperty("dcm.oss.endpoint", store.endpoint())
         store.refuseWrites(false)
         // the client is made once per process from the settings; make it anew with these
         OSSClientBuilder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        // the file provider keeps each authority's folders for the process, and each test has its own
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
         return store
     }
 
