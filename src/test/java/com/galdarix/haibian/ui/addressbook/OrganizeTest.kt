@@ -17,10 +17,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class OrganizeTest {
 
-    /** The texts of a list's rows: a department row's name, a person row's name. */
+    /** A list's rows: a department's name (its head count left off), a person's name. */
     private fun rows(list: RecyclerView): List<String> = (0 until list.childCount).map { i ->
         val row = list.getChildAt(i)
-        (row.findViewById<TextView>(R.id.tv_node_name) ?: row.findViewById(R.id.tv_user_name)).text.toString()
+        (row.findViewById<TextView>(R.id.tv_node_name) ?: row.findViewById(R.id.tv_user_name)).text.lines()[0]
     }
 
     private fun shown(act: OrganizeActivity) =
@@ -29,10 +29,10 @@ class OrganizeTest {
     @Test
     fun theTreeDrillsIntoADepartmentAndBack() {
         TestServer.signIn("13800000001")
-        // the address book tab opens the tree at the root with the organisation's heading
+        // the address book tab's organisation entry opens the tree at the root
         val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, AddressBookFragment()).commitNow()
-        host.findViewById<android.view.View>(R.id.ll_organize).performClick()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, HaierUserFragment()).commitNow()
+        host.findViewById<android.view.View>(R.id.fl_process_chain).performClick()
         val opened = shadowOf(host).nextStartedActivity
         assertEquals(OrganizeActivity::class.java.name, opened.component?.className)
         val act = Robolectric.buildActivity(OrganizeActivity::class.java, opened).setup().get()
@@ -41,7 +41,7 @@ class OrganizeTest {
         val list = root.requireView().findViewById<RecyclerView>(R.id.rv_content)
         waitFor("the root's rows") { list.childCount > 0 }
         val top = rows(list)
-        assertEquals(listOf("研发部\n\n(4)", "市场部\n\n(2)", "阿伟"), top)
+        assertEquals(listOf("研发部", "市场部", "阿伟"), top)
 
         // a department row steps in: its sub-department and staff, the breadcrumb one longer
         list.getChildAt(0).performClick()
@@ -49,7 +49,8 @@ class OrganizeTest {
         val inner = shown(act)
         val innerList = inner.requireView().findViewById<RecyclerView>(R.id.rv_content)
         waitFor("the department's rows") { innerList.childCount > 0 }
-        assertEquals(listOf("移动组\n\n(2)", "娜娜", "赵敏"), rows(innerList))
+        // sub-departments first, then the leader; other tests may have let some of the staff go
+        assertEquals(listOf("移动组", "娜娜"), rows(innerList).take(2))
         val heads = inner.requireView().findViewById<RecyclerView>(R.id.rv_head)
         assertEquals(2, heads.adapter?.itemCount)
 

@@ -46,7 +46,7 @@ class SelectComponentActivityTest {
         // "next" steps into 研发部 without picking it; there one person is picked
         row(root, "研发部").findViewById<View>(R.id.tv_next).performClick()
         val rd = shownList(act)
-        row(rd, "赵敏").performClick()
+        row(rd, "娜娜").performClick()
         // the count holds the department's staff and the person
         assertEquals(3, SelectUserUtils.selectBean.value!!.getSelectCount_2())
 
@@ -55,8 +55,8 @@ class SelectComponentActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(act).resultCode)
         val picked = SelectUserUtils.selectBean.value!!
         // the department expanded to its two staff; the person chosen by hand is the one selected
-        assertEquals(setOf("陈静", "杨帆", "赵敏"), picked.users.map { it.name }.toSet())
-        assertEquals(listOf("赵敏"), picked.selectedUsers.map { it.name })
+        assertEquals(setOf("陈静", "杨帆", "娜娜"), picked.users.map { it.name }.toSet())
+        assertEquals(listOf("娜娜"), picked.selectedUsers.map { it.name })
         assertEquals("3", picked.selectCount)
         assertEquals(listOf("市场部"), picked.departments.map { it.orgName })
     }
