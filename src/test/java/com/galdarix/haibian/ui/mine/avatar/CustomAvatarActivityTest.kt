@@ -11,6 +11,7 @@ import com.galdarix.dcmsdk.oss.OSSClientBuilder
 import com.galdarix.haibian.R
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,10 +22,19 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import standin.oss.ObjectStoreStandIn
 
-/** Real drawing, so the uploaded picture can be looked at. */
+/**
+ * Real drawing, so the uploaded picture can be looked at. The other graphics mode is another
+ * sandbox with its own backend stand-in: the server settings go back as they were afterwards.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CustomAvatarActivityTest {
+    private val settings = listOf("dcm.server", "dcm.oss.endpoint").associateWith { System.getProperty(it) }
+
+    @After
+    fun restoreSettings() {
+        settings.forEach { (k, v) -> if (v == null) System.clearProperty(k) else System.setProperty(k, v) }
+    }
 
     private fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
