@@ -179,7 +179,7 @@ class SharePopWindow : PopupWindow {
                         // browser starts, because no result comes back from the browser.
                         ShareResultConfig.setChannel(3)
                         ShareResultConfig.setCode("0")
-                        LiveEventBus.get("share_result").post(true)
+                        LiveEventBus.get<Boolean>("share_result").post(true)
                     } else if (shareTargets[index] == ShowType.HAIER) {
 
                         // The channel is set before the forward screen starts, so the share result
