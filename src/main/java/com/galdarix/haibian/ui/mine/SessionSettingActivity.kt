@@ -265,7 +265,7 @@ class SessionSettingActivity : BaseActivity<AddressBookViewModel>() {
             stickFlag = !checkState
             return
         }
-        val stickList = StickTopDataHelper.getStickTopList()
+        val stickList = StickTopDataHelper.stickTopList
         // at most 35 sessions can be pinned
         if (checkState && (stickList != null && stickList.size >= 35)) {
             toastMessage(getString(R.string.main_msg_list_sticky_add_top_fail))
@@ -290,7 +290,7 @@ class SessionSettingActivity : BaseActivity<AddressBookViewModel>() {
         // of stickFlag, which rolls the switch back to its state before the tap.
         stickFlag = checkState // prepare value
         // The request carries the next version, one above the locally known stick-top version.
-        viewModel?.editStickTop(account, checkState, type, StickTopDataHelper.getStickTopVersion() + 1)
+        viewModel?.editStickTop(account, checkState, type, StickTopDataHelper.stickTopVersion + 1)
     }
 
     private fun updateNotice(checkState: Boolean) {
