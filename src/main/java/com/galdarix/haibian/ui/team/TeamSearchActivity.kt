@@ -317,7 +317,7 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
             result?.let {
                 teamDatas.addAll(it)
             }
-            teamSearchAdapter.setSearchKey(searchKey)
+            teamSearchAdapter.searchKey = searchKey
             teamSearchAdapter.notifyDataSetChanged()
         })
     }
