@@ -39,6 +39,10 @@ class OssTransferTest {
         XLog.init()
         Utils.init(app)
         store.refuseWrites(false)
+        // other tests point the settings elsewhere: point them back and make the client anew
+        System.setProperty("dcm.server", backendUrl)
+        System.setProperty("dcm.oss.endpoint", store.endpoint())
+        OSSClientBuilder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     }
 
     @Test
@@ -108,6 +112,7 @@ class OssTransferTest {
 
     companion object {
         private val pathRequests = AtomicInteger()
+        private var backendUrl = ""
 
         /** The object store, and the two backend calls the transfers make (STS token, object path). */
         private val store: ObjectStoreStandIn by lazy {
@@ -129,7 +134,7 @@ class OssTransferTest {
                 }
             }
             backend.start()
-            System.setProperty("dcm.server", backend.url("/").toString())
+            backendUrl = backend.url("/").toString()
             ObjectStoreStandIn().also { System.setProperty("dcm.oss.endpoint", it.endpoint()) }
         }
     }
