@@ -42,10 +42,10 @@ class MessageListFragmentTest {
         }
     }
 
-    /** Signed in as 107 with the IM account u107; the message tab shown in the main screen. */
+    /** Signed in as 105 with the IM account u105; the message tab shown in the main screen. */
     private fun openList(): MainActivity {
-        TestServer.signIn("13800000007")
-        NIMClient.getService(AuthService::class.java).login(LoginInfo("u107", "t"))
+        TestServer.signIn("13800000005")
+        NIMClient.getService(AuthService::class.java).login(LoginInfo("u105", "t"))
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.supportFragmentManager.beginTransaction().add(android.R.id.content, MessageListFragment()).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
