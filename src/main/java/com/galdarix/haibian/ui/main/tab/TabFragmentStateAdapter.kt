@@ -36,7 +36,7 @@ class TabFragmentStateAdapter(val activity: FragmentActivity) : FragmentStateAda
         notifyDataSetChanged()
     }
 
-    private fun getFragmentByType(itemType: Int, url: String?): Fragment {
+    private fun getFragmentByType(itemType: Int, url: String): Fragment {
         return when (itemType) {
             // Types 21 to 24 are built-in pages; any other type opens mobileUrl in a web page.
             21 -> MessageListFragment()
