@@ -41,7 +41,7 @@ class TabFragmentStateAdapter(val activity: FragmentActivity) : FragmentStateAda
             // Types 21 to 24 are built-in pages; any other type opens mobileUrl in a web page.
             21 -> MessageListFragment()
             22 -> HaierUserFragment()
-            23 -> url?.let { CultureFragment(it) } ?: CultureFragment()
+            23 -> CultureFragment(url)
             24 -> ScheduleFragment()
             else -> CommonWebFragment.newInstance(url)//http
         }
