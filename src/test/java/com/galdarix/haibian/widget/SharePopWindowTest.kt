@@ -48,8 +48,7 @@ class SharePopWindowTest {
     fun weChatGetsTheWebPageRequestAndNoWeChatAnswers() {
         val (main, content) = open()
         assertEquals("news.example.com", content.findViewById<TextView>(R.id.tv_share_tip).text.toString())
-        // registered with WeChat as the app must before sharing; what goes to it is recorded on the way
-        ShareUtil.regToWx(main)
+        // main registered with WeChat; what goes to it is recorded on the way
         val field = ShareUtil::class.java.getDeclaredField("api").apply { isAccessible = true }
         val real = field.get(ShareUtil) as IWXAPI
         val sent = mutableListOf<Pair<BaseReq, Any?>>()
@@ -58,28 +57,24 @@ class SharePopWindowTest {
             if (m.name == "sendReq") sent.add(args[0] as BaseReq to answer)
             answer
         })
-        try {
-            item(content, "分享到微信").performClick()
-            assertEquals(1, ShareResultConfig.channel)
-            val end = System.currentTimeMillis() + 10_000
-            while (sent.isEmpty() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
-            val (req, answer) = sent.single()
-            req as SendMessageToWX.Req
-            assertEquals("webpage", req.transaction)
-            assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
-            assertEquals("Launch day", req.message.title)
-            // no description: the link itself
-            assertEquals("news.example.com/a/1", req.message.description)
-            assertEquals("https://news.example.com/a/1", (req.message.mediaObject as WXWebpageObject).webpageUrl)
-            // nothing to hand it to here
-            assertEquals(false, answer)
-            assertFalse(real.isWXAppInstalled)
-        } finally {
-            ShareUtil.unRegToWx(main)
+        item(content, "分享到微信").performClick()
+        assertEquals(1, ShareResultConfig.channel)
+        val end = System.currentTimeMillis() + 10_000
+        while (sent.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
         }
+        val (req, answer) = sent.single()
+        req as SendMessageToWX.Req
+        assertEquals("webpage", req.transaction)
+        assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene)
+        assertEquals("Launch day", req.message.title)
+        // no description: the link itself
+        assertEquals("news.example.com/a/1", req.message.description)
+        assertEquals("https://news.example.com/a/1", (req.message.mediaObject as WXWebpageObject).webpageUrl)
+        // nothing to hand it to here
+        assertEquals(false, answer)
+        assertFalse(real.isWXAppInstalled)
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.bumptech.glide.request.transition.Transition
 import com.galdarix.dcmsdk.data.model.NavBean
 import com.galdarix.dcmsdk.util.LiveEventKey
 import com.galdarix.dcmsdk.util.RouterConfig
+import com.galdarix.dcmsdk.util.ShareUtil
 import com.galdarix.haibian.R
 import com.galdarix.haibian.databinding.ActivityMainBinding
 import com.galdarix.haibian.databinding.TabLayoutMainBinding
@@ -120,6 +121,8 @@ class MainActivity : BaseActivity<MainViewModel>() {
         TabDataHelper.tabConfig = TabDataHelper.getTabConfig(this)
         showTabs(intent.getIntExtra("index", -1))
         NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(recentContactObserver, true)
+        // Shares to WeChat (ShareUtil) go nowhere until the app has registered with it.
+        ShareUtil.regToWx(this)
     }
 
     override fun initViewModel() {
@@ -197,6 +200,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
     override fun onDestroy() {
         NIMClient.getService(MsgServiceObserve::class.java).observeRecentContact(recentContactObserver, false)
         binding.llTip.removeCallbacks(hideTip)
+        ShareUtil.unRegToWx(this)
         super.onDestroy()
     }
 

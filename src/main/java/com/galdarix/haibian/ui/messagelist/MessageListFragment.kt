@@ -20,6 +20,7 @@ import com.galdarix.haibian.nimusage.session.SessionHelper
 import com.galdarix.haibian.ui.BaseFragment
 import com.galdarix.haibian.ui.IMViewModelFactory
 import com.galdarix.haibian.ui.addressbook.AddressBookViewModel
+import com.galdarix.haibian.ui.main.tab.TAB_ITEM_TYPE_MSG
 import com.galdarix.haibian.ui.team.TeamCreateActivity
 import com.galdarix.haibian.widget.HomeMenuPopwindow
 import com.galdarix.haibian.widget.LogoutPcPopupWindow
@@ -160,6 +161,10 @@ class MessageListFragment : BaseFragment<AddressBookViewModel>(), IHomeMenuListe
         LiveEventBus.get<Any>("recent_contact_stick_top").observe(viewLifecycleOwner) {
             viewModel?.getStickTopsV2()
         }
+        // 再次点击消息 tab：滚到下一个有未读消息的会话
+        LiveEventBus.get<Int>("on_tab_reselected").observe(viewLifecycleOwner) {
+            if (it == TAB_ITEM_TYPE_MSG) scrollToNextUnread()
+        }
         // 群解散后去掉它的置顶
         LiveEventBus.get<Any>("team_dismiss_contact_stick_top").observe(viewLifecycleOwner) { tid ->
             if (tid is String && StickTopDataHelper.isStickTop(tid)) {
@@ -215,6 +220,16 @@ class MessageListFragment : BaseFragment<AddressBookViewModel>(), IHomeMenuListe
         recentAdapter.setNewData(others)
         binding.llStickTop.visibility = if (stickBeans.isEmpty()) View.GONE else View.VISIBLE
         binding.emptyBg.visibility = if (stickBeans.isEmpty() && others.isEmpty()) View.VISIBLE else View.GONE
+    }
+
+    private fun scrollToNextUnread() {
+        val manager = binding.recyclerView.layoutManager as LinearLayoutManager
+        val rows = recentAdapter.data
+        val first = manager.findFirstVisibleItemPosition()
+        // 从当前第一行之后找起，到底后从头再找
+        val next = (rows.indices.filter { it > first } + rows.indices.filter { it <= first })
+            .firstOrNull { rows[it].unreadCount > 0 } ?: return
+        manager.startSmoothScroll(LinearTopSmoothScroller(requireContext()).apply { targetPosition = next })
     }
 
     private fun findRecent(sessionId: String, type: SessionTypeEnum): RecentContact? {
