@@ -21,6 +21,7 @@ import com.galdarix.haibian.ui.BaseFragment
 import com.galdarix.haibian.ui.IMViewModelFactory
 import com.galdarix.haibian.ui.addressbook.AddressBookViewModel
 import com.galdarix.haibian.ui.main.tab.TAB_ITEM_TYPE_MSG
+import com.galdarix.haibian.ui.search.SearchContactActivity
 import com.galdarix.haibian.ui.team.TeamCreateActivity
 import com.galdarix.haibian.widget.HomeMenuPopwindow
 import com.galdarix.haibian.widget.LogoutPcPopupWindow
@@ -91,6 +92,9 @@ class MessageListFragment : BaseFragment<AddressBookViewModel>(), IHomeMenuListe
         GlideUtils.loadCircleImage(requireContext(), MMKV.defaultMMKV().decodeString(MMKVConfig.SP_USER_HEAD_IMAGE), binding.imageHead)
         binding.imageHead.setOnClickListener {
             LiveEventBus.get<Boolean>("show_drawer").post(true)
+        }
+        binding.ivSearch.setOnClickListener {
+            SearchContactActivity.start(requireActivity())
         }
         binding.ivMenu.setOnClickListener {
             val pop = HomeMenuPopwindow(requireActivity())
