@@ -72,6 +72,21 @@ public class NimUIKit {
         MsgViewHolderFactory.registerTipMsgViewHolder(viewHolder);
     }
 
+    /** Opens the app's settings of a chat, from the chat screen's settings button. */
+    public interface SessionSettingsLauncher {
+        void open(Context context, String sessionId, SessionTypeEnum sessionType);
+    }
+
+    private static SessionSettingsLauncher sessionSettingsLauncher;
+
+    public static void setSessionSettingsLauncher(SessionSettingsLauncher launcher) {
+        sessionSettingsLauncher = launcher;
+    }
+
+    public static SessionSettingsLauncher getSessionSettingsLauncher() {
+        return sessionSettingsLauncher;
+    }
+
     public static void startP2PSession(Context context, String account) {
         P2PMessageActivity.start(context, account, SessionTypeEnum.P2P, P2PMessageActivity.class);
     }

@@ -18,6 +18,9 @@ import com.galdarix.haibian.nimusage.viewholder.RangeChangeViewHolderTip;
 import com.galdarix.haibian.ui.forward.SelectForwardActivity;
 import com.galdarix.haibian.util.ModuleJumpHelper;
 import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.galdarix.haibian.ui.mine.SessionSettingActivity;
+import com.galdarix.haibian.ui.team.TeamSettingActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
@@ -51,6 +54,13 @@ public class SessionHelper {
         NimUIKit.setDCMMsgHelper(DCMFileMsgHelper.get());
         NimUIKit.setSessionListener((activity, message) -> SelectForwardActivity.Companion.startActivity(activity, message, false));
         NimUIKit.setToAppPageHelper(ModuleJumpHelper.INSTANCE);
+        NimUIKit.setSessionSettingsLauncher((context, sessionId, sessionType) -> {
+            if (sessionType == SessionTypeEnum.Team) {
+                TeamSettingActivity.Companion.startActivity(context, sessionId);
+            } else {
+                SessionSettingActivity.Companion.startActivity(context, sessionId);
+            }
+        });
 
         NIMClient.getService(MsgServiceObserve.class).observeRevokeMessage(new NimMessageRevokeObserver(), true);
     }

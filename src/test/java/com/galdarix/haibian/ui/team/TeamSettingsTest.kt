@@ -73,7 +73,7 @@ class TeamSettingsTest {
     private fun myGroups(ctx: Context) = runBlocking { AddressBookRepository(ctx).getGroup("all", 1, 100).data }
 
     @Test
-    fun creatingAGroupFromPickedMembersStoresItAndOpensItsSession() {
+    fun creatingAGroupFromPickedMembersStoresItAndOpensItsSessionWithItsSettings() {
         val ctx = signIn(106)
         // as the member picker leaves it
         SelectUserUtils._selectBean.value = SelectDataBean(users = mutableListOf(SelectUserBean(102, "娜娜"), SelectUserBean(104, "刘洋")))
@@ -88,6 +88,12 @@ class TeamSettingsTest {
         assertEquals(3, created.memberCount)
         assertTrue(session.extras.toString().contains(created.tid))
         assertTrue(act.isFinishing)
+        // the chat's settings button opens the group's settings
+        val chat = Robolectric.buildActivity(TeamMessageActivity::class.java, session).setup().get()
+        chat.findViewById<android.view.View>(R.id.tv_session_setting).performClick()
+        val setting = shadowOf(chat).nextStartedActivity
+        assertEquals(TeamSettingActivity::class.java.name, setting.component?.className)
+        assertEquals(created.tid, setting.getStringExtra(TeamSettingActivity.PAR_ACCOUNT))
     }
 
     @Test

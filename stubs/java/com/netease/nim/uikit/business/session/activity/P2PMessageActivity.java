@@ -20,6 +20,7 @@ import com.netease.nim.uikit.business.session.module.input.InputEditText;
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 import com.netease.nim.uikit.business.session.module.list.MsgAdapter;
 import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.ui.popupmenu.NIMPopupMenu;
 import com.netease.nim.uikit.common.ui.popupmenu.PopupAdapter;
 import com.netease.nim.uikit.common.ui.popupmenu.PopupMenuItem;
@@ -78,6 +79,11 @@ public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEvent
         }
         ((TextView) findViewById(R.id.tv_title)).setText(MessageHelper.getName(sessionId, sessionType));
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
+        findViewById(R.id.tv_session_setting).setOnClickListener(v -> {
+            if (NimUIKit.getSessionSettingsLauncher() != null) {
+                NimUIKit.getSessionSettingsLauncher().open(this, sessionId, sessionType);
+            }
+        });
         panel = new MessageListPanelEx(this, findViewById(R.id.messageListView), sessionId, sessionType, this);
         input = findViewById(R.id.editTextMessage);
         findViewById(R.id.buttonSendMessage).setOnClickListener(v -> sendText());
