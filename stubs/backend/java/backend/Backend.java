@@ -177,6 +177,17 @@ public class Backend {
         return token;
     }
 
+    /** The tracked events received so far under this name, oldest first. */
+    public synchronized List<JsonObject> events(String name) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : events) {
+            if (name.equals(s(e.getAsJsonObject(), "event"))) {
+                out.add(e.getAsJsonObject().deepCopy());
+            }
+        }
+        return out;
+    }
+
     /** A PC asks to log in by QR code: returns the text its QR code shows. */
     public synchronized String newQrLogin() {
         String id = UUID.randomUUID().toString();

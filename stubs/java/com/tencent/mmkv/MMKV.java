@@ -8,11 +8,11 @@ import java.util.Set;
 
 /**
  * Stand-in for Tencent's MMKV key-value store, whose native library can't load on the JVM. Each
- * MMKV id is kept in the app's SharedPreferences file of the same name, so values survive like
- * MMKV's own files do. Only the members the app calls are here.
+ * MMKV id is kept in the app's SharedPreferences file "mmkv.<id>", so values survive like MMKV's
+ * own files do and stay apart from the app's old preferences of the same name. Only the members the app calls are here.
  */
 public class MMKV implements SharedPreferences, SharedPreferences.Editor {
-    private static final String DEFAULT_ID = "mmkv.default";
+    private static final String DEFAULT_ID = "default";
     private static Context appContext;
 
     private final SharedPreferences prefs;
@@ -34,7 +34,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         if (appContext == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");
         }
-        return new MMKV(appContext.getSharedPreferences(mmapID, Context.MODE_PRIVATE));
+        return new MMKV(appContext.getSharedPreferences("mmkv." + mmapID, Context.MODE_PRIVATE));
     }
 
     public boolean encode(String key, String value) {

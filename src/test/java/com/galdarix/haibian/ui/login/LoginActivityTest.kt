@@ -72,6 +72,12 @@ class LoginActivityTest {
         assertFalse(MMKV.defaultMMKV().decodeString("user_token").isNullOrEmpty())
         assertFalse(MMKV.defaultMMKV().decodeString("user_im_accid").isNullOrEmpty())
         assertEquals(phone, MMKV.mmkvWithID("phoneFileName").decodeString("login_phone"))
+        // the app-start event reaches the tracking endpoint with the page's fields and the work number
+        waitFor("the app-start event") { TestServer.backend.events("\$AppStart").isNotEmpty() }
+        val event = TestServer.backend.events("\$AppStart").last()
+        assertEquals(listOf("13", "13_001", "start_main"), listOf("module_id", "page_id", "event_name").map { event[it].asString })
+        assertEquals(MMKV.mmkvWithID("phoneFileName").decodeString("login_work_no"), event["employee_no"].asString)
+        assertFalse(event["employee_no"].asString.isEmpty())
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.galdarix.dcmsdk.TestServer
+import com.galdarix.dcmsdk.data.db.IMInfoDatabase
 import com.galdarix.haibian.R
 import com.galdarix.haibian.ui.login.LoginActivity
 import com.galdarix.haibian.widget.LogoutPcPopupWindow
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +83,19 @@ class MainActivityTest {
         waitFor("the update dialog") { act.supportFragmentManager.fragments.any { it is UpdateDialog } }
         val dialog = act.supportFragmentManager.fragments.filterIsInstance<UpdateDialog>().single()
         assertTrue(dialog.requireView().findViewById<TextView>(R.id.tvTip).text.startsWith("1. 日程支持重复提醒"))
+    }
+
+    @Test
+    fun theServersEmojiSetIsStoredLocallyAndReadBack() {
+        val act = openMain("13800000002")
+        // the table the chat's emoji grid follows
+        val stored = IMInfoDatabase.getDatabase(act).emojiInfoDao().getAllEmojiInfo()
+        stored.observeForever { }
+        waitFor("the emojis to be stored") { stored.value?.size == 2 }
+        val smile = stored.value!!.single { it.id == "e1" }
+        assertEquals("[微笑]", smile.tag)
+        // the row keeps where its picture is saved
+        assertEquals(File(act.filesDir, "emoji_smile.png").path, smile.filePath)
     }
 
     @Test
