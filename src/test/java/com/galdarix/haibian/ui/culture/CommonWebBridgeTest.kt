@@ -7,19 +7,22 @@ import android.graphics.Bitmap
 import android.media.MediaMetadataRetriever
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.dcmsdk.oss.OSSClientBuilder
 import com.galdarix.haibian.R
 import com.galdarix.haibian.ui.file.TestStore
-import com.galdarix.haibian.wxapi.ShareResultConfig
+import com.galdarix.haibian.wxapi.WXEntryActivity
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.jeremyliao.liveeventbus.LiveEventBus
 import com.netease.nim.uikit.common.media.imagepicker.ui.ChooseAlbumActivity
 import com.netease.nim.uikit.common.media.model.GLImage
 import com.qiyukf.unicorn.ysfkit.uikit.provider.UnicornProvider
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mmkv.MMKV
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -140,10 +143,13 @@ class CommonWebBridgeTest {
         assertSame(before, shadowOf(web).lastEvaluatedJavascript)
         assertNull(shadowOf(act).nextStartedActivity)
 
-        run(calls[3]) // share: the result of the share comes back with the page's time stamp
-        ShareResultConfig.channel = 1
-        ShareResultConfig.code = "0"
-        LiveEventBus.get<Boolean>("share_result").post(true)
+        run(calls[3]) // share to WeChat: WeChat's answer comes back to the page with its time stamp
+        val share = shadowOf(app).latestPopupWindow.contentView
+        listOf(R.id.fl_share_first, R.id.fl_share_second).map { share.findViewById<ViewGroup>(it) }
+            .flatMap { f -> (0 until f.childCount).map { f.getChildAt(it) } }
+            .first { it.findViewById<TextView>(R.id.tv_share_name).text == "分享到微信" }.performClick()
+        Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
+            .onResp(SendMessageToWX.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK })
         idle()
         answer().let {
             assertEquals("share", it.key())
