@@ -20,11 +20,14 @@ import com.qiyukf.unicorn.ysfkit.R
 import com.qiyukf.unicorn.ysfkit.uikit.session.module.list.MsgAdapter
 import com.qiyukf.unicorn.ysfkit.unicorn.api.Unicorn
 import com.qiyukf.unicorn.ysfkit.unicorn.api.YSFOptions
+import com.qiyukf.unicorn.ysfkit.unicorn.bot.BotNotifyAttachment
 import com.qiyukf.unicorn.ysfkit.unicorn.bot.BotRequestAttachment
 import com.qiyukf.unicorn.ysfkit.unicorn.protocol.attach.YsfAttachmentBase
 import com.qiyukf.unicorn.ysfkit.unicorn.protocol.attach.bot.notification.ActionListTemplate
 import com.qiyukf.unicorn.ysfkit.unicorn.protocol.attach.bot.notification.CardTemplate
 import com.qiyukf.unicorn.ysfkit.unicorn.protocol.attach.bot.notification.FormNotifyTemplate
+import com.qiyukf.unicorn.ysfkit.unicorn.protocol.attach.bot.notification.LogisticTemplate
+import com.qiyukf.unicorn.ysfkit.unicorn.protocol.attach.bot.notification.TextNotifyTemplate
 import com.qiyukf.unicorn.ysfkit.unicorn.protocol.attach.bot.request.FormRequestTemplate
 import com.qiyukf.unicorn.ysfkit.unicorn.protocol.attach.bot.request.TextRequestTemplate
 import com.qiyukf.unicorn.ysfkit.unicorn.session.SessionManager
@@ -67,6 +70,19 @@ class BotTemplateTest {
     }
 
     private fun lastSent(exchange: String) = MsgDBHelper.queryMessages(exchange, SessionTypeEnum.Ysf).last()
+
+    @Test
+    fun eachTemplateIdGivesItsClassAndAnUnknownIdStaysTheBotNotice() {
+        fun parse(type: String, template: String) = YsfAttachmentBase.parseAttachStr(
+            JSONObject().put("cmd", 602).put("type", type).put("sessionid", 1L).put("template", template).toString())!!
+        for ((id, type) in listOf("card_layout" to CardTemplate::class.java, "action_list" to ActionListTemplate::class.java,
+                "bot_form" to FormNotifyTemplate::class.java, "order_logistic" to LogisticTemplate::class.java)) {
+            assertEquals(type, parse("11", JSONObject().put("id", id).toString()).javaClass)
+        }
+        // type "01" is plain text, not JSON
+        assertEquals("您好，请问有什么可以帮您", (parse("01", "您好，请问有什么可以帮您") as TextNotifyTemplate).label)
+        assertEquals(BotNotifyAttachment::class.java, parse("11", JSONObject().put("id", "no_such_template").toString()).javaClass)
+    }
 
     @Test
     fun cardTemplateShowsItsRowsAndItsActionSendsTheLabelToTheBot() {
