@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -60,7 +61,7 @@ class EvaluationTest {
         val exchange = "shop-eval"
         val config = EvaluationConfig()
         AttachObjectParser.parseObject(config, JSONObject("""{"type":3,"list":[
-            {"name":"满意","value":100,"tagList":["回复快","耐心"]},{"name":"一般","value":60},{"name":"不满意","value":20}]}"""))
+            {"name":"满意","value":100,"tagList":["回复快","耐心"],"tagRequired":1},{"name":"一般","value":60},{"name":"不满意","value":20}]}"""))
         SessionManager.getInstance().evaluationManager.setEvaluationConfig(exchange, config)
         SessionManager.getInstance().onSessionStart(exchange, 77)
 
@@ -79,6 +80,13 @@ class EvaluationTest {
         val dialog = ShadowDialog.getLatestDialog() as EvaluationDialog
         val tags = dialog.findViewById<TagFlowLayout>(R.id.ysf_evaluation_tag_layout)
         assertEquals(2, tags.childCount)
+        // this level asks for a tag: a submit without one is refused and nothing is sent
+        val before = MsgDBHelper.queryMessages(exchange, SessionTypeEnum.Ysf).size
+        dialog.findViewById<Button>(R.id.ysf_btn_submit).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast())
+        assertEquals(before, MsgDBHelper.queryMessages(exchange, SessionTypeEnum.Ysf).size)
+        assertTrue(dialog.isShowing)
         tags.getChildAt(1).performClick()
         dialog.findViewById<EditText>(R.id.ysf_evaluation_dialog_et_remark).setText("很好")
         dialog.findViewById<Button>(R.id.ysf_btn_submit).performClick()
