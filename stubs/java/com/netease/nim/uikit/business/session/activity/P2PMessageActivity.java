@@ -5,14 +5,20 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galdarix.dcmsdk.data.model.MemberBean;
 import com.netease.nim.uikit.R;
+import com.netease.nim.uikit.business.ait.selector.model.AitSelectedUserActivity;
+import com.netease.nim.uikit.business.recent.TeamMemberAitHelper;
 import com.netease.nim.uikit.business.session.emoji.EmojiManager;
 import com.netease.nim.uikit.business.session.emoji.EmojiRecAdapter;
 import com.netease.nim.uikit.business.session.helper.MessageHelper;
@@ -35,6 +41,10 @@ import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.TeamMember;
+import com.netease.nimlib.sdk.uinfo.UserService;
+import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,17 +56,22 @@ import java.util.Map;
  * the emoji grid, and the long-press menu (copy, forward, revoke within two minutes, delete).
  * Text left unsent stays as the session's draft (the recent session's "draft" extension, which the
  * recent list shows) and is put back in the input when the chat opens again.
+ * In a team, typing "@" picks a member to mention; the count beside the input opens the chosen
+ * list (AitSelectedUserActivity), and a sent text carries each chosen mention as "@[name](account)".
  */
 public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEventListener {
     private static final int MENU_COPY = 1;
     private static final int MENU_FORWARD = 2;
     private static final int MENU_REVOKE = 3;
     private static final int MENU_DELETE = 4;
+    private static final int REQUEST_AIT = 1;
 
     protected String sessionId;
     protected SessionTypeEnum sessionType;
     private MessageListPanelEx panel;
     private InputEditText input;
+    private TextView aitCount;
+    private final List<MemberBean> aitMembers = new ArrayList<>();
 
     public static void start(Context context, String sessionId, SessionTypeEnum type, Class<? extends P2PMessageActivity> screen) {
         Intent intent = new Intent(context, screen);
@@ -91,6 +106,30 @@ public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEvent
         if (draft instanceof String) {
             input.setText((String) draft);
         }
+        aitCount = findViewById(R.id.tv_ait_count);
+        aitCount.setOnClickListener(v -> {
+            Intent intent = new Intent(this, AitSelectedUserActivity.class);
+            intent.putExtra("selecredUsers", new ArrayList<>(aitMembers));
+            startActivityForResult(intent, REQUEST_AIT);
+        });
+        if (sessionType == SessionTypeEnum.Team) {
+            input.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    if (count == 1 && s.charAt(start) == '@') {
+                        pickAitMember();
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                }
+            });
+        }
         EmojiManager.init(this);
         RecyclerView emoji = findViewById(R.id.emoticon_picker_view);
         emoji.setLayoutManager(new GridLayoutManager(this, 7));
@@ -112,11 +151,75 @@ public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEvent
         return panel;
     }
 
+    /** The team's other members in a list; the one picked follows the typed "@". */
+    private void pickAitMember() {
+        NIMClient.getService(TeamService.class).queryMemberList(sessionId).setCallback(new RequestCallbackWrapper<List<TeamMember>>() {
+            @Override
+            public void onResult(int code, List<TeamMember> members, Throwable exception) {
+                if (members == null || isDestroyedCompatible()) {
+                    return;
+                }
+                List<MemberBean> others = new ArrayList<>();
+                for (TeamMember m : members) {
+                    if (!TextUtils.equals(m.getAccount(), NimUIKitImpl.getAccount())) {
+                        UserInfo u = NIMClient.getService(UserService.class).getUserInfo(m.getAccount());
+                        String name = u == null || TextUtils.isEmpty(u.getName()) ? m.getAccount() : u.getName();
+                        String head = u == null || u.getAvatar() == null ? "" : u.getAvatar();
+                        others.add(new MemberBean(m.getAccount(), 0, head, name, "", 2, -1, 0, 0));
+                    }
+                }
+                String[] names = new String[others.size()];
+                for (int i = 0; i < names.length; i++) {
+                    names[i] = others.get(i).getName();
+                }
+                new AlertDialog.Builder(P2PMessageActivity.this).setItems(names, (d, which) -> addAit(others.get(which))).show();
+            }
+        });
+    }
+
+    private void addAit(MemberBean member) {
+        input.getText().insert(Math.max(0, input.getSelectionStart()), member.getName() + " ");
+        for (MemberBean m : aitMembers) {
+            if (m.getAccid().equals(member.getAccid())) {
+                return;
+            }
+        }
+        aitMembers.add(member);
+        showAitCount();
+    }
+
+    private void showAitCount() {
+        aitCount.setVisibility(aitMembers.isEmpty() ? View.GONE : View.VISIBLE);
+        aitCount.setText("@" + aitMembers.size());
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_AIT && resultCode == RESULT_OK && data != null) {
+            List<String> kept = data.getStringArrayListExtra("data");
+            List<MemberBean> left = new ArrayList<>();
+            for (MemberBean m : aitMembers) {
+                if (kept != null && kept.contains(m.getAccid())) {
+                    left.add(m);
+                }
+            }
+            aitMembers.clear();
+            aitMembers.addAll(left);
+            showAitCount();
+        }
+    }
+
     private void sendText() {
         String text = input.getText().toString();
         if (TextUtils.isEmpty(text.trim())) {
             return;
         }
+        for (MemberBean m : aitMembers) {
+            text = text.replace("@" + m.getName(), TeamMemberAitHelper.buildAit(m.getAccid(), m.getName()));
+        }
+        aitMembers.clear();
+        showAitCount();
         IMMessage message = MessageBuilder.createTextMessage(sessionId, sessionType, text);
         if (NimUIKitImpl.getCustomPushContentProvider() != null) {
             String push = NimUIKitImpl.getCustomPushContentProvider().getPushContent(message);
