@@ -28,7 +28,8 @@ import java.util.List;
 
 /**
  * Stand-in for the NetEase IM kit's picture grid: the media of the album chosen by index (from the
- * albums ImagePicker holds), tap to select within the option's limits, preview, then finish with
+ * albums ImagePicker holds), tap the check mark to select within the option's limits, tap a
+ * picture to see it big (a video's tap selects it), preview the selection, then finish with
  * "extra_result_items" and "isOrigin" (through the crop screen when cropping is on).
  */
 public class ImageGridActivity extends UI {
@@ -160,6 +161,14 @@ public class ImageGridActivity extends UI {
             check.setVisibility(View.VISIBLE);
             check.setSelected(picker.isSelect(image));
             holder.itemView.setOnClickListener(v -> toggle(image, holder.getBindingAdapterPosition(), this));
+            check.setOnClickListener(v -> holder.itemView.performClick());
+            thumb.setOnClickListener(v -> {
+                if (image.isVideo()) {
+                    holder.itemView.performClick();
+                } else {
+                    startActivity(new Intent(ImageGridActivity.this, BigImageActivity.class).putExtra("path", image.getPath()));
+                }
+            });
         }
 
         @Override
