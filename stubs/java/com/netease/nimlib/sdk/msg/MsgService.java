@@ -26,6 +26,11 @@ import com.netease.nimlib.session.MsgDBHelper;
 import com.netease.nimlib.session.RecentContactImpl;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -267,13 +272,49 @@ public class MsgService {
         return Result.success(attachment);
     }
 
-    /** A download finds the attachment's file or fails; the status observers see the outcome. */
+    /**
+     * A download fetches the attachment's URL into its path (a file named after it in the SDK's
+     * storage when it has none yet); it fails only when the fetch fails. The status observers see
+     * the outcome.
+     */
     public AbortableFuture<Void> downloadAttachment(IMMessage msg, boolean thumb) {
-        boolean ok = msg.getAttachment() instanceof FileAttachment
-                && !TextUtils.isEmpty(((FileAttachment) msg.getAttachment()).getPath())
-                && new File(((FileAttachment) msg.getAttachment()).getPath()).exists();
+        boolean ok = false;
+        if (msg.getAttachment() instanceof FileAttachment) {
+            FileAttachment a = (FileAttachment) msg.getAttachment();
+            File file = !TextUtils.isEmpty(a.getPath()) ? new File(a.getPath())
+                    : new File(storageRoot(), String.valueOf(a.getFileName()));
+            ok = file.exists() || fetch(a.getUrl(), file);
+            if (ok) {
+                a.setPath(file.getPath());
+            }
+        }
         msg.setAttachStatus(ok ? AttachStatusEnum.transferred : AttachStatusEnum.fail);
         updateIMMessageStatus(msg);
         return ok ? Result.<Void>success(null) : Result.<Void>failed(ResponseCode.RES_ENONEXIST);
+    }
+
+    private static File storageRoot() {
+        String root = SDKCache.getOptions().sdkStorageRootPath;
+        return new File(TextUtils.isEmpty(root) ? SDKCache.getContext().getCacheDir().getPath() : root, "file");
+    }
+
+    private static boolean fetch(String url, File file) {
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        File part = new File(file.getPath() + ".part");
+        try {
+            file.getParentFile().mkdirs();
+            try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return part.renameTo(file);
+        } catch (IOException e) {
+            part.delete();
+            return false;
+        }
     }
 }

@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.netease.nimlib.SDKCache
+import com.netease.nimlib.sdk.NIMClient
+import com.netease.nimlib.sdk.SDKOptions
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment
@@ -125,5 +127,22 @@ class FileAndPicturePreviewTest {
         val bitmap = pager.findViewWithTag<MultiTouchZoomableImageView>(0).imageBitmap
         assertNotNull(bitmap)
         assertEquals(24, bitmap.width)
+    }
+
+    @Test
+    fun messagePictureViewerFetchesAReceivedPictureThatHasOnlyItsUrl() {
+        NIMClient.init(activity, null, SDKOptions())
+        server.enqueue(MockResponse().setBody(Buffer().write(png(32, 16))))
+        val attachment = ImageAttachment().apply { url = server.url("/nos/pic.png").toString() }
+        val message = MessageBuilder.createCustomMessage("shop-pic", SessionTypeEnum.Ysf, attachment)
+        WatchMessagePictureActivity.start(activity, arrayListOf<IMMessage>(message), 0)
+        val screen = Robolectric.buildActivity(WatchMessagePictureActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val pager = screen.findViewById<ViewPager>(R.id.ysf_watch_picture_view_pager)
+        waitFor { pager.findViewWithTag<MultiTouchZoomableImageView>(0)?.imageBitmap?.width == 32 }
+
+        assertEquals(32, pager.findViewWithTag<MultiTouchZoomableImageView>(0).imageBitmap.width)
+        assertEquals(View.GONE, screen.findViewById<View>(R.id.loading_layout).visibility)
+        assertEquals(AttachStatusEnum.transferred, message.attachStatus)
+        assertEquals("/nos/pic.png", server.takeRequest().path)
     }
 }
