@@ -27,7 +27,8 @@ import java.util.Map;
 /**
  * Stand-in for the customer-service kit's evaluation of service sessions. An evaluation goes to the
  * service as a notification; once it is out, it is recorded in the IM store: as a new evaluation
- * message in the session, or on the evaluation message it was made from.
+ * message in the session, or on the evaluation message it was made from; then the session screen's
+ * title-bar entry (its Evaluator) is brought up to date, so it offers no second evaluation.
  */
 public class EvaluationManager {
     private static final Map<String, Long> lastSessionIds = new HashMap<>();
@@ -35,6 +36,7 @@ public class EvaluationManager {
     private static final Map<String, Integer> sessionCounts = new HashMap<>();
     private final Map<String, EvaluationConfig> configs = new HashMap<>();
     private EvaluationDialog evaluationDialog;
+    private Evaluator evaluator;
 
     static synchronized void onSessionStart(String exchange, long sessionId) {
         lastSessionIds.put(exchange, sessionId);
@@ -72,6 +74,11 @@ public class EvaluationManager {
         evaluationDialog = dialog;
     }
 
+    /** The open session screen's title-bar entry, told when an evaluation is done (null: none open). */
+    public void setEvaluator(Evaluator evaluator) {
+        this.evaluator = evaluator;
+    }
+
     public void setEvaluationConfig(String exchange, EvaluationConfig config) {
         configs.put(exchange, config);
     }
@@ -107,6 +114,7 @@ public class EvaluationManager {
                 attachment.setClickEvaluator(!attachment.isOpenMultiEvaluator());
                 IMMessage message = MessageBuilder.createCustomMessage(exchange, SessionTypeEnum.Ysf, attachment);
                 NIMClient.getService(YsfService.class).saveMessageToLocal(message, true);
+                updateEvaluator();
             }
             finish(code, callback);
         });
@@ -140,6 +148,7 @@ public class EvaluationManager {
                     evaluateStates.put(message.getSessionId(), Evaluator.STATE_COMPLETE);
                 }
                 NIMClient.getService(YsfService.class).updateIMMessageStatus(message, true);
+                updateEvaluator();
             }
             finish(code, callback);
         });
@@ -164,6 +173,12 @@ public class EvaluationManager {
             });
         });
         dialog.show();
+    }
+
+    private void updateEvaluator() {
+        if (evaluator != null) {
+            evaluator.updateState();
+        }
     }
 
     private interface Sent {

@@ -72,6 +72,7 @@ class EvaluationTest {
         panel.setEvaluator(evaluator)
         panel.setOnMenuItemClickListener { if (it.menuId == MenuItem.MenuId.EVALUATE) evaluator.onClick() }
         panel.setMenuList(listOf(MenuItem(MenuItem.MenuId.EVALUATE)))
+        SessionManager.getInstance().evaluationManager.setEvaluator(evaluator)
         evaluator.setEnable(true)
         val entry = (bar.getChildAt(0) as LinearLayout).getChildAt(0)
         assertTrue(entry.isEnabled)
@@ -99,6 +100,11 @@ class EvaluationTest {
         assertEquals(77L, recorded.sessionId)
         assertFalse(dialog.isShowing)
         assertEquals(Evaluator.STATE_COMPLETE, EvaluationManager.getLastSessionEvaluateState(exchange))
+        // the kit brought the entry up to date: no second evaluation
+        entry.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("当前状态不能评价", ShadowToast.getTextOfLatestToast())
+        SessionManager.getInstance().evaluationManager.setEvaluator(null)
     }
 
     @Test
