@@ -534,8 +534,8 @@ public class Backend {
             String name = r.q("fileName");
             if (name == null || name.isEmpty()) throw new Fail(ApiErrorBean.BAD_PARAM);
             long id = ++seq;
-            String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
-            String path = "message/" + format("yyyyMMdd", System.currentTimeMillis()) + "/" + UUID.randomUUID() + ext;
+            // the key ends in the file's own name: the chat shows that last part as the name (DCMFileMsgHelper)
+            String path = "message/" + format("yyyyMMdd", System.currentTimeMillis()) + "/" + UUID.randomUUID() + "/" + name;
             JsonObject file = obj("id", id, "fileName", name, "path", path);
             for (String q : r.url.queryParameterNames()) if (!file.has(q)) file.addProperty(q, r.q(q));
             files.put(id, file);

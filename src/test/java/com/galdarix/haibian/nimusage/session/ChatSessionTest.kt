@@ -1,16 +1,33 @@
 package com.galdarix.haibian.nimusage.session
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.galdarix.dcmsdk.TestServer
+import com.galdarix.dcmsdk.oss.OSSClientBuilder
 import com.galdarix.haibian.R
 import com.galdarix.haibian.nimusage.DCMFileMsgHelper
+import com.galdarix.haibian.ui.file.CameraActivity
+import com.galdarix.haibian.ui.file.TestStore
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
+import com.netease.nim.uikit.common.media.imagepicker.ui.ChooseAlbumActivity
+import com.netease.nim.uikit.common.media.imagepicker.ui.ChooseAlbumActivityTest
+import com.netease.nim.uikit.common.media.imagepicker.ui.ChoosePicPreviewActivity
+import com.netease.nim.uikit.common.media.imagepicker.ui.ImageGridActivity
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
@@ -23,6 +40,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.session.IMMessageImpl
 import com.netease.nimlib.session.MsgDBHelper
+import com.qiyukf.unicorn.ysfkit.uikit.provider.UnicornProvider
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -31,6 +50,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowContentResolver
 import standin.oss.ObjectStoreStandIn
 import java.io.File
 
@@ -141,5 +163,88 @@ class ChatSessionTest {
         val shown = rows(act)
         assertTrue(shown.keys.none { it.uuid == invite.uuid })
         assertEquals("Alice撤回了一条消息", shown.entries.first { it.key.msgType.name == "tip" }.value.text(R.id.message_item_tips_label))
+    }
+
+    /** A tap where the user sees [view]: it reaches the view only if nothing covers it. */
+    private fun tap(view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        val root = view.rootView
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0))
+        idle()
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun thePlusSendsAnAlbumPictureACameraCaptureAndAFile() {
+        val store = TestStore.start()
+        val act = open("chat_alice")
+        fun stored(url: String) = store.get(OSSClientBuilder.BUCKET, url.removePrefix(OSSClientBuilder.FILE_DIR))
+        fun sends(action: () -> Unit): IMMessage {
+            val before = act.panel.items.size
+            action()
+            waitFor("the message to be sent") { act.panel.items.size > before && act.panel.items.last().status == MsgStatusEnum.success }
+            return act.panel.items.last()
+        }
+        tap(act.findViewById(R.id.buttonMoreFuntionInText))
+        val root = act.window.decorView
+        Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+            .compress(Bitmap.CompressFormat.PNG, 100, File("target/chat_plus.png").outputStream())
+
+        // 相册: the album opens on its grid; the picture is checked, sent as the original from the preview
+        val photo = File(app.cacheDir, "album/harbour.jpg").apply {
+            parentFile!!.mkdirs()
+            outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, ChooseAlbumActivityTest.FakeMediaStore(listOf(photo)))
+        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val picture = sends {
+            tap(act.findViewById(R.id.action_album))
+            val toAlbum = shadowOf(act).nextStartedActivityForResult.intent
+            val album = Robolectric.buildActivity(ChooseAlbumActivity::class.java, toAlbum).setup().get()
+            var toGrid: Intent? = null
+            waitFor("the album's grid") { shadowOf(album).nextStartedActivityForResult?.intent?.also { toGrid = it } != null }
+            val grid = Robolectric.buildActivity(ImageGridActivity::class.java, toGrid).setup().get().also { idle() }
+            grid.findViewById<RecyclerView>(R.id.rv_images).getChildAt(0).findViewById<View>(R.id.iv_check).performClick()
+            grid.findViewById<View>(R.id.tv_preview).performClick()
+            val toPreview = shadowOf(grid).nextStartedActivityForResult.intent
+            val preview = Robolectric.buildActivity(ChoosePicPreviewActivity::class.java, toPreview).setup().get()
+            preview.findViewById<View>(R.id.ll_origin).performClick()
+            preview.findViewById<View>(R.id.tv_finish).performClick()
+            shadowOf(grid).receiveResult(toPreview, Activity.RESULT_OK, shadowOf(preview).resultIntent)
+            shadowOf(album).receiveResult(toGrid, Activity.RESULT_OK, shadowOf(grid).resultIntent)
+            shadowOf(act).receiveResult(toAlbum, Activity.RESULT_OK, shadowOf(album).resultIntent)
+        }.attachment as DCMPicAttachment
+        assertEquals(1, picture.contentMsg.isOriginal)
+        assertArrayEquals(photo.readBytes(), stored(picture.contentMsg.sourceUrl))
+
+        // 拍摄: the camera screen for this session sends its capture
+        val capture = sends {
+            tap(act.findViewById(R.id.action_take))
+            val toCamera = shadowOf(act).nextStartedActivity
+            assertEquals("chat_alice" to SessionTypeEnum.P2P, toCamera.getStringExtra("account") to toCamera.getSerializableExtra("sessionType"))
+            Robolectric.buildActivity(CameraActivity::class.java, toCamera).setup().get()
+                .findViewById<ViewGroup>(R.id.jcameraview).getChildAt(1).performClick()
+        }.attachment as DCMPicAttachment
+        assertArrayEquals(File(capture.contentMsg.path).readBytes(), stored(capture.contentMsg.sourceUrl))
+
+        // 文件: the document the system picker hands back
+        val doc = File(app.getExternalFilesDir(null), "Download/季度报告.pdf").apply { parentFile!!.mkdirs(); writeText("revenue up 4%") }
+        val file = sends {
+            tap(act.findViewById(R.id.action_file))
+            val toPicker = shadowOf(act).nextStartedActivityForResult.intent
+            assertEquals(Intent.ACTION_OPEN_DOCUMENT, toPicker.action)
+            shadowOf(act).receiveResult(toPicker, Activity.RESULT_OK, Intent().setData(UnicornProvider.getUriForFile(app, doc)))
+        }.attachment as DCMFileAttachment
+        assertArrayEquals(doc.readBytes(), stored(file.contentMsg.sourceUrl))
+
+        // each shows through its own holder
+        val shown = rows(act).values.toList().takeLast(3)
+        assertTrue(shown.take(2).all { it.findViewById<View>(R.id.iv_pic) != null })
+        assertEquals("季度报告.pdf", shown[2].text(R.id.tv_file_name))
     }
 }

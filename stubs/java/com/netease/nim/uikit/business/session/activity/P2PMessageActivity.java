@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -12,10 +13,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.documentfile.provider.DocumentFile;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.FileIOUtils;
 import com.galdarix.dcmsdk.data.model.MemberBean;
+import com.galdarix.haibian.nimusage.DCMFileMsgHelper;
+import com.galdarix.haibian.ui.file.CameraActivity;
 import com.netease.nim.uikit.R;
 import com.netease.nim.uikit.business.ait.selector.model.AitSelectedUserActivity;
 import com.netease.nim.uikit.business.recent.TeamMemberAitHelper;
@@ -26,6 +31,11 @@ import com.netease.nim.uikit.business.session.module.input.InputEditText;
 import com.netease.nim.uikit.business.session.module.list.MessageListPanelEx;
 import com.netease.nim.uikit.business.session.module.list.MsgAdapter;
 import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.common.media.imagepicker.ImagePicker;
+import com.netease.nim.uikit.common.media.imagepicker.option.DefaultImagePickerOption;
+import com.netease.nim.uikit.common.media.imagepicker.option.ImagePickerOption;
+import com.netease.nim.uikit.common.media.imagepicker.ui.ChooseAlbumActivity;
+import com.netease.nim.uikit.common.media.model.GLImage;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.common.ui.popupmenu.NIMPopupMenu;
 import com.netease.nim.uikit.common.ui.popupmenu.PopupAdapter;
@@ -46,6 +56,8 @@ import com.netease.nimlib.sdk.team.model.TeamMember;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
+import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -58,6 +70,9 @@ import java.util.Map;
  * recent list shows) and is put back in the input when the chat opens again.
  * In a team, typing "@" picks a member to mention; the count beside the input opens the chosen
  * list (AitSelectedUserActivity), and a sent text carries each chosen mention as "@[name](account)".
+ * The "+" beside the input opens the input panel's actions: the album (the image
+ * picker, sent with the original flag it returns), the camera (CameraActivity sends its capture)
+ * and a file from the system's document picker, each sent through DCMFileMsgHelper.
  */
 public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEventListener {
     private static final int MENU_COPY = 1;
@@ -65,6 +80,8 @@ public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEvent
     private static final int MENU_REVOKE = 3;
     private static final int MENU_DELETE = 4;
     private static final int REQUEST_AIT = 1;
+    private static final int REQUEST_ALBUM = 2;
+    private static final int REQUEST_FILE = 3;
 
     protected String sessionId;
     protected SessionTypeEnum sessionType;
@@ -141,10 +158,26 @@ public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEvent
             }
         });
         emoji.setAdapter(emojiAdapter);
+        View actions = findViewById(R.id.actionsLayout);
         findViewById(R.id.emoji_button).setOnClickListener(v -> {
             emoji.setVisibility(emoji.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            actions.setVisibility(View.GONE);
             emojiAdapter.notifyDataSetChanged();
         });
+        findViewById(R.id.buttonMoreFuntionInText).setOnClickListener(v -> {
+            actions.setVisibility(actions.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+            emoji.setVisibility(View.GONE);
+        });
+        findViewById(R.id.action_album).setOnClickListener(v -> {
+            // pictures and videos; the camera is its own action
+            ImagePicker.getInstance().setOption(DefaultImagePickerOption.getInstance()
+                    .setPickType(ImagePickerOption.PickType.All).setShowCamera(false));
+            startActivityForResult(new Intent(this, ChooseAlbumActivity.class), REQUEST_ALBUM);
+        });
+        findViewById(R.id.action_take).setOnClickListener(v -> startActivity(new Intent(this, CameraActivity.class)
+                .putExtra("account", sessionId).putExtra("sessionType", sessionType)));
+        findViewById(R.id.action_file).setOnClickListener(v -> startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT)
+                .addCategory(Intent.CATEGORY_OPENABLE).setType("*/*"), REQUEST_FILE));
     }
 
     public MessageListPanelEx getPanel() {
@@ -207,7 +240,24 @@ public class P2PMessageActivity extends UI implements MsgAdapter.ViewHolderEvent
             aitMembers.clear();
             aitMembers.addAll(left);
             showAitCount();
+        } else if (requestCode == REQUEST_ALBUM && resultCode == RESULT_OK && data != null) {
+            @SuppressWarnings("unchecked")
+            List<GLImage> images = (List<GLImage>) data.getSerializableExtra("extra_result_items");
+            DCMFileMsgHelper.get().sendPicAndVideoMessage(images, data.getBooleanExtra("isOrigin", false), sessionId, sessionType, this);
+        } else if (requestCode == REQUEST_FILE && resultCode == RESULT_OK && data != null && data.getData() != null) {
+            sendFile(data.getData());
         }
+    }
+
+    /** sendFileMessage takes the name and size from a local file: the picked document is copied under its own name. */
+    private void sendFile(Uri uri) {
+        File file = new File(getCacheDir(), "picked/" + DocumentFile.fromSingleUri(this, uri).getName());
+        try {
+            FileIOUtils.writeFileFromIS(file, getContentResolver().openInputStream(uri));
+        } catch (FileNotFoundException e) {
+            // not copied: sendFileMessage tells the user the file doesn't exist
+        }
+        DCMFileMsgHelper.get().sendFileMessage(uri, file.getPath(), sessionId, sessionType, this);
     }
 
     private void sendText() {
