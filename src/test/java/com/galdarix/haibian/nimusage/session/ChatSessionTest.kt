@@ -201,13 +201,13 @@ class ChatSessionTest {
             outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, ChooseAlbumActivityTest.FakeMediaStore(listOf(photo)))
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(act.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val picture = sends {
             tap(act.findViewById(R.id.action_album))
             val toAlbum = shadowOf(act).nextStartedActivityForResult.intent
             val album = Robolectric.buildActivity(ChooseAlbumActivity::class.java, toAlbum).setup().get()
             var toGrid: Intent? = null
-            waitFor("the album's grid") { shadowOf(album).nextStartedActivityForResult?.intent?.also { toGrid = it } != null }
+            waitFor("the album's grid") { shadowOf(album).nextStartedActivityForResult?.intent?.also { toGrid = it }?.component?.className == ImageGridActivity::class.java.name }
             val grid = Robolectric.buildActivity(ImageGridActivity::class.java, toGrid).setup().get().also { idle() }
             grid.findViewById<RecyclerView>(R.id.rv_images).getChildAt(0).findViewById<View>(R.id.iv_check).performClick()
             grid.findViewById<View>(R.id.tv_preview).performClick()
