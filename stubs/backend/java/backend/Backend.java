@@ -4,7 +4,8 @@
  * the endpoints those interfaces name, in the app's ApiResponse envelope (code "1000" on success,
  * otherwise an ApiErrorBean code and message). Enterprises, departments, users, partner chains,
  * groups, schedules, apps and settings live in memory, seeded from backend/seed.json beside this
- * class; requests change that state and later requests read it back.
+ * class; requests change that state and later requests read it back. Its people and groups are
+ * registered with the IM service (Im).
  *
  * Sign-in is a plain stand-in: GET /api/auth/v1/code issues a random six-digit code for a known
  * phone (tests read it with codeFor), login accepts only that code and hands out a token, and every
@@ -112,6 +113,7 @@ public class Backend {
     final JsonArray feedback = new JsonArray();
     final JsonArray events = new JsonArray();
     long seq = 1000;
+    final Im im = new Im(this);
     private MockWebServer server;
 
     public Backend() {
@@ -137,6 +139,7 @@ public class Backend {
             u.addProperty("imToken", UUID.randomUUID().toString().replace("-", ""));
             u.addProperty("status", 1);
         }
+        for (JsonObject u : users.values()) im.user(u);
         register();
         new Directory(this).register();
         new Groups(this).register();
@@ -534,8 +537,8 @@ public class Backend {
             String name = r.q("fileName");
             if (name == null || name.isEmpty()) throw new Fail(ApiErrorBean.BAD_PARAM);
             long id = ++seq;
-            String ext = name.contains(".") ? name.substring(name.lastIndexOf('.')) : "";
-            String path = "message/" + format("yyyyMMdd", System.currentTimeMillis()) + "/" + UUID.randomUUID() + ext;
+            // the app reads the file id before the first '/' and the file's name after the last
+            String path = id + "/message/" + format("yyyyMMdd", System.currentTimeMillis()) + "/" + name;
             JsonObject file = obj("id", id, "fileName", name, "path", path);
             for (String q : r.url.queryParameterNames()) if (!file.has(q)) file.addProperty(q, r.q(q));
             files.put(id, file);
@@ -561,6 +564,7 @@ public class Backend {
             for (String k : new String[]{"color", "headImg", "type", "word"}) if (r.body.has(k)) rec.add(k, r.body.get(k));
             rec.addProperty("createTime", System.currentTimeMillis());
             if (has(rec, "headImg") && !s(rec, "headImg").isEmpty()) r.me.addProperty("headImg", s(rec, "headImg"));
+            im.user(r.me);
             return true;
         });
         on("POST /api/feedback/create", r -> {

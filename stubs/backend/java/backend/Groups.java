@@ -1,13 +1,17 @@
 /*
  * Backend stand-in, group side: groups and their members, managers, announcements and icons,
  * organisation groups, meeting state, stick-to-top lists and recent records (TeamApi,
- * OrganizationApi and the group and top endpoints of AddressBookApi). Part of Backend.
+ * OrganizationApi and the group and top endpoints of AddressBookApi); each change reaches the IM
+ * service (Im). Part of Backend.
  */
 package backend;
 
 import com.galdarix.dcmsdk.data.model.ApiErrorBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.team.model.DismissAttachment;
+import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
+import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -32,6 +36,7 @@ final class Groups {
             fill(g, now);
             for (JsonObject m : list(g.getAsJsonArray("members"))) m.addProperty("joinTime", now);
             if (!s(g, "announcement").isEmpty()) notice(g, b.users.get(owner(g)), s(g, "announcement"));
+            b.im.team(g);
         }
     }
 
@@ -104,6 +109,9 @@ final class Groups {
             g.getAsJsonArray("members").add(obj("enUserId", uid, "roleLevel", uid == n(me, "id") ? OWNER : MEMBER, "joinTime", n(g, "createTime")));
         }
         b.groups.put(id, g);
+        List<Long> others = new ArrayList<>(userIds);
+        others.remove(n(me, "id"));
+        b.im.changed(g, me, new MemberChangeAttachment(MemberChangeAttachment.INVITE, b.im.accids(others)));
         return g;
     }
 
@@ -209,13 +217,17 @@ final class Groups {
             boolean settings = r.body.has("uptinfomode") || r.body.has("invitemode") || r.body.has("recordMode");
             role(g, r.me, settings || n(g, "uptinfomode") == 0 ? MANAGER : MEMBER);
             if (r.body.has("tname") && (s(r.body, "tname") == null || s(r.body, "tname").trim().isEmpty())) throw new Fail(ApiErrorBean.BAD_PARAM);
+            String before = s(g, "tname");
             for (String k : new String[]{"tname", "uptinfomode", "invitemode", "recordMode"}) if (has(r.body, k)) g.add(k, r.body.get(k));
+            if (before.equals(s(g, "tname"))) b.im.team(g);
+            else b.im.changed(g, r.me, new UpdateTeamAttachment(s(g, "tname")));
             return true;
         });
         b.on("PUT /api/im/group/v1/dismiss", r -> {
             JsonObject g = group(n(r.body, "id"));
             role(g, r.me, OWNER);
             g.addProperty("dismissed", true);
+            b.im.changed(g, r.me, new DismissAttachment());
             return true;
         });
         b.on("PUT /api/im/group/v1/transfer", r -> {
@@ -225,19 +237,24 @@ final class Groups {
             if (to == null) throw new Fail(ApiErrorBean.GROUP_NOT_CONTAINS_USER);
             member(g, n(r.me, "id")).addProperty("roleLevel", MEMBER);
             to.addProperty("roleLevel", OWNER);
+            b.im.changed(g, r.me, new MemberChangeAttachment(MemberChangeAttachment.TRANSFER_OWNER, List.of(b.im.accid(n(to, "enUserId")))));
             return true;
         });
         b.on("DELETE /api/im/member/leave", r -> {
             JsonObject g = group(r.n("groupId"));
             if (role(g, r.me, MEMBER) == OWNER) throw new Fail(ApiErrorBean.GROUP_OWNER_CANT_LEAVE);
             g.getAsJsonArray("members").remove(member(g, n(r.me, "id")));
+            b.im.changed(g, r.me, new MemberChangeAttachment(MemberChangeAttachment.LEAVE, List.of()));
             return true;
         });
         b.on("DELETE /api/im/member/userLeave", r -> {
             long uid = r.n("userId");
             for (JsonObject g : myGroups(r.me)) {
                 JsonObject m = member(g, uid);
-                if (m != null && n(m, "roleLevel") != OWNER) g.getAsJsonArray("members").remove(m);
+                if (m != null && n(m, "roleLevel") != OWNER) {
+                    g.getAsJsonArray("members").remove(m);
+                    b.im.changed(g, r.me, new MemberChangeAttachment(MemberChangeAttachment.KICK, List.of(b.im.accid(uid))));
+                }
             }
             return true;
         });
@@ -258,6 +275,7 @@ final class Groups {
                 if (n(m, "roleLevel") <= mine) throw new Fail(ApiErrorBean.GROUP_KICK_ERROR);
                 g.getAsJsonArray("members").remove(m);
             }
+            b.im.changed(g, r.me, new MemberChangeAttachment(MemberChangeAttachment.KICK, b.im.accids(ids(r.body, "enUserIds"))));
             return true;
         });
         b.on("POST /api/im/member/addMembers", r -> {
@@ -267,6 +285,7 @@ final class Groups {
                     .distinct().collect(Collectors.toList());
             if (g.getAsJsonArray("members").size() + add.size() > n(g, "teamMemberLimit")) throw new Fail(ApiErrorBean.GROUP_MEMBER_OVERFLOW);
             for (long id : add) g.getAsJsonArray("members").add(obj("enUserId", id, "roleLevel", MEMBER, "joinTime", System.currentTimeMillis()));
+            b.im.changed(g, r.me, new MemberChangeAttachment(MemberChangeAttachment.INVITE, b.im.accids(add)));
             return true;
         });
         b.on("GET /api/im/member/list/{}", r -> {
@@ -288,6 +307,7 @@ final class Groups {
             role(g, r.me, MANAGER);
             if (s(r.body, "content") == null || s(r.body, "content").trim().isEmpty()) throw new Fail(ApiErrorBean.GROUP_NOTICE_FAIL);
             notice(g, r.me, s(r.body, "content"));
+            b.im.team(g);
             return true;
         });
         b.on("DELETE /api/im/groupNotice/delete", r -> {
@@ -295,6 +315,7 @@ final class Groups {
             role(g, r.me, MANAGER);
             if (g.remove("notice") == null) throw new Fail(ApiErrorBean.GROUP_NOTICE_EMPTY);
             g.addProperty("announcement", "");
+            b.im.team(g);
             return true;
         });
         b.on("POST /api/im/groupInfo/v1/iconRecord", r -> {
@@ -304,6 +325,7 @@ final class Groups {
             g.add("iconRecord", obj("color", s(r.body, "color"), "createTime", System.currentTimeMillis(), "headImg", s(g, "icon"),
                     "id", n(g, "id"), "type", n(r.body, "type"), "word", s(r.body, "word"), "createBy", n(r.me, "id"),
                     "groupId", n(g, "id"), "tname", s(g, "tname")));
+            b.im.team(g);
             return true;
         });
         b.on("GET /api/im/groupInfo/v1/iconRecord", r -> {
@@ -385,6 +407,7 @@ final class Groups {
         }
         if (targets.isEmpty()) throw new Fail(ApiErrorBean.GROUP_ADMIN_USER_INVALID);
         for (JsonObject m : targets) m.addProperty("roleLevel", role);
+        b.im.team(g);
         return true;
     }
 }

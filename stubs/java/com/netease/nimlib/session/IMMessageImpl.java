@@ -12,7 +12,9 @@ import com.netease.nimlib.sdk.msg.model.CustomMessageConfig;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /** Stand-in for the NetEase IM SDK's message record, as kept in the in-memory store. */
@@ -41,6 +43,7 @@ public class IMMessageImpl implements IMMessage {
     private boolean remoteRead;
     private int teamAckCount;
     private int teamUnAckCount;
+    private final Set<String> ackAccounts = new HashSet<>();
     private boolean checked;
     private boolean deleted;
 
@@ -290,6 +293,15 @@ public class IMMessageImpl implements IMMessage {
     public void setTeamAck(int ackCount, int unAckCount) {
         this.teamAckCount = ackCount;
         this.teamUnAckCount = unAckCount;
+    }
+
+    /** This member has read the team message: one more read, one fewer unread; false if counted before. */
+    public synchronized boolean addAck(String account) {
+        if (!ackAccounts.add(account)) {
+            return false;
+        }
+        setTeamAck(teamAckCount + 1, Math.max(0, teamUnAckCount - 1));
+        return true;
     }
 
     @Override

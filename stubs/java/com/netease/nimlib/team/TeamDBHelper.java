@@ -25,20 +25,23 @@ public final class TeamDBHelper {
     }
 
     /**
-     * Creates or updates a team with its owner and members; extServer is the app server's JSON about
-     * the team. Observers hear of it.
+     * Creates or updates a team with its owner, managers and members; extServer is the app server's
+     * JSON about the team. Observers hear of it: of its removal when this account is no longer in it.
      */
-    public static Team saveTeam(String tid, String name, String icon, String creator, List<String> members,
-                                String extServer) {
+    public static Team saveTeam(String tid, String name, String icon, String announcement, String creator,
+                                List<String> members, List<String> managers, String extServer) {
         TeamImpl t;
+        boolean wasMine;
         synchronized (TeamDBHelper.class) {
             t = teams.get(tid);
             if (t == null) {
                 t = new TeamImpl(tid);
                 teams.put(tid, t);
             }
+            wasMine = t.isMyTeam();
             t.name = name;
             t.icon = icon;
+            t.announcement = announcement;
             t.creator = creator;
             t.extServer = extServer;
             if (members != null) {
@@ -47,9 +50,13 @@ public final class TeamDBHelper {
                     t.addMember(creator).owner = true;
                 }
                 for (String acc : members) {
-                    t.addMember(acc);
+                    t.addMember(acc).manager = managers != null && managers.contains(acc);
                 }
             }
+        }
+        if (wasMine && !t.isMyTeam()) {
+            NotificationCenter.notify(NotificationCenter.TEAM_REMOVE, t);
+            return t;
         }
         List<Team> list = new ArrayList<>();
         list.add(t);

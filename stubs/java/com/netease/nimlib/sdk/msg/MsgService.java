@@ -24,6 +24,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.session.MsgDBHelper;
 import com.netease.nimlib.session.RecentContactImpl;
+import com.netease.nimlib.team.TeamDBHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,6 +56,11 @@ public class MsgService {
         }
         m.setServerId(MsgDBHelper.nextServerId());
         m.setStatus(MsgStatusEnum.success);
+        TeamDBHelper.TeamImpl team = m.getSessionType() == SessionTypeEnum.Team ? TeamDBHelper.getTeam(m.getSessionId()) : null;
+        if (team != null && m.needMsgAck()) {
+            // unread by every other member until that member's client sends its receipt
+            m.setTeamAck(0, team.getMemberCount() - 1);
+        }
         MsgDBHelper.saveMessage(m);
         NotificationCenter.notify(NotificationCenter.MSG_STATUS, m);
         MsgDBHelper.updateRecent(m, false);

@@ -8,6 +8,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
+import com.netease.nimlib.sdk.team.model.TeamMessageReceipt;
 
 import java.util.List;
 
@@ -35,6 +36,10 @@ public class MsgServiceObserve {
 
     public void observeMessageReceipt(Observer<List<MessageReceipt>> observer, boolean register) {
         NotificationCenter.register(NotificationCenter.MESSAGE_RECEIPT, observer, register);
+    }
+
+    public void observeTeamMessageReceipt(Observer<List<TeamMessageReceipt>> observer, boolean register) {
+        NotificationCenter.register(NotificationCenter.TEAM_MESSAGE_RECEIPT, observer, register);
     }
 
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {

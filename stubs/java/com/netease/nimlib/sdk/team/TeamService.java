@@ -6,8 +6,11 @@ import com.netease.nimlib.invocation.Result;
 import com.netease.nimlib.sdk.InvocationFuture;
 import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.team.model.Team;
 import com.netease.nimlib.sdk.team.model.TeamMember;
+import com.netease.nimlib.sdk.team.model.TeamMessageReceipt;
+import com.netease.nimlib.session.IMMessageImpl;
 import com.netease.nimlib.team.TeamDBHelper;
 
 import java.util.ArrayList;
@@ -19,7 +22,7 @@ import java.util.List;
  */
 public class TeamService {
     public InvocationFuture<Team> createTeam(String tid, String name, List<String> members) {
-        return Result.success(TeamDBHelper.saveTeam(tid, name, null, SDKCache.getAccount(), members, null));
+        return Result.success(TeamDBHelper.saveTeam(tid, name, null, null, SDKCache.getAccount(), members, null, null));
     }
 
     public Team queryTeamBlock(String tid) {
@@ -161,6 +164,24 @@ public class TeamService {
         }
         changed(t);
         return Result.success(t.memberList());
+    }
+
+    /**
+     * This account has read a member's team message that asks for receipts: the sender's read and
+     * unread counts change and the team receipt observers hear of it.
+     */
+    public InvocationFuture<Void> sendTeamMessageReceipt(IMMessage msg) {
+        TeamDBHelper.TeamImpl t = msg == null ? null : TeamDBHelper.getTeam(msg.getSessionId());
+        String me = SDKCache.getAccount();
+        if (t == null || !msg.needMsgAck() || !t.members.containsKey(me) || me.equals(msg.getFromAccount())) {
+            return Result.failed(ResponseCode.RES_EPARAM);
+        }
+        if (msg instanceof IMMessageImpl && ((IMMessageImpl) msg).addAck(me)) {
+            List<TeamMessageReceipt> list = new ArrayList<>();
+            list.add(new TeamMessageReceipt(msg.getUuid(), msg.getTeamMsgAckCount(), msg.getTeamMsgUnAckCount()));
+            NotificationCenter.notify(NotificationCenter.TEAM_MESSAGE_RECEIPT, list);
+        }
+        return Result.success(null);
     }
 
     private static boolean isOwner(TeamDBHelper.TeamImpl t) {

@@ -16,13 +16,16 @@ import com.galdarix.dcmsdk.util.MMKVConfig
 import com.galdarix.dcmsdk.util.QRCodeUtil
 import com.galdarix.haibian.R
 import com.galdarix.haibian.databinding.FragmentMessageListBinding
+import com.galdarix.haibian.nimusage.DemoCache
 import com.galdarix.haibian.nimusage.session.SessionHelper
 import com.galdarix.haibian.ui.BaseFragment
 import com.galdarix.haibian.ui.IMViewModelFactory
 import com.galdarix.haibian.ui.addressbook.AddressBookViewModel
 import com.galdarix.haibian.ui.main.tab.TAB_ITEM_TYPE_MSG
 import com.galdarix.haibian.ui.search.SearchContactActivity
+import com.galdarix.haibian.ui.selector.SelectComponentActivity
 import com.galdarix.haibian.ui.team.TeamCreateActivity
+import com.galdarix.haibian.util.SelectUserUtils
 import com.galdarix.haibian.widget.HomeMenuPopwindow
 import com.galdarix.haibian.widget.LogoutPcPopupWindow
 import com.google.zxing.activity.CaptureActivity
@@ -65,6 +68,13 @@ class MessageListFragment : BaseFragment<AddressBookViewModel>(), IHomeMenuListe
     private val registerCameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) {
             registerCapture.launch(Intent(requireContext(), CaptureActivity::class.java))
+        }
+    }
+
+    // 与会话设置里的发起群聊一样：先选成员，选定后用这些成员建群
+    private val registerSelect = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) {
+            TeamCreateActivity.startActivity(requireContext())
         }
     }
 
@@ -300,6 +310,9 @@ class MessageListFragment : BaseFragment<AddressBookViewModel>(), IHomeMenuListe
     }
 
     override fun onCreateGroup() {
-        TeamCreateActivity.startActivity(requireContext())
+        val selectLimit = (DemoCache.getImConfig()?.group?.groupCanSelectCount ?: 400) - 1
+        SelectUserUtils.reset(selectLimit.toString())
+        SelectUserUtils.setMustSelectUserId(arrayListOf(MMKV.defaultMMKV().getInt("id_enterprise", 0)))
+        registerSelect.launch(SelectComponentActivity.getIntent(requireContext(), getString(R.string.create_group), selectLimit))
     }
 }

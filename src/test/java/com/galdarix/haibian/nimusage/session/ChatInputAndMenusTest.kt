@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.haibian.R
+import com.galdarix.haibian.nimusage.DemoCache
 import com.galdarix.haibian.ui.main.MainActivity
 import com.galdarix.haibian.ui.messagelist.MessageListFragment
 import com.netease.nim.uikit.business.ait.selector.model.AitSelectedUserActivity
@@ -24,10 +25,8 @@ import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
-import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.session.IMMessageImpl
 import com.netease.nimlib.session.MsgDBHelper
-import com.netease.nimlib.team.TeamDBHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -68,7 +67,8 @@ class ChatInputAndMenusTest {
     private fun <T : P2PMessageActivity> chatAfterReceiving(screen: Class<T>, session: String, type: SessionTypeEnum, name: String,
                                                             from: String, text: String): T {
         TestServer.signIn("13800000001")
-        NIMClient.getService(AuthService::class.java).login(LoginInfo("ait_me", "t"))
+        NIMClient.getService(AuthService::class.java).login(LoginInfo("u101", "t"))
+        DemoCache.setAccount("u101")
         val m = MessageBuilder.createTextMessage(session, type, text) as IMMessageImpl
         m.fromAccount = from
         m.time = System.currentTimeMillis() + 600_000
@@ -88,31 +88,29 @@ class ChatInputAndMenusTest {
 
     @Test
     fun mentionsPickedAfterAtAreSentForThePeopleLeftInTheSelectedList() {
-        UserService.saveUserInfo("ait_ann", "Ann", "", null)
-        UserService.saveUserInfo("ait_ben", "Ben", "", null)
-        TeamDBHelper.saveTeam("ait_team", "提及小组", null, "ait_me", listOf("ait_ann", "ait_ben"), null)
-        val chat = chatAfterReceiving(TeamMessageActivity::class.java, "ait_team", SessionTypeEnum.Team, "提及小组", "ait_ann", "开会吗")
+        // 研发周会 (6001): 阿伟 (signed in) with 娜娜, 王磊 and 刘洋
+        val chat = chatAfterReceiving(TeamMessageActivity::class.java, "6001", SessionTypeEnum.Team, "研发周会", "u102", "开会吗")
         val input = chat.findViewById<EditText>(R.id.editTextMessage)
         fun mention(name: String) {
             input.text.append("@")
             idle()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             val names = (0 until dialog.listView.adapter.count).map { dialog.listView.adapter.getItem(it).toString() }
-            assertEquals(setOf("Ann", "Ben"), names.toSet())
+            assertEquals(setOf("娜娜", "王磊", "刘洋"), names.toSet())
             dialog.listView.performItemClick(null, names.indexOf(name), 0)
             idle()
         }
-        mention("Ann")
-        mention("Ben")
+        mention("娜娜")
+        mention("王磊")
         val count = chat.findViewById<TextView>(R.id.tv_ait_count)
-        assertEquals("@Ann @Ben " to "@2", input.text.toString() to count.text.toString())
+        assertEquals("@娜娜 @王磊 " to "@2", input.text.toString() to count.text.toString())
 
-        // the count opens the chosen people; Ann is taken off and the list comes back with Ben only
+        // the count opens the chosen people; 娜娜 is taken off and the list comes back with 王磊 only
         count.performClick()
         val request = shadowOf(chat).nextStartedActivityForResult
         val selected = Robolectric.buildActivity(AitSelectedUserActivity::class.java, request.intent).setup().get()
         val rows = selected.findViewById<RecyclerView>(R.id.rv_user_list).children()
-        assertEquals(listOf("Ann", "Ben"), rows.map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
+        assertEquals(listOf("娜娜", "王磊"), rows.map { it.findViewById<TextView>(R.id.tv_name).text.toString() })
         rows[0].findViewById<View>(R.id.tv_remove).performClick()
         selected.findViewById<View>(R.id.iv_back).performClick()
         shadowOf(chat).receiveResult(request.intent, shadowOf(selected).resultCode, shadowOf(selected).resultIntent)
@@ -121,15 +119,14 @@ class ChatInputAndMenusTest {
         input.text.append("十点")
         chat.findViewById<View>(R.id.buttonSendMessage).performClick()
         idle()
-        assertEquals("@Ann @[Ben](ait_ben) 十点", chat.panel.items.last().content)
+        assertEquals("@娜娜 @[王磊](u103) 十点", chat.panel.items.last().content)
         assertEquals(View.GONE, count.visibility)
-        assertTrue("@Ann @Ben 十点" in lastRow(chat).texts())
+        assertTrue("@娜娜 @王磊 十点" in lastRow(chat).texts())
     }
 
     @Test
     fun aPhoneNumberInATextOffersCopyAndCall() {
-        UserService.saveUserInfo("ait_cal", "Cal", "", null)
-        val chat = chatAfterReceiving(P2PMessageActivity::class.java, "ait_cal", SessionTypeEnum.P2P, "Cal", "ait_cal", "新号码 13912345678 有事打")
+        val chat = chatAfterReceiving(P2PMessageActivity::class.java, "u104", SessionTypeEnum.P2P, "刘洋", "u104", "新号码 13912345678 有事打")
         val body = lastRow(chat).findViewById<TextView>(R.id.nim_message_item_text_body)
         val text = body.text as Spanned
         val span = text.getSpans(0, text.length, ClickableSpan::class.java).single()
@@ -155,8 +152,7 @@ class ChatInputAndMenusTest {
 
     @Test
     fun deleteFromTheLongPressMenuTakesTheMessageOffTheList() {
-        UserService.saveUserInfo("ait_dee", "Dee", "", null)
-        val chat = chatAfterReceiving(P2PMessageActivity::class.java, "ait_dee", SessionTypeEnum.P2P, "Dee", "ait_dee", "这条删掉")
+        val chat = chatAfterReceiving(P2PMessageActivity::class.java, "u106", SessionTypeEnum.P2P, "杨帆", "u106", "这条删掉")
         val message = chat.panel.items.last()
         lastRow(chat).findViewById<View>(R.id.message_item_content).performLongClick()
         val menu = shadowOf(chat.application).latestPopupWindow

@@ -11,6 +11,7 @@ import com.galdarix.dcmsdk.TestServer
 import com.galdarix.haibian.R
 import com.galdarix.haibian.nimusage.DCMFileMsgHelper
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity
+import com.netease.nim.uikit.business.session.activity.TeamMessageActivity
 import com.netease.nim.uikit.common.util.file.FileUtil
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
@@ -20,7 +21,6 @@ import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.session.IMMessageImpl
 import com.netease.nimlib.session.MsgDBHelper
 import org.junit.Assert.assertEquals
@@ -43,8 +43,7 @@ class ChatSessionTest {
         if (System.getProperty("dcm.oss.endpoint") == null) {
             System.setProperty("dcm.oss.endpoint", ObjectStoreStandIn().endpoint())
         }
-        NIMClient.getService(AuthService::class.java).login(LoginInfo("chat_me", "t"))
-        UserService.saveUserInfo("chat_alice", "Alice", "", "")
+        NIMClient.getService(AuthService::class.java).login(LoginInfo("u101", "t"))
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -79,7 +78,7 @@ class ChatSessionTest {
 
     @Test
     fun aTextSentInAnOpenChatShowsInTheListAndInTheRecentContact() {
-        val act = open("chat_bob")
+        val act = open("u103")
         act.findViewById<EditText>(R.id.editTextMessage).setText("周五见")
         act.findViewById<View>(R.id.buttonSendMessage).performClick()
         idle()
@@ -87,59 +86,86 @@ class ChatSessionTest {
         val (message, row) = rows(act).entries.last().toPair()
         assertEquals("周五见", row.text(R.id.nim_message_item_text_body))
         assertEquals(MsgStatusEnum.success, message.status)
-        assertEquals("周五见", NIMClient.getService(MsgService::class.java).queryRecentContact("chat_bob", SessionTypeEnum.P2P).content)
+        assertEquals("周五见", NIMClient.getService(MsgService::class.java).queryRecentContact("u103", SessionTypeEnum.P2P).content)
     }
 
     @Test
     fun aScheduleAndAFileShowThroughTheirHoldersAndARevokeLeavesItsTip() {
-        val act = open("chat_alice")
-        // the server delivers a schedule invitation from Alice
+        val act = open("u102")
+        // the server delivers a schedule invitation from 娜娜
         val schedule = ScheduleAttachment().apply {
             contentMsg = ScheduleAttachment.ScheduleContent().apply {
                 actionType = ScheduleAttachment.SCHEDULE_ACTION_TYPE_CREATE
-                creator = ScheduleAttachment.ScheduleMember(1, "Alice", "chat_alice")
-                operator = ScheduleAttachment.ScheduleMember(1, "Alice", "chat_alice")
+                creator = ScheduleAttachment.ScheduleMember(102, "娜娜", "u102")
+                operator = ScheduleAttachment.ScheduleMember(102, "娜娜", "u102")
                 shoulderTitle = "邀请你参加日程"
                 scheduleName = "季度评审"
                 startTime = System.currentTimeMillis() + 3_600_000
                 endTime = startTime + 3_600_000
                 scheduleId = 42L
                 userCount = 2
-                userList = listOf(ScheduleAttachment.ScheduleMember(2, "李雷", "chat_lilei"), ScheduleAttachment.ScheduleMember(3, "韩梅", "chat_hanmei"))
+                userList = listOf(ScheduleAttachment.ScheduleMember(103, "王磊", "u103"), ScheduleAttachment.ScheduleMember(104, "刘洋", "u104"))
             }
         }
-        val invite = MessageBuilder.createCustomMessage("chat_alice", SessionTypeEnum.P2P, "[日程]", schedule)
-        (invite as IMMessageImpl).fromAccount = "chat_alice"
+        val invite = MessageBuilder.createCustomMessage("u102", SessionTypeEnum.P2P, "[日程]", schedule)
+        (invite as IMMessageImpl).fromAccount = "u102"
         MsgDBHelper.receive(invite)
         // and I send a file from the chat
         val file = File(app.filesDir, "minutes.pdf").apply { writeText("minutes of the review") }
-        DCMFileMsgHelper.get().sendFileMessage(Uri.fromFile(file), file.path, "chat_alice", SessionTypeEnum.P2P, act)
+        DCMFileMsgHelper.get().sendFileMessage(Uri.fromFile(file), file.path, "u102", SessionTypeEnum.P2P, act)
         idle()
 
         val card = rows(act).entries.first { it.key.uuid == invite.uuid }.value
         assertEquals("季度评审", card.text(R.id.text_schedule_name))
-        assertEquals("Alice", card.text(R.id.text_shoulder_name))
-        assertEquals("Alice", card.text(R.id.text_schedule_creator))
-        assertEquals("李雷、韩梅", card.text(R.id.text_schedule_members))
+        assertEquals("娜娜", card.text(R.id.text_shoulder_name))
+        assertEquals("娜娜", card.text(R.id.text_schedule_creator))
+        assertEquals("王磊、刘洋", card.text(R.id.text_schedule_members))
         assertEquals("(2人)", card.text(R.id.text_schedule_count))
         assertEquals("拒绝" to "接受", card.text(R.id.action1) to card.text(R.id.action2))
 
-        // the file shows at once while it uploads, and as sent once the upload is done
+        // the file shows at once while it uploads, and as sent, under its own name, once the upload is done
         val sent = act.panel.items.last()
         assertTrue(sent.attachment is DCMFileAttachment)
         waitFor("the file to be sent") { act.panel.items.last().status == MsgStatusEnum.success }
         val fileRow = rows(act).entries.last().value
-        assertEquals((act.panel.items.last().attachment as DCMFileAttachment).contentMsg.fileName, fileRow.text(R.id.tv_file_name))
-        assertTrue(fileRow.text(R.id.tv_file_name).endsWith(".pdf"))
+        assertEquals("minutes.pdf", (act.panel.items.last().attachment as DCMFileAttachment).contentMsg.fileName)
+        assertEquals("minutes.pdf", fileRow.text(R.id.tv_file_name))
         assertEquals(FileUtil.formatFileSize(file.length()), fileRow.text(R.id.tv_size))
         assertEquals(R.mipmap.file_ic_session_pdf, shadowOf(fileRow.findViewById<ImageView>(R.id.iv_file_icon).drawable).createdFromResId)
         assertEquals(View.GONE, fileRow.findViewById<View>(R.id.view_mask).visibility)
 
-        // Alice takes the invitation back: the card leaves, the notice takes its place
-        MsgDBHelper.receiveRevoke(invite.uuid, "chat_alice")
+        // 娜娜 takes the invitation back: the card leaves, the notice takes its place
+        MsgDBHelper.receiveRevoke(invite.uuid, "u102")
         idle()
         val shown = rows(act)
         assertTrue(shown.keys.none { it.uuid == invite.uuid })
-        assertEquals("Alice撤回了一条消息", shown.entries.first { it.key.msgType.name == "tip" }.value.text(R.id.message_item_tips_label))
+        assertEquals("娜娜撤回了一条消息", shown.entries.first { it.key.msgType.name == "tip" }.value.text(R.id.message_item_tips_label))
+    }
+
+    @Test
+    fun aGroupFileIsUnreadByEachMemberUntilThatMemberOpensTheChat() {
+        // 市场推广群 (6002): 陈静 (u105) owns it, 阿伟 (u101, signed in) and 杨帆 (u106) are members
+        fun openGroup(): TeamMessageActivity {
+            SessionHelper.startTeamSession(app, "6002")
+            val intent = shadowOf(app as android.app.Application).nextStartedActivity
+            return Robolectric.buildActivity(TeamMessageActivity::class.java, intent).setup().get().also { idle() }
+        }
+        val act = openGroup()
+        val file = File(app.filesDir, "plan.txt").apply { writeText("plan") }
+        DCMFileMsgHelper.get().sendFileMessage(Uri.fromFile(file), file.path, "6002", SessionTypeEnum.Team, act)
+        idle()
+        val sent = act.panel.items.last().uuid
+        waitFor("the file to be sent") { act.panel.items.first { it.uuid == sent }.status == MsgStatusEnum.success }
+        fun ack() = rows(act).entries.first { it.key.uuid == sent }.value.text(R.id.message_item_ack)
+        fun readBy(account: String) {
+            NIMClient.getService(AuthService::class.java).login(LoginInfo(account, "t"))
+            openGroup()
+            NIMClient.getService(AuthService::class.java).login(LoginInfo("u101", "t"))
+        }
+        assertEquals("2人未读", ack())
+        readBy("u105")
+        assertEquals("1人未读", ack())
+        readBy("u106")
+        assertEquals("全部已读", ack())
     }
 }

@@ -9,16 +9,15 @@ import com.galdarix.dcmsdk.TestServer
 import com.galdarix.haibian.R
 import com.galdarix.haibian.ui.main.MainActivity
 import com.galdarix.haibian.widget.ForwardDialog
+import com.galdarix.haibian.widget.ToastDialog
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
-import com.netease.nimlib.sdk.uinfo.UserService
 import com.netease.nimlib.session.IMMessageImpl
 import com.netease.nimlib.session.MsgDBHelper
-import com.netease.nimlib.team.TeamDBHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,15 +48,15 @@ class SelectForwardActivityTest {
 
     private fun texts(sessionId: String, type: SessionTypeEnum) = MsgDBHelper.queryMessages(sessionId, type).map { it.content }
 
-    /** Signed in as 105; Hal and the forward team wrote lately; the message to pass on came from Fay. */
+    private lateinit var original: IMMessage
+
+    /** Signed in as 105 (陈静); 阿伟 and 市场推广群 wrote lately; the message to pass on came from 娜娜. */
     private fun openPicker(): SelectForwardActivity {
         TestServer.signIn("13800000005")
         NIMClient.getService(AuthService::class.java).login(LoginInfo("u105", "t"))
-        UserService.saveUserInfo("fw-hal", "Hal", null, null)
-        TeamDBHelper.saveTeam("fw-team", "Forward team", null, "u105", listOf("u105", "fw-gus"), null)
-        receive("fw-hal", SessionTypeEnum.P2P, "fw-hal", "hi")
-        receive("fw-team", SessionTypeEnum.Team, "fw-gus", "morning")
-        val original = receive("fw-fay", SessionTypeEnum.P2P, "fw-fay", "minutes attached")
+        receive("u101", SessionTypeEnum.P2P, "u101", "hi")
+        receive("6002", SessionTypeEnum.Team, "u106", "morning")
+        original = receive("u102", SessionTypeEnum.P2P, "u102", "minutes attached")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         SelectForwardActivity.startActivity(main, original)
         val act = Robolectric.buildActivity(SelectForwardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -79,8 +78,8 @@ class SelectForwardActivityTest {
     fun forwardsToAPersonAndAGroupWithTheNote() {
         val act = openPicker()
         act.findViewById<View>(R.id.tv_select_multi).performClick()
-        row(act, "Hal").performClick()
-        row(act, "Forward team").performClick()
+        row(act, "阿伟").performClick()
+        row(act, "市场推广群").performClick()
         act.findViewById<View>(R.id.tv_confirm).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = dialogs(act).single().requireView()
@@ -89,24 +88,40 @@ class SelectForwardActivityTest {
         dialog.findViewById<TextView>(R.id.tvConfirm).performClick()
 
         waitFor("both sessions to get it") {
-            texts("fw-hal", SessionTypeEnum.P2P).takeLast(2) == listOf("minutes attached", "for Monday") &&
-                texts("fw-team", SessionTypeEnum.Team).takeLast(2) == listOf("minutes attached", "for Monday")
+            texts("u101", SessionTypeEnum.P2P).takeLast(2) == listOf("minutes attached", "for Monday") &&
+                texts("6002", SessionTypeEnum.Team).takeLast(2) == listOf("minutes attached", "for Monday")
         }
-        assertEquals("u105", MsgDBHelper.queryMessages("fw-team", SessionTypeEnum.Team).last().fromAccount)
+        assertEquals("u105", MsgDBHelper.queryMessages("6002", SessionTypeEnum.Team).last().fromAccount)
         // sent: the picker closes
         assertTrue(act.isFinishing)
     }
 
     @Test
+    fun aMessageRevokedWhileThePickerIsOpenIsNotForwarded() {
+        val act = openPicker()
+        val before = texts("u101", SessionTypeEnum.P2P).size
+        MsgDBHelper.receiveRevoke(original.uuid, "u102")
+        shadowOf(Looper.getMainLooper()).idle()
+        row(act, "阿伟").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialogs(act).single().requireView().findViewById<TextView>(R.id.tvConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val toasts = act.supportFragmentManager.fragments.filterIsInstance<ToastDialog>()
+            .map { it.requireView().findViewById<TextView>(R.id.tvMessage).text.toString() }
+        assertEquals(act.getString(R.string.text_forward_failed), toasts.last())
+        assertEquals(before, texts("u101", SessionTypeEnum.P2P).size)
+    }
+
+    @Test
     fun nothingChosenIsRefused() {
         val act = openPicker()
-        val before = texts("fw-hal", SessionTypeEnum.P2P).size
+        val before = texts("u101", SessionTypeEnum.P2P).size
         act.findViewById<View>(R.id.tv_select_multi).performClick()
         val confirm = act.findViewById<View>(R.id.tv_confirm)
         assertFalse(confirm.isEnabled)
         confirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(dialogs(act).isEmpty())
-        assertEquals(before, texts("fw-hal", SessionTypeEnum.P2P).size)
+        assertEquals(before, texts("u101", SessionTypeEnum.P2P).size)
     }
 }

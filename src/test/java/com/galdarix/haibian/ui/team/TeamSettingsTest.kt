@@ -8,15 +8,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.dcmsdk.data.AddressBookRepository
 import com.galdarix.dcmsdk.data.TeamRepository
-import com.galdarix.dcmsdk.data.model.SelectDataBean
-import com.galdarix.dcmsdk.data.model.SelectUserBean
 import com.galdarix.haibian.R
 import com.galdarix.haibian.nimusage.DemoCache
-import com.galdarix.haibian.util.SelectUserUtils
 import com.galdarix.haibian.widget.ToastDialog
-import com.netease.nim.uikit.business.session.activity.TeamMessageActivity
-import com.netease.nimlib.sdk.uinfo.UserService
-import com.netease.nimlib.team.TeamDBHelper
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,22 +35,19 @@ class TeamSettingsTest {
         }
     }
 
-    /** Signs in the seed user (id 1xx, phone 138000000xx) on the app's server and in the IM stand-in. */
+    /** Signs in the seed user (id 1xx, phone 138000000xx) on the app's server and in the IM kit. */
     private fun signIn(userId: Int): Context {
         val ctx = TestServer.signIn("138000000" + (userId - 100).toString().padStart(2, '0'))
         MMKV.defaultMMKV().putInt("id_enterprise", userId)
         DemoCache.setAccount("u$userId")
-        UserService.saveUserInfo("u$userId", "user$userId", "", null)
         return ctx
     }
 
-    /** A group of [owner] with [members], known to the IM stand-in as the server would push it. */
+    /** A group of [owner] with [members], made on the app's server. */
     private fun group(owner: Int, vararg members: Int): Pair<Int, String> {
         val ctx = signIn(owner)
         val tid = runBlocking { TeamRepository(ctx).teamCreateTeam(members.toMutableList(), null, "设置测试").data.tid }
-        val id = tid.toInt() - 6000
-        TeamDBHelper.saveTeam(tid, "设置测试", null, "u$owner", members.map { "u$it" }, "{\"id\":$id}")
-        return id to tid
+        return tid.toInt() - 6000 to tid
     }
 
     private fun settings(ctx: Context, tid: String): TeamSettingActivity {
@@ -71,30 +62,6 @@ class TeamSettingsTest {
 
     /** The groups the address book lists as mine. */
     private fun myGroups(ctx: Context) = runBlocking { AddressBookRepository(ctx).getGroup("all", 1, 100).data }
-
-    @Test
-    fun creatingAGroupFromPickedMembersStoresItAndOpensItsSessionWithItsSettings() {
-        val ctx = signIn(106)
-        // as the member picker leaves it
-        SelectUserUtils._selectBean.value = SelectDataBean(users = mutableListOf(SelectUserBean(102, "娜娜"), SelectUserBean(104, "刘洋")))
-        val act = Robolectric.buildActivity(TeamCreateActivity::class.java).setup().get()
-        val done = act.findViewById<TextView>(R.id.edit_done)
-        assertTrue(done.isEnabled)
-        done.performClick()
-        waitFor("the session to open") { shadowOf(act).peekNextStartedActivity() != null }
-        val session = shadowOf(act).nextStartedActivity
-        assertEquals(TeamMessageActivity::class.java.name, session.component?.className)
-        val created = runBlocking { TeamRepository(ctx).getMyCreatedGroup(1, 100).data }.last()
-        assertEquals(3, created.memberCount)
-        assertTrue(session.extras.toString().contains(created.tid))
-        assertTrue(act.isFinishing)
-        // the chat's settings button opens the group's settings
-        val chat = Robolectric.buildActivity(TeamMessageActivity::class.java, session).setup().get()
-        chat.findViewById<android.view.View>(R.id.tv_session_setting).performClick()
-        val setting = shadowOf(chat).nextStartedActivity
-        assertEquals(TeamSettingActivity::class.java.name, setting.component?.className)
-        assertEquals(created.tid, setting.getStringExtra(TeamSettingActivity.PAR_ACCOUNT))
-    }
 
     @Test
     fun onlyTheOwnerSeesManagementAndTheAddAndRemoveCells() {

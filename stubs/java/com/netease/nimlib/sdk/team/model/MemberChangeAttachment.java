@@ -9,11 +9,15 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the NetEase IM SDK's team notification about members joining or leaving. */
+/**
+ * Stand-in for the NetEase IM SDK's team notification about members joining or leaving, or the
+ * owner handing the team over (the target is the new owner).
+ */
 public class MemberChangeAttachment implements MsgAttachment {
     public static final int INVITE = 0;
     public static final int KICK = 1;
     public static final int LEAVE = 2;
+    public static final int TRANSFER_OWNER = 3;
 
     private final int kind;
     private final ArrayList<String> targets;
@@ -23,7 +27,7 @@ public class MemberChangeAttachment implements MsgAttachment {
         this.targets = targets == null ? new ArrayList<>() : new ArrayList<>(targets);
     }
 
-    /** {@link #INVITE}, {@link #KICK} or {@link #LEAVE}. */
+    /** {@link #INVITE}, {@link #KICK}, {@link #LEAVE} or {@link #TRANSFER_OWNER}. */
     public int getKind() {
         return kind;
     }

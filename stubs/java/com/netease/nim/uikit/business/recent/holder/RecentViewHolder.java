@@ -13,6 +13,7 @@ import com.netease.nim.uikit.business.recent.TeamMemberAitHelper;
 import com.netease.nim.uikit.business.recent.adapter.RecentContactAdapter;
 import com.netease.nim.uikit.business.session.emoji.MoonUtil;
 import com.netease.nim.uikit.business.session.helper.MessageHelper;
+import com.netease.nim.uikit.business.session.helper.NotificationFactory;
 import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
@@ -29,7 +30,8 @@ import java.util.Map;
 
 /**
  * Stand-in for the NetEase IM kit's recent-session row: avatar, name, the last message (or the
- * draft kept in the session's "draft" extension), its time and the unread count.
+ * draft kept in the session's "draft" extension; a team notification in words), its time and the
+ * unread count.
  */
 public class RecentViewHolder extends RecyclerViewHolder<BaseQuickAdapter, BaseViewHolder, RecentContact> {
     public RecentViewHolder(BaseQuickAdapter adapter) {
@@ -70,6 +72,11 @@ public class RecentViewHolder extends RecyclerViewHolder<BaseQuickAdapter, BaseV
     }
 
     private String digest(RecentContact recent) {
+        if (recent.getMsgType() == MsgTypeEnum.notification) {
+            String text = NotificationFactory.getNotificationHelper(recent.getContactId())
+                    .getTeamNotificationText(recent.getContactId(), recent.getFromAccount(), recent.getAttachment());
+            return text == null ? "" : text;
+        }
         if (recent.getMsgType() == MsgTypeEnum.custom || recent.getAttachment() != null) {
             RecentContactsCallback cb = callback();
             String s = cb == null ? null : cb.getDigestOfAttachment(recent, recent.getAttachment());

@@ -2,6 +2,8 @@ package com.netease.nim.uikit.business.session.helper;
 
 import android.text.TextUtils;
 
+import com.galdarix.dcmsdk.util.LiveEventKey;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.netease.nim.uikit.business.team.helper.TeamHelper;
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
@@ -52,11 +54,15 @@ public class MessageHelper {
         return leaveMessages.contains(uuid);
     }
 
-    /** Puts a tip in place of the revoked message: "你撤回了一条消息" or "name撤回了一条消息". */
+    /**
+     * Puts a tip in place of the revoked message: "你撤回了一条消息" or "name撤回了一条消息", and tells
+     * the open screens its uuid (a forward of it under way is refused).
+     */
     public void onRevokeMessage(IMMessage item, String revokeAccount) {
         if (item == null) {
             return;
         }
+        LiveEventBus.get(LiveEventKey.KEY_MSG_FORWARD_REVOKE).post(item.getUuid());
         String who = TextUtils.equals(revokeAccount, NimUIKitImpl.getAccount()) ? "你"
                 : UserInfoHelper.getUserDisplayName(revokeAccount == null ? item.getFromAccount() : revokeAccount);
         IMMessage tip = MessageBuilder.createTipMessage(item.getSessionId(), item.getSessionType());

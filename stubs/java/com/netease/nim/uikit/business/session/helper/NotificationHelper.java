@@ -4,31 +4,48 @@ import android.text.TextUtils;
 
 import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.impl.NimUIKitImpl;
+import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.team.model.DismissAttachment;
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
+import com.netease.nimlib.sdk.team.model.UpdateTeamAttachment;
 
 import java.util.List;
 
 /**
  * Stand-in for the NetEase IM kit's team-notification text builder. The team being described is
- * held per thread while the text is built; subclasses word each kind of change.
+ * held per thread while the text is built; subclasses word member changes, this class the rename,
+ * the owner's hand-over and the dismissal.
  */
 public abstract class NotificationHelper {
     protected static final ThreadLocal<String> teamId = new ThreadLocal<>();
 
     public String getTeamNotificationText(IMMessage message) {
-        teamId.set(message.getSessionId());
+        String text = getTeamNotificationText(message.getSessionId(), message.getFromAccount(), message.getAttachment());
+        return text == null ? message.getContent() : text;
+    }
+
+    /** The words for the operator's change to the team (null for an attachment of no team change). */
+    public String getTeamNotificationText(String tid, String operator, MsgAttachment attachment) {
+        teamId.set(tid);
         try {
-            if (!(message.getAttachment() instanceof MemberChangeAttachment)) {
-                return message.getContent();
+            if (attachment instanceof UpdateTeamAttachment) {
+                return "群名称被更新为 " + ((UpdateTeamAttachment) attachment).getName();
             }
-            MemberChangeAttachment a = (MemberChangeAttachment) message.getAttachment();
-            String operator = message.getFromAccount();
+            if (attachment instanceof DismissAttachment) {
+                return getTeamMemberDisplayName(operator) + " 解散了群";
+            }
+            if (!(attachment instanceof MemberChangeAttachment)) {
+                return null;
+            }
+            MemberChangeAttachment a = (MemberChangeAttachment) attachment;
             switch (a.getKind()) {
                 case MemberChangeAttachment.INVITE:
                     return buildInviteMemberNotification(a, operator);
                 case MemberChangeAttachment.KICK:
                     return buildKickMemberNotification(a, operator);
+                case MemberChangeAttachment.TRANSFER_OWNER:
+                    return getTeamMemberDisplayName(operator) + " 将群转移给 " + getTeamMemberDisplayName(a.getTargets().get(0));
                 default:
                     return buildLeaveTeamNotification(operator);
             }

@@ -20,6 +20,8 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.MessageReceipt;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
+import com.netease.nimlib.sdk.team.TeamService;
+import com.netease.nimlib.sdk.team.model.TeamMessageReceipt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -30,7 +32,8 @@ import java.util.List;
 /**
  * Stand-in for the NetEase IM kit's chat message list: loads the session's history, follows new,
  * changed and revoked messages, resends failed ones, and for teams shows only the history range
- * the team allows (all, the last 100, or since this member joined).
+ * the team allows (all, the last 100, or since this member joined) and sends the read receipt of
+ * each team message it shows.
  */
 public class MessageListPanelEx {
     public enum HistoryType {
@@ -96,6 +99,7 @@ public class MessageListPanelEx {
                             for (IMMessage m : result) {
                                 if (shown(m)) {
                                     items.add(m);
+                                    sendTeamReceipt(m);
                                 }
                             }
                         }
@@ -127,6 +131,14 @@ public class MessageListPanelEx {
         items.add(message);
         adapter.notifyItemInserted(items.size() - 1);
         scrollToBottom();
+        sendTeamReceipt(message);
+    }
+
+    /** A member's team message that asks for receipts is read once shown here (the SDK skips this account's own). */
+    private void sendTeamReceipt(IMMessage m) {
+        if (sessionType == SessionTypeEnum.Team && m.needMsgAck()) {
+            NIMClient.getService(TeamService.class).sendTeamMessageReceipt(m);
+        }
     }
 
     private int indexOf(String uuid) {
@@ -192,12 +204,15 @@ public class MessageListPanelEx {
 
     private final Observer<List<MessageReceipt>> receipts = r -> getAdapter().notifyDataSetChanged();
 
+    private final Observer<List<TeamMessageReceipt>> teamReceipts = r -> getAdapter().notifyDataSetChanged();
+
     private void register(boolean on) {
         MsgServiceObserve o = NIMClient.getService(MsgServiceObserve.class);
         o.observeReceiveMessage(incoming, on);
         o.observeMsgStatus(status, on);
         o.observeRevokeMessage(revoked, on);
         o.observeMessageReceipt(receipts, on);
+        o.observeTeamMessageReceipt(teamReceipts, on);
     }
 
     public void onDestroy() {
