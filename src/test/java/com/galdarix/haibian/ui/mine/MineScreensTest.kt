@@ -1,6 +1,10 @@
 package com.galdarix.haibian.ui.mine
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,8 +12,10 @@ import androidx.appcompat.app.AppCompatActivity
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.haibian.R
 import com.galdarix.haibian.ui.login.LoginActivity
+import com.galdarix.haibian.ui.main.MainActivity
 import com.galdarix.haibian.widget.CancellationDialog
 import com.galdarix.haibian.widget.TipOptPopupWindow
+import com.galdarix.haibian.widget.UpdateDialog
 import com.tencent.mmkv.MMKV
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -23,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MineScreensTest {
@@ -34,6 +41,17 @@ class MineScreensTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
+    }
+
+    /** A finger's tap in the middle of where [view] is drawn, given to the window as a touch. */
+    private fun tapAt(act: AppCompatActivity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val x = at[0] + view.width / 2f
+        val y = at[1] + view.height / 2f
+        val t = SystemClock.uptimeMillis()
+        act.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        act.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun token() = MMKV.defaultMMKV().decodeString("user_token")
@@ -52,6 +70,35 @@ class MineScreensTest {
         submit.performClick()
         // the screen closes only on the server's success
         waitFor("the answer") { act.isFinishing }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun eachEntryOfTheMineDrawerOpensItsScreenWhenTappedWhereItIsDrawn() {
+        TestServer.signIn("13800000001")
+        // the update on offer was shown earlier today, so main opens without it
+        MMKV.mmkvWithID("phoneFileName").apply { putLong("update_last_time", System.currentTimeMillis()); putString("update_last_version", "1.0.8.0") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the message list") { main.findViewById<View>(R.id.imageHead)?.isShown == true }
+        // the avatar over the message list slides the drawer holding the mine page in; the slide
+        // advances as the window draws its frames
+        tapAt(main, main.findViewById(R.id.imageHead))
+        val frame = Canvas(Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888))
+        waitFor("the drawer") { main.window.decorView.draw(frame); main.binding.drawerLayout.isDrawerOpen(main.binding.navView) }
+        val mine = main.binding.navView
+        for ((entry, screen) in listOf(R.id.rl_information to MyInformationActivity::class.java,
+            R.id.setting to SettingActivity::class.java, R.id.layoutFeedBack to FeedBackActivity::class.java,
+            R.id.layoutAgree to AgreementActivity::class.java)) {
+            tapAt(main, mine.findViewById(entry))
+            assertEquals(screen.name, shadowOf(main).nextStartedActivity?.component?.className)
+        }
+        tapAt(main, mine.findViewById(R.id.layoutVersion))
+        waitFor("the offered update") { main.supportFragmentManager.fragments.any { it is UpdateDialog } }
+        tapAt(main, mine.findViewById(R.id.layoutLogout))
+        val ask = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertTrue(ask is TipOptPopupWindow && ask.isShowing)
+        assertEquals("取消", ask.contentView.findViewById<TextView>(R.id.tvCancel).text.toString())
+        assertEquals("确定", ask.contentView.findViewById<TextView>(R.id.tvConfirm).text.toString())
     }
 
     @Test
