@@ -6,9 +6,11 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.galdarix.dcmsdk.TestServer
+import com.galdarix.haibian.ui.login.LoginActivity
 import com.galdarix.haibian.ui.splash.SplashActivity
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,9 +23,10 @@ import java.io.File
 
 /**
  * The start command (not part of the test run): `mvn -B -o test -Dtest=AppStart`, optionally with
- * `-Dstart.phone=13800000001` to start signed in. Starts the backend stand-in, points dcm.server at
- * it, starts the app from its manifest (DCMApplication, then SplashActivity), follows the screen
- * the splash opens, prints that screen's visible texts and saves it as target/screen.png.
+ * `-Dstart.phone=13800000001` to sign in. Starts the backend stand-in, points dcm.server at it,
+ * starts the app from its manifest (DCMApplication, then SplashActivity) and follows the screen the
+ * splash opens; with a phone, signs in there as a user does (phone, agreement, the texted code) and
+ * follows to the main screen. Prints that screen's visible texts and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +36,7 @@ class AppStart {
     @Test
     fun start() {
         val phone = System.getProperty("start.phone")
-        if (phone.isNullOrEmpty()) TestServer.start() else TestServer.signIn(phone)
+        TestServer.start()
         println("backend: " + System.getProperty("dcm.server"))
         // The splash keeps the system splash drawn until it finishes, which with native drawing
         // redraws forever: it is started but not made visible; it only routes.
@@ -42,21 +45,39 @@ class AppStart {
         val intent = shadowOf(splash).nextStartedActivity
         @Suppress("UNCHECKED_CAST")
         val screenClass = Class.forName(intent.component!!.className) as Class<out Activity>
-        val screen = Robolectric.buildActivity(screenClass, intent).setup().get()
-        // let the screen's first requests come back
-        val end = System.currentTimeMillis() + 2_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
+        var screen = Robolectric.buildActivity(screenClass, intent).setup().get()
+        settle()
+        if (!phone.isNullOrEmpty() && screen is LoginActivity) {
+            screen.findViewById<EditText>(R.id.username).setText(phone)
+            screen.findViewById<CheckBox>(R.id.checkbox).isChecked = true
+            screen.findViewById<View>(R.id.tvCode).performClick()
+            settle()
+            // the code the SMS brings
+            screen.findViewById<EditText>(R.id.code).setText(TestServer.backend.codeFor(phone))
+            screen.findViewById<View>(R.id.login).performClick()
+            settle()
+            val toMain = shadowOf(screen).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            screen = Robolectric.buildActivity(Class.forName(toMain.component!!.className) as Class<out Activity>, toMain).setup().get()
+            settle()
         }
         val root = screen.window.decorView
-        println("screen: " + screenClass.name)
+        println("screen: " + screen.javaClass.name)
         printTexts(root)
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         val out = File("target/screen.png")
         out.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: " + out.absolutePath)
+    }
+
+    /** Lets the screen's requests come back. */
+    private fun settle() {
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
     }
 
     private fun printTexts(view: View) {
