@@ -29,6 +29,7 @@ class CommonWebViewActivity : BaseActivity<BaseViewModel>() {
         BarUtils.setStatusBarLightMode(this, true)
         binding = ActivityCommonWebviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.root)
 
         val bundle = intent?.extras
         // The intent extras "url" and "title" are passed through unchanged as the fragment's

@@ -20,6 +20,7 @@ class CreateScheduleActivity : BaseActivity<ScheduleViewModel>() {
         binding = ActivityCreateScheduleBinding.inflate(layoutInflater)
         window.statusBarColor = Color.WHITE
         setContentView(binding.root)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.root)
     }
 
     override fun initViewModel() {

@@ -60,6 +60,7 @@ class TeamAnnouncementActivity : TeamBaseActivity<TeamViewModel>() {
         BarUtils.setStatusBarLightMode(this, true)
         binding = ActivityTeamAnnouncementBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.root)
         setUpToolBar(binding.toolbar)
         // A zero id means the screen was opened by account; the team id is then resolved from it.
         id = intent?.getIntExtra(ARGUMENT_TEAM_ID, 0) ?: 0

@@ -39,6 +39,7 @@ class TeamAnnouncementEditActivity : TeamBaseActivity<TeamViewModel>() {
         BarUtils.setStatusBarLightMode(this, true)
         binding = ActivityTeamAnnouncementEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.root)
         setUpToolBar(binding.toolbar)
 
         // A missing extra falls back to 0, which is then used as the team id for both loading and

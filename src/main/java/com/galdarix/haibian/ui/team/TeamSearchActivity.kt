@@ -69,6 +69,7 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
         BarUtils.setStatusBarLightMode(this, true)
         binding = ActivityTeamSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.root)
 
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayShowTitleEnabled(false)

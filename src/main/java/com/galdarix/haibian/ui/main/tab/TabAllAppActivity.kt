@@ -56,6 +56,7 @@ class TabAllAppActivity : BaseActivity<MainViewModel>() {
     override fun initView() {
         binding = ActivityTabAllAppBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.root)
         BarUtils.setStatusBarColor(
             this,
             ContextCompat.getColor(this, R.color.color_status_bar_bg_dark)

@@ -67,6 +67,7 @@ class TabEditActivity : BaseActivity<MainViewModel>() {
     override fun initView() {
         binding = ActivityTabEditBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.root)
         BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_status_bar_bg))
         BarUtils.setStatusBarLightMode(this, true)
 

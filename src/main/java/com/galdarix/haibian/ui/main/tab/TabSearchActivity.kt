@@ -42,6 +42,7 @@ class TabSearchActivity : BaseActivity<MainViewModel>() {
         binding =
             ActivityTabSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.root)
         BarUtils.setStatusBarColor(
             this,
             ContextCompat.getColor(

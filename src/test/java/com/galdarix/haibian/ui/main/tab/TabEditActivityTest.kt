@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.BarUtils
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.haibian.R
 import com.galdarix.haibian.ui.main.MainActivity
@@ -45,6 +46,11 @@ class TabEditActivityTest {
         main.binding.tvTabEdit.performClick()
         val started = shadowOf(main).nextStartedActivityForResult.intent
         val edit = Robolectric.buildActivity(TabEditActivity::class.java, started).setup().get()
+        // the screen colours the status bar itself: its top bar starts below that bar, not under it
+        shadowOf(Looper.getMainLooper()).idle()
+        val cancelAt = IntArray(2).also { edit.findViewById<View>(R.id.tv_cancel).getLocationInWindow(it) }
+        assertTrue(BarUtils.getStatusBarHeight() > 0)
+        assertEquals(BarUtils.getStatusBarHeight(), cancelAt[1])
         // the list: the four bar entries, the "more" heading, then the two other apps
         val list = edit.findViewById<RecyclerView>(R.id.recycler_tab)
         assertEquals(7, list.adapter!!.itemCount)
