@@ -2050,6 +2050,7 @@ public final class R {
         public static final int schedule_end_time_earlier_start_time = 2131821317;
         public static final int schedule_file_len_20M = 2131821318;
         public static final int schedule_has_end = 2131821319;
+        public static final int schedule_member_creator = 2131821421;
         public static final int schedule_member_remove = 2131821320;
         public static final int schedule_min_interval_time = 2131821321;
         public static final int schedule_multible_all_editable_hint = 2131821322;

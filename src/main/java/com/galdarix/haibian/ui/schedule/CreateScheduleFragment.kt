@@ -23,6 +23,7 @@ import com.galdarix.haibian.ui.IMViewModelFactory
 import com.galdarix.haibian.ui.login.afterTextChanged
 import com.galdarix.haibian.ui.schedule.adapter.ScheduleAddAttachAdapter
 import com.galdarix.haibian.ui.schedule.adapter.ScheduleMemberCreateUserAdapter
+import com.galdarix.haibian.ui.selector.SelectComponentActivity
 import com.galdarix.haibian.util.SelectUserUtils
 import com.galdarix.haibian.widget.ChangeRepeatSchedulePopWindow
 import com.galdarix.haibian.widget.ChangeScheduleRemindTimePopWindow
@@ -125,6 +126,14 @@ class CreateScheduleFragment : BaseFragment<ScheduleViewModel>() {
             @Suppress("UNCHECKED_CAST")
             (result.data?.getSerializableExtra(ScheduleParticipantActivity.EXTRA_MEMBERS) as? List<SelectUserBean>)
                 ?.let { setOthers(it) }
+        }
+
+    private val registerDescription =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                description = result.data?.getStringExtra(ScheduleDescriptionActivity.EXTRA_DESC)
+                binding.tvScheduleDesc.text = description ?: ""
+            }
         }
 
     private val registerChooseAlbum =
@@ -238,6 +247,9 @@ class CreateScheduleFragment : BaseFragment<ScheduleViewModel>() {
                 }
             }.showAtLocation(binding.root, Gravity.BOTTOM, 0, 0)
         }
+        binding.rlScheduleDesc.setOnClickListener {
+            registerDescription.launch(ScheduleDescriptionActivity.getIntent(requireContext(), description))
+        }
         binding.rlAddScheduleMember.setOnClickListener { arrangeMembers() }
         memberAdapter.itemClickListener = object : ScheduleMemberCreateUserAdapter.IOnItemClickListener {
             override fun onItemClick(position: Int) = arrangeMembers()
@@ -286,12 +298,8 @@ class CreateScheduleFragment : BaseFragment<ScheduleViewModel>() {
         SelectUserUtils.reset("500")
         SelectUserUtils.setUnableSelectUserId(mutableListOf(mineId))
         SelectUserUtils.setHasSelectUser(members.drop(1).map { it.id })
-        // ui/selector is not in the build yet: the picker is named by class, with the extras of
-        // SelectComponentActivity.getIntent (its limit tip falls back to the default)
         registerSelectMember.launch(
-            Intent().setClassName(requireContext(), "com.galdarix.haibian.ui.selector.SelectComponentActivity")
-                .putExtra("title", getString(R.string.edit_schedule_member_hint))
-                .putExtra("maxCount", 500)
+            SelectComponentActivity.getIntent(requireContext(), getString(R.string.edit_schedule_member_hint), 500)
         )
     }
 

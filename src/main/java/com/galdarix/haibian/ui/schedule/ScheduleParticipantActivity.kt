@@ -3,12 +3,14 @@ package com.galdarix.haibian.ui.schedule
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.galdarix.dcmsdk.data.model.SelectUserBean
+import com.galdarix.haibian.R
 import com.galdarix.haibian.databinding.ActivityScheduleParticipantBinding
 import com.galdarix.haibian.ui.BaseActivity
 import com.galdarix.haibian.ui.BaseViewModel
@@ -38,6 +40,7 @@ class ScheduleParticipantActivity : BaseActivity<BaseViewModel>() {
     override fun initView() {
         binding = ActivityScheduleParticipantBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        findViewById<View>(R.id.iv_back).setOnClickListener { finish() }
     }
 
     override fun initViewModel() {

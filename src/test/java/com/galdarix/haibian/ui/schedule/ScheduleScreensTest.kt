@@ -170,4 +170,58 @@ class ScheduleScreensTest {
         waitFor("the rejection") { status() == 2 }
         assertNull(toasts(detail).firstOrNull { it != "已接受" && it != "已拒绝" })
     }
+
+    @Test
+    fun theDescriptionWrittenInItsEditorIsSentWithTheSchedule() {
+        signIn("13800000003", 103)
+        val title = "述职" + System.nanoTime()
+        val (form, _) = openForm()
+        form.findViewById<EditText>(R.id.et_schedule_title).setText(title)
+        form.findViewById<View>(R.id.rl_schedule_desc).performClick()
+        val request = shadowOf(form).nextStartedActivityForResult
+        val editor = Robolectric.buildActivity(ScheduleDescriptionActivity::class.java, request.intent).setup().get()
+        editor.findViewById<EditText>(R.id.et_schedule_desc).setText("带上季度数据\n十分钟以内")
+        editor.findViewById<View>(R.id.tv_submit).performClick()
+        shadowOf(form).receiveResult(request.intent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        assertEquals("带上季度数据\n十分钟以内", form.findViewById<TextView>(R.id.tv_schedule_desc).text.toString())
+        form.findViewById<View>(R.id.tv_submit).performClick()
+        waitFor("the form to close") { form.isFinishing }
+
+        val start = Calendar.getInstance().apply {
+            set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0); add(Calendar.HOUR_OF_DAY, 1)
+        }.timeInMillis
+        val repository = ScheduleRepository(form)
+        val made = runBlocking { repository.getMySchedule(SimpleDateFormat("yyyy-MM-dd").format(start), null).data }
+            .timeSchedule!!.single { it.title == title }
+        assertEquals("带上季度数据\n十分钟以内", runBlocking { repository.getScheduleDetail(made.id, start).data.description })
+    }
+
+    @Test
+    fun aDayPickedInTheMonthViewShowsItsAllDaySchedules() {
+        signIn("13800000005", 105)
+        val day = { plus: Int -> Calendar.getInstance().apply {
+            add(Calendar.DAY_OF_MONTH, plus); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }.timeInMillis }
+        val today = "今天全天" + System.nanoTime()
+        val later = "后天全天" + System.nanoTime()
+        runBlocking {
+            val repository = ScheduleRepository(TestServer.start())
+            repository.createSchedule(today, 0, day(0), day(1) - 1, null, null, 0, 0, null, null, null)
+            repository.createSchedule(later, 0, day(2), day(3) - 1, null, null, 0, 0, null, null, null)
+        }
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = ScheduleFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        val allDay = tab.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.schedule_all_day_recycler)
+        val shown = { (0 until allDay.childCount).map { allDay.getChildAt(it).findViewById<TextView>(R.id.tv_schedule_name).text.toString() } }
+        waitFor("today's all-day schedule") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); today in shown() }
+
+        val calendar = tab.requireView().findViewById<com.galdarix.haibian.widget.calendar.NCalendar>(R.id.schedule_calendar)
+        calendar.toMonth()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        calendar.jumpDate(SimpleDateFormat("yyyy-MM-dd").format(day(2)))
+        waitFor("that day's all-day schedule") { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); later in shown() }
+        assertFalse(today in shown())
+    }
 }

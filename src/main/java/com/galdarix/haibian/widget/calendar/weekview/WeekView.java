@@ -655,6 +655,9 @@ public class WeekView extends View {
         mCurrentScrollDirection = Direction.NONE;
         mCurrentFlingDirection = Direction.NONE;
         mScrollToDay = WeekViewUtil.startOfDay(date);
+        // Reported (and its events asked for) now: a view of no height, as below the month
+        // calendar, is never drawn
+        updateFirstVisibleDay(WeekViewUtil.daysBetween(baseDay(), mScrollToDay));
         invalidate();
     }
 
