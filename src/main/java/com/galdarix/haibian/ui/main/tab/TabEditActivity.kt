@@ -105,7 +105,7 @@ class TabEditActivity : BaseActivity<MainViewModel>() {
         binding.recyclerTab.adapter = adapter
         bottomAdapter = TabBottomAdapter()
         binding.recyclerBottom.adapter = bottomAdapter
-        val tabDataBeans: MutableList<NavBean> = getTabDataBeans()
+        val tabDataBeans: MutableList<NavBean> = refillTabDataBeans()
         callBack = DragScheduleCallBack(this, adapter, tabDataBeans, bottomAdapter)
         callBack.mDataState.observe(this) { navBeans: List<NavBean>? ->
             binding.recyclerBottom.layoutManager = GridLayoutManager(this, navBeans!!.size)

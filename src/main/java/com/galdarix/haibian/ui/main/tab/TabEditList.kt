@@ -11,11 +11,14 @@ import com.galdarix.dcmsdk.util.GlideUtils
 @JvmField
 val tabDataBeans: MutableList<NavBean> = mutableListOf()
 
+/** [tabDataBeans] as it stands: after a save, the list as edited. */
+fun getTabDataBeans(): MutableList<NavBean> = tabDataBeans
+
 /**
  * Refills [tabDataBeans] from the shown config with copies, so edits that are never saved leave
- * the shown tabs alone, and returns it.
+ * the shown tabs alone, and returns it; the editor calls it when it opens.
  */
-fun getTabDataBeans(): MutableList<NavBean> {
+fun refillTabDataBeans(): MutableList<NavBean> {
     val config = TabDataHelper.tabConfig
     tabDataBeans.clear()
     config.nav.filter { it.vcType != TAB_ITEM_TYPE_MORE }.mapTo(tabDataBeans) { it.copy() }

@@ -68,6 +68,10 @@ class TabEditActivityTest {
         waitFor("the second save") { home.isFinishing }
         shadowOf(main).receiveResult(again, Activity.RESULT_OK, null)
         waitFor("the new home tab") { TabDataHelper.tabConfig.nav.single { it.launch }.name == "通讯录" }
+        // the save event names the home tab as chosen
+        waitFor("the save event") {
+            TestServer.backend.events("\$customize_navig_okbtn_ck").lastOrNull()?.get("main_page_module_name")?.asString == "通讯录"
+        }
     }
 
     @Test
