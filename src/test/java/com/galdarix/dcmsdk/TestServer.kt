@@ -1,9 +1,12 @@
 package com.galdarix.dcmsdk
 
+import android.content.ContentProvider
 import android.content.Context
+import android.content.pm.PackageManager
 import androidx.core.content.FileProvider
 import backend.Backend
 import com.tencent.mmkv.MMKV
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
 /**
@@ -23,6 +26,12 @@ object TestServer {
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .let { (it.get(null) as MutableMap<*, *>).clear() }
         val app = RuntimeEnvironment.getApplication()
+        // Android creates the manifest's providers as the process starts (utilcodex's starts that
+        // library); Robolectric only when one is asked for
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers?.forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
         MMKV.initialize(app)
         return app
     }

@@ -7,6 +7,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.blankj.utilcode.util.Utils
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.dcmsdk.oss.OSSClientBuilder
 import com.galdarix.haibian.R
@@ -35,6 +36,8 @@ class FilesAndMediaTest {
 
     @Test
     fun downloadWritesTheStoredBytesThenOpensTheFile() {
+        // a new process: the utility library not started before the app starts
+        Utils::class.java.getDeclaredField("sApp").apply { isAccessible = true }.set(null, null)
         TestServer.signIn("13800000001")
         val store = TestStore.start()
         Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
