@@ -216,6 +216,15 @@ public class Backend {
             events.add(r.body);
             return json(obj("status", 200, "msg", "success"));
         }
+        if (path.startsWith("/emoji/")) {
+            // the pictures the IM config's emoji addresses name, from backend/emoji/ beside this class
+            try (java.io.InputStream in = Backend.class.getResourceAsStream(path.substring(1))) {
+                return in == null ? new MockResponse().setResponseCode(404)
+                        : new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().readFrom(in));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
         String key = rr.getMethod() + " " + path;
         Route route = routes.get(key);
         if (route == null) {
@@ -495,7 +504,7 @@ public class Backend {
         on("GET /api/im/config/v1/config", r -> {
             JsonObject config = seed.getAsJsonObject("imConfig").deepCopy();
             for (JsonObject e : list(config.getAsJsonObject("emoji").getAsJsonArray("emojis"))) {
-                e.addProperty("url", storage() + "emoji/" + s(e, "file"));
+                e.addProperty("url", server.url("/emoji/" + s(e, "file")).toString());
             }
             return config;
         });

@@ -96,6 +96,8 @@ class MainActivityTest {
         assertEquals("[微笑]", smile.tag)
         // the row keeps where its picture is saved
         assertEquals(File(act.filesDir, "emoji_smile.png").path, smile.filePath)
+        // and the pictures are there
+        waitFor("the emoji pictures") { stored.value!!.all { File(it.filePath!!).length() > 0 } }
     }
 
     @Test
