@@ -22,9 +22,6 @@ object TestServer {
         backend
         // a test that stands up a server of its own moves the setting: point it back
         System.setProperty("dcm.server", url)
-        // FileProvider keeps its roots per authority, and Robolectric gives each test new folders
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
-            .let { (it.get(null) as MutableMap<*, *>).clear() }
         val app = RuntimeEnvironment.getApplication()
         // Android creates the manifest's providers as the process starts (utilcodex's starts that
         // library); Robolectric only when one is asked for
@@ -32,6 +29,9 @@ object TestServer {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
         }
+        // FileProvider keeps its roots per authority, and Robolectric gives each test new folders
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
         MMKV.initialize(app)
         return app
     }
