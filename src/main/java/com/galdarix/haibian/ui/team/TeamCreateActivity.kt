@@ -275,8 +275,6 @@ class TeamCreateActivity : BaseActivity<TeamViewModel>() {
 
     private fun initAdapter() {
         adapter = TeamCreateUserAdapter()
-        // Each picked member shows with its name under the avatar, as in the group's settings.
-        adapter?.isNameVisible = true
         // onItemClick does nothing; only the add and remove cells act.
         adapter?.itemClickListener = object : TeamCreateUserAdapter.IOnItemClickListener {
             override fun onItemClick(position: Int) {

@@ -163,7 +163,6 @@ class MessageListFragmentTest {
 
         // then the group is made of them; its chat opens with the IM server's notice, its settings with its members
         val create = Robolectric.buildActivity(TeamCreateActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
-        assertEquals(listOf("陈静", "娜娜", "赵敏"), shownNames(create.findViewById(R.id.members)))
         create.findViewById<View>(R.id.edit_done).performClick()
         waitFor("the chat to open") { shadowOf(create).peekNextStartedActivity() != null }
         val chat = Robolectric.buildActivity(TeamMessageActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
@@ -174,12 +173,9 @@ class MessageListFragmentTest {
         val settings = Robolectric.buildActivity(TeamSettingActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
         val members = settings.findViewById<RecyclerView>(R.id.members)
         waitFor("the members") { members.childCount > 0 }
-        assertEquals(listOf("陈静", "娜娜", "赵敏"), shownNames(members))
+        assertEquals(listOf("陈静", "娜娜", "赵敏"), (0 until 3).map { members.getChildAt(it).findViewById<TextView>(R.id.tvName) }
+            .filter { it.isShown }.map { it.text.toString() })
     }
-
-    /** The names shown under the first three cells of a member grid. */
-    private fun shownNames(members: RecyclerView) = (0 until 3).map { members.getChildAt(it).findViewById<TextView>(R.id.tvName) }
-        .filter { it.isShown }.map { it.text.toString() }
 
     @Test
     fun tappingTheMessageTabAgainBringsTheNextUnreadSessionToTheTop() {
