@@ -41,6 +41,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage
 import com.netease.nimlib.session.IMMessageImpl
 import com.netease.nimlib.session.MsgDBHelper
 import com.qiyukf.unicorn.ysfkit.uikit.provider.UnicornProvider
+import io.flutter.embedding.android.FlutterActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -162,6 +163,23 @@ class ChatSessionTest {
         val shown = rows(act)
         assertTrue(shown.keys.none { it.uuid == invite.uuid })
         assertEquals("娜娜撤回了一条消息", shown.entries.first { it.key.msgType.name == "tip" }.value.text(R.id.message_item_tips_label))
+    }
+
+    @Test
+    fun aStartedMeetingsCardOpensTheMeetingPageOnceBluetoothIsAllowed() {
+        val act = open("u102")
+        // 880001 is the seed's started meeting
+        val meeting = MeetingAttachment().apply {
+            contentMsg = MeetingAttachment.MeetingContent().apply { meetingName = "周会"; meetingNo = "880001"; startTime = System.currentTimeMillis(); status = 1 }
+        }
+        val invite = MessageBuilder.createCustomMessage("u102", SessionTypeEnum.P2P, "[会议]", meeting)
+        (invite as IMMessageImpl).fromAccount = "u102"
+        MsgDBHelper.receive(invite)
+        idle()
+        // the user allows the Bluetooth request that joining asks for
+        shadowOf(act.application).grantPermissions("android.permission.BLUETOOTH_CONNECT")
+        rows(act).entries.first { it.key.uuid == invite.uuid }.value.findViewById<View>(R.id.action1).performClick()
+        waitFor("the meeting page") { shadowOf(act.application).nextStartedActivity?.component?.className == FlutterActivity::class.java.name }
     }
 
     @Test
