@@ -323,7 +323,7 @@ public class Backend {
         return new SimpleDateFormat(pattern, Locale.ROOT).format(new Date(time));
     }
 
-    /** Where object-storage names are reached: the "dcm.oss" setting, else /oss/ on this server. */
+    /** Where objects are read by their key: the bucket's public address in the "dcm.oss" setting, else /oss/ on this server. */
     String storage() {
         return System.getProperty("dcm.oss", server.url("/oss/").toString());
     }
@@ -556,6 +556,9 @@ public class Backend {
         on("POST /api/oss/preview", r -> {
             String name = s(r.body, "objectName");
             if (name == null || name.isEmpty()) throw new Fail(ApiErrorBean.BAD_PARAM);
+            // the object's address names its key in its path
+            HttpUrl address = HttpUrl.parse(name);
+            if (address != null) name = address.encodedPath().substring(1);
             long expires = System.currentTimeMillis() / 1000 + 3600;
             return storage() + name + "?Expires=" + expires + "&Signature=" + Integer.toHexString((name + expires + r.token).hashCode());
         });

@@ -30,13 +30,15 @@ import okio.Buffer;
  * CompleteMultipartUpload, AbortMultipartUpload). The SDK addresses an IP endpoint path style
  * (/bucket/key); a bucket in the Host name (virtual-host style) is read too. Signatures are not
  * checked. {@link #refuseWrites} makes every write answer 403 AccessDenied, as a bucket that
- * refuses the credentials does.
+ * refuses the credentials does. {@link #filesAddress} serves a bucket's objects for reading at an
+ * address of their own, as the bucket's public address does.
  */
 public final class ObjectStoreStandIn implements Closeable {
     private static final Pattern PART = Pattern.compile(
             "<PartNumber>(\\d+)</PartNumber>\\s*<ETag>([^<]*)</ETag>");
 
     private final MockWebServer server = new MockWebServer();
+    private MockWebServer files;
     private final Map<String, StoredObject> objects = new ConcurrentHashMap<>();
     private final Map<String, Upload> uploads = new ConcurrentHashMap<>();
     private volatile boolean refuseWrites;
@@ -80,6 +82,27 @@ public final class ObjectStoreStandIn implements Closeable {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getPort();
     }
 
+    /**
+     * The bucket's public address, started on first use: an object is read there at the address
+     * whose path, without its leading slash, is its key.
+     */
+    public synchronized String filesAddress(String bucket) throws IOException {
+        if (files == null) {
+            files = new MockWebServer();
+            files.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    StoredObject o = objects.get(bucket + "/" + String.join("/", request.getRequestUrl().pathSegments()));
+                    return o == null ? error(404, "NoSuchKey", "The specified key does not exist.")
+                            : new MockResponse().setHeader("ETag", o.etag).setHeader("Last-Modified", rfc822(o.modified))
+                            .setHeader("Content-Type", "application/octet-stream").setBody(new Buffer().write(o.data));
+                }
+            });
+            files.start(InetAddress.getLoopbackAddress(), 0);
+        }
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + files.getPort() + "/";
+    }
+
     public byte[] get(String bucket, String key) {
         StoredObject o = objects.get(bucket + "/" + key);
         return o == null ? null : o.data;
@@ -96,6 +119,7 @@ public final class ObjectStoreStandIn implements Closeable {
     @Override
     public void close() throws IOException {
         server.shutdown();
+        if (files != null) files.shutdown();
     }
 
     private MockResponse answer(RecordedRequest request) {

@@ -10,6 +10,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import com.galdarix.dcmsdk.TestServer
+import com.galdarix.haibian.ui.file.TestStore
 import com.galdarix.haibian.ui.login.LoginActivity
 import com.galdarix.haibian.ui.splash.SplashActivity
 import org.junit.Test
@@ -23,10 +24,11 @@ import java.io.File
 
 /**
  * The start command (not part of the test run): `mvn -B -o test -Dtest=AppStart`, optionally with
- * `-Dstart.phone=13800000001` to sign in. Starts the backend stand-in, points dcm.server at it,
- * starts the app from its manifest (DCMApplication, then SplashActivity) and follows the screen the
- * splash opens; with a phone, signs in there as a user does (phone, agreement, the texted code) and
- * follows to the main screen. Prints that screen's visible texts and saves it as target/screen.png.
+ * `-Dstart.phone=13800000001` to sign in. Starts the backend and object-storage stand-ins, points
+ * dcm.server, dcm.oss.endpoint and dcm.oss at them, starts the app from its manifest
+ * (DCMApplication, then SplashActivity) and follows the screen the splash opens; with a phone,
+ * signs in there as a user does (phone, agreement, the texted code) and follows to the main screen.
+ * Prints that screen's visible texts and saves it as target/screen.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,8 +38,9 @@ class AppStart {
     @Test
     fun start() {
         val phone = System.getProperty("start.phone")
-        TestServer.start()
+        TestStore.start()
         println("backend: " + System.getProperty("dcm.server"))
+        println("storage: " + System.getProperty("dcm.oss.endpoint") + ", objects at " + System.getProperty("dcm.oss"))
         // The splash keeps the system splash drawn until it finishes, which with native drawing
         // redraws forever: it is started but not made visible; it only routes.
         val splash = Robolectric.buildActivity(SplashActivity::class.java).create().start().resume().get()

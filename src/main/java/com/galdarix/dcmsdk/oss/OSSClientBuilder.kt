@@ -36,7 +36,9 @@ class OSSClientBuilder {
     companion object {
         private var instance: OSSClientBuilder? = null
         var BUCKET: String
+        /** The bucket's public address, before each object's key: the setting "dcm.oss" when set. */
         var FILE_DIR: String
+            get() = System.getProperty("dcm.oss", field)
         private const val END_POINT_ = "oss-cn-beijing.aliyuncs.com"
         private const val BUCKET_DEV = "dcm-dev"
         private const val BUCKET_DCM = "dcm-prod"

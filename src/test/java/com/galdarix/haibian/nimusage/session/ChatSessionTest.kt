@@ -5,6 +5,8 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
@@ -242,7 +244,7 @@ class ChatSessionTest {
         // 相册: the album opens on its grid; the picture is checked, sent as the original from the preview
         val photo = File(app.cacheDir, "album/harbour.jpg").apply {
             parentFile!!.mkdirs()
-            outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            outputStream().use { Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(20, 120, 200)) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
         }
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, ChooseAlbumActivityTest.FakeMediaStore(listOf(photo)))
         shadowOf(act.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -289,6 +291,12 @@ class ChatSessionTest {
         // each shows through its own holder
         val shown = rows(act).values.toList().takeLast(3)
         assertTrue(shown.take(2).all { it.findViewById<View>(R.id.iv_pic) != null })
+        // the album picture is drawn from the address the app gave it
+        val pic = shown[0].findViewById<ImageView>(R.id.iv_pic)
+        waitFor("the picture from its address") {
+            (pic.drawable as? BitmapDrawable)?.bitmap?.let { it.getPixel(it.width / 2, it.height / 2) }
+                ?.let { Color.red(it) in 10..30 && Color.green(it) in 110..130 && Color.blue(it) in 190..210 } == true
+        }
         assertEquals("季度报告.pdf", shown[2].text(R.id.tv_file_name))
     }
 }

@@ -14,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.dcmsdk.oss.OSSClientBuilder
 import com.galdarix.haibian.R
+import com.galdarix.haibian.ui.file.TestMediaStore
 import com.galdarix.haibian.ui.file.TestStore
 import com.galdarix.haibian.wxapi.WXEntryActivity
 import com.google.gson.JsonObject
@@ -128,15 +129,6 @@ class CommonWebBridgeTest {
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals(1, pager.currentItem)
 
-        run(calls[8]) // filePreview: the server's preview address opens in the file preview screen
-        TestStore.waitFor("the preview screen") { shadowOf(act).peekNextStartedActivity() != null }
-        shadowOf(act).nextStartedActivity.let {
-            assertEquals(FilePreviewActivity::class.java.name, it.component?.className)
-            assertTrue(it.getStringExtra("url")!!.contains("message/acc9/plan.docx"))
-            assertEquals("plan.docx", it.getStringExtra("title"))
-            assertEquals(1, it.getIntExtra("popOption", -1))
-        }
-
         // an unknown key is ignored: no answer, no screen
         val before = shadowOf(web).lastEvaluatedJavascript
         run(calls[2])
@@ -167,6 +159,34 @@ class CommonWebBridgeTest {
             assertEquals("getKeyboardHeight", it.key())
             assertEquals(600, it.getAsJsonObject("data").getAsJsonObject("data").get("height").asInt)
         }
+    }
+
+    @Test
+    fun aPreviewedFileShowsTheObjectAndDownloadsToTheDevice() {
+        val store = TestStore.start()
+        Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val bytes = "plan for the new plant".toByteArray()
+        store.put(OSSClientBuilder.BUCKET, "message/acc9/plan.docx", bytes)
+        run(loadPage()[8].let { it.first to it.second.replace("OSS/", OSSClientBuilder.FILE_DIR) })
+        TestStore.waitFor("the preview screen") { shadowOf(act).peekNextStartedActivity() != null }
+        val toPreview = shadowOf(act).nextStartedActivity
+        assertEquals(FilePreviewActivity::class.java.name, toPreview.component?.className)
+        assertEquals("plan.docx", toPreview.getStringExtra("title"))
+        // the server's preview address serves that object
+        val shown = OkHttpClient().newCall(Request.Builder().url(toPreview.getStringExtra("url")!!).build()).execute()
+        assertArrayEquals(bytes, shown.body!!.bytes())
+
+        // 下载到设备 from the preview's menu
+        val preview = Robolectric.buildActivity(FilePreviewActivity::class.java, toPreview).setup().get()
+        preview.findViewById<android.view.View>(R.id.btnMore).performClick()
+        idle()
+        val menu = shadowOf(app).latestPopupWindow.contentView.findViewById<ViewGroup>(R.id.opt_list)
+        (0 until menu.childCount).map { menu.getChildAt(it).findViewById<TextView>(R.id.tv_item_view) }
+            .single { it.text == "下载到设备" }.performClick()
+        val saved = File(app.getExternalFilesDir(null), "media/plan.docx")
+        TestStore.waitFor("the downloaded file") { saved.length() == bytes.size.toLong() }
+        assertArrayEquals(bytes, saved.readBytes())
     }
 
     @Test
@@ -248,7 +268,7 @@ class CommonWebBridgeTest {
             android.callNative('{"key":"uploadFile","timeStamp":"t6","data":{"appId":"app1","fileList":[{"filePath":"FILES/report.txt","fileName":"report.txt"}]}}');
             android.callNative('{"key":"savePic","timeStamp":"t7","data":{"url":"OSS/pics/poster.png"}}');
             android.callNative('{"key":"picturePreview","timeStamp":"t8","data":{"picList":[{"url":"https://portal.example/1.png"},{"url":"https://portal.example/2.png"}],"defaultShowIndex":1}}');
-            android.callNative('{"key":"filePreview","timeStamp":"t9","data":{"ossUrl":"message/acc9/plan.docx","name":"plan.docx","size":2048,"whetherDownload":"true"}}');
+            android.callNative('{"key":"filePreview","timeStamp":"t9","data":{"ossUrl":"OSS/message/acc9/plan.docx","name":"plan.docx","size":2048,"whetherDownload":"true"}}');
             android.callNative('{"key":"selectMedia","timeStamp":"t10","data":{"type":1,"maxSelectCount":1,"originalType":0}}');
             </script></body></html>
         """.trimIndent()

@@ -11,10 +11,11 @@ import standin.oss.ObjectStoreStandIn
 object TestStore {
     private val store: ObjectStoreStandIn by lazy { ObjectStoreStandIn() }
 
-    /** Points the object-storage client at this store and at the backend for its STS token; a fresh file provider. */
+    /** Points the object-storage client and the objects' addresses at this store, and at the backend for its STS token; a fresh file provider. */
     fun start(): ObjectStoreStandIn {
         TestServer.start()
         System.setProperty("dcm.oss.endpoint", store.endpoint())
+        System.setProperty("dcm.oss", store.filesAddress(OSSClientBuilder.BUCKET))
         store.refuseWrites(false)
         // the client is made once per process from the settings; make it anew with these
         OSSClientBuilder::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
