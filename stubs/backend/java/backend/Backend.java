@@ -140,6 +140,7 @@ public class Backend {
             u.addProperty("status", 1);
         }
         for (JsonObject u : users.values()) im.user(u);
+        for (JsonObject a : list(seed.getAsJsonArray("assistants"))) im.assistant(a);
         register();
         new Directory(this).register();
         new Groups(this).register();
@@ -219,8 +220,9 @@ public class Backend {
             events.add(r.body);
             return json(obj("status", 200, "msg", "success"));
         }
-        if (path.startsWith("/emoji/")) {
-            // the pictures the IM config's emoji addresses name, from backend/emoji/ beside this class
+        if (path.startsWith("/emoji/") || path.startsWith("/apps/")) {
+            // the pictures the IM config's emoji addresses and the apps' icons name, from backend/emoji/
+            // and backend/apps/ beside this class
             try (java.io.InputStream in = Backend.class.getResourceAsStream(path.substring(1))) {
                 return in == null ? new MockResponse().setResponseCode(404)
                         : new MockResponse().setHeader("Content-Type", "image/png").setBody(new okio.Buffer().readFrom(in));
@@ -432,8 +434,9 @@ public class Backend {
     }
 
     private JsonObject navBean(JsonObject app, boolean launch) {
-        return obj("vcType", n(app, "vcType"), "launch", launch, "name", s(app, "name"), "logo", has(app, "logo") ? s(app, "logo") : "",
-                "mobileUrl", has(app, "mobileUrl") ? s(app, "mobileUrl") : "", "icon", has(app, "icon") ? s(app, "icon") : "",
+        String picture = server.url("/apps/" + s(app, "id") + ".png").toString();
+        return obj("vcType", n(app, "vcType"), "launch", launch, "name", s(app, "name"), "logo", picture,
+                "mobileUrl", has(app, "mobileUrl") ? s(app, "mobileUrl") : "", "icon", picture,
                 "canRemove", app.get("canRemove").getAsBoolean(), "type", n(app, "type"), "id", s(app, "id"));
     }
 

@@ -1,10 +1,10 @@
 /*
- * Backend stand-in, IM side: what the app's server registers with the IM service. Every account has
- * a user card with its name and avatar; every group is a team (owner, managers, members, name, icon,
- * announcement, and the server's JSON about it: id and type), pushed again on each change, and a
- * change leaves the team notification the IM server sends into the group's session. The server and
- * the IM SDK stand-in run in one process (tests, the start command), so this writes the IM
- * stand-in's stores directly. Part of Backend.
+ * Backend stand-in, IM side: what the app's server registers with the IM service. Every account and
+ * assistant has a user card with its name and avatar (an assistant's with its kind, userType 3);
+ * every group is a team (owner, managers, members, name, icon, announcement, and the server's JSON
+ * about it: id and type), pushed again on each change, and a change leaves the team notification the
+ * IM server sends into the group's session. The server and the IM SDK stand-in run in one process
+ * (tests, the start command), so this writes the IM stand-in's stores directly. Part of Backend.
  */
 package backend;
 
@@ -32,6 +32,11 @@ final class Im {
 
     void user(JsonObject u) {
         UserService.saveUserInfo(s(u, "accid"), s(u, "name"), s(u, "headImg"), null);
+    }
+
+    /** An assistant's card: its kind, userType 3, in the extension, where the app reads it. */
+    void assistant(JsonObject a) {
+        UserService.saveUserInfo(s(a, "accid"), s(a, "name"), s(a, "icon"), GSON.toJson(obj("userType", 3)));
     }
 
     String accid(long userId) {

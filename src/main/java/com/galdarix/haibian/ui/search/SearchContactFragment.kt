@@ -118,7 +118,7 @@ class SearchContactFragment : SelectUserBaseFragment<AddressBookViewModel>() {
             this,
             datas,
             R.layout.item_search_result,
-            isSelect(),
+            parentFragment.isSelect,
             isForward
         )
         binding.rvContent.adapter = adapter
@@ -138,7 +138,7 @@ class SearchContactFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                         name = datas[position].name,
                         sessionType = SessionTypeEnum.P2P.value
                     )
-                    if (isSelect()) {
+                    if (parentFragment.isSelect) {
                         // Rows with a state other than 0 or 1 are ignored, but the row is still
                         // redrawn.
                         when (datas[position].state) {
@@ -166,7 +166,7 @@ class SearchContactFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                         )
                     }
                 } else {
-                    if (isSelect()) {
+                    if (parentFragment.isSelect) {
                         val bean: NoteAndUserMixBean = NoteAndUserMixBean(
                             datas[position].id,
                             "",

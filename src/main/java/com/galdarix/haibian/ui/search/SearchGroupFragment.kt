@@ -87,7 +87,7 @@ class SearchGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
             }
         }
         viewModel = ViewModelProvider(this, IMViewModelFactory(requireContext()))[AddressBookViewModel::class.java]
-        adapter = SearchGroupResultAdapter(requireContext(), datas, R.layout.item_search_result, isSelect(), isForward)
+        adapter = SearchGroupResultAdapter(requireContext(), datas, R.layout.item_search_result, parentFragment.isSelect, isForward)
         binding.rvContent.adapter = adapter
         binding.rvContent.layoutManager = LinearLayoutManager(requireContext()).apply {
             orientation = RecyclerView.VERTICAL
@@ -100,7 +100,7 @@ class SearchGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                     val member = MemberBean(datas[position].tid, datas[position].id,
                             datas[position].icon, datas[position].tname, "", 0, 0,
                             SessionTypeEnum.Team.value, 0)
-                    if (isSelect()) {
+                    if (parentFragment.isSelect) {
                         // state 0 means unselected and 1 means selected here. Other values leave
                         // the item unchanged.
                         when (datas[position].state) {
@@ -124,7 +124,7 @@ class SearchGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
                         MessageForwardHelper.showForwardDialog(requireActivity() as BaseActivity<*>, mutableListOf(member))
                     }
                 } else {
-                    if (isSelect()) {
+                    if (parentFragment.isSelect) {
                         // In select mode a group opens its member picker, keyed by the group's
                         // numeric id.
                         val fragment = GroupMemberSelectFragment().apply {

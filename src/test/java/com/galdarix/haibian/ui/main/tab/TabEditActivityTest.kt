@@ -3,7 +3,9 @@ package com.galdarix.haibian.ui.main.tab
 import android.app.Activity
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.BarUtils
@@ -96,5 +98,37 @@ class TabEditActivityTest {
         search.findViewById<EditText>(R.id.et_input).setText("没有这个应用")
         waitFor("no result") { search.findViewById<TextView>(R.id.tv_empty).isShown }
         assertTrue(results.tabBeans.isEmpty())
+    }
+
+    /** The app icons a list shows, laid out as on a screen. */
+    private fun icons(list: RecyclerView): List<ImageView> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 720, 4000)
+        fun under(v: View): List<ImageView> =
+            if (v is ViewGroup) (0 until v.childCount).flatMap { under(v.getChildAt(it)) } else listOfNotNull((v as? ImageView)?.takeIf { it.id == R.id.iv_icon })
+        return under(list)
+    }
+
+    private fun waitForIcons(list: RecyclerView, count: Int) =
+        waitFor("$count icons") { icons(list).let { it.size == count && it.all { icon -> icon.drawable != null } } }
+
+    @Test
+    fun theTabEditorAllAppsAndAppSearchShowTheAppsIcons() {
+        TestServer.signIn("13800000004")
+        MMKV.defaultMMKV().remove("tab_main_config")
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        waitFor("the server's tabs") { bar(main).size == 5 }
+        main.binding.tabMain.getTabAt(4)!!.view.performClick()
+        main.binding.tvTabEdit.performClick()
+        val edit = Robolectric.buildActivity(TabEditActivity::class.java, shadowOf(main).nextStartedActivityForResult.intent).setup().get()
+        waitForIcons(edit.findViewById(R.id.recycler_bottom), 5)
+
+        val all = Robolectric.buildActivity(TabAllAppActivity::class.java).setup().get()
+        waitForIcons(all.findViewById(R.id.recycler_tab), 7)
+        all.findViewById<TextView>(R.id.et_input).performClick()
+        val search = Robolectric.buildActivity(TabSearchActivity::class.java, shadowOf(all).nextStartedActivityForResult.intent)
+            .setup().get()
+        search.findViewById<EditText>(R.id.et_input).setText("考")
+        waitForIcons(search.findViewById(R.id.recycler_tab), 1)
     }
 }
