@@ -1,5 +1,7 @@
 package com.galdarix.haibian.ui.messagelist
 
+import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,10 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.dcmsdk.data.AddressBookRepository
+import com.galdarix.dcmsdk.oss.OSSClientBuilder
 import com.galdarix.haibian.R
 import com.galdarix.haibian.nimusage.DemoCache
 import com.galdarix.haibian.ui.main.MainActivity
 import com.galdarix.haibian.ui.addressbook.OrganizeFragment
+import com.galdarix.haibian.ui.file.TestStore
 import com.galdarix.haibian.ui.selector.SelectComponentActivity
 import com.galdarix.haibian.ui.team.TeamCreateActivity
 import com.galdarix.haibian.ui.team.TeamSettingActivity
@@ -24,6 +28,7 @@ import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import com.netease.nimlib.sdk.team.TeamService
 import com.netease.nimlib.session.IMMessageImpl
 import com.netease.nimlib.session.MsgDBHelper
 import com.tencent.mmkv.MMKV
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -145,6 +151,7 @@ class MessageListFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aGroupStartedFromTheHomeMenuIsMadeOfThePickedPeopleAndOpensItsSettings() {
         val (main, root) = openList()
         root.findViewById<View>(R.id.iv_menu).performClick()
@@ -162,12 +169,23 @@ class MessageListFragmentTest {
         shadowOf(main).receiveResult(pick.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
         // then the group is made of them; its chat opens with the IM server's notice, its settings with its members
+        // named, it gets a picture of its name, whole and white in the middle of the circle
+        val store = TestStore.start()
         val create = Robolectric.buildActivity(TeamCreateActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        create.findViewById<TextView>(R.id.edit_name).text = "华南渠道对接群"
         create.findViewById<View>(R.id.edit_done).performClick()
         waitFor("the chat to open") { shadowOf(create).peekNextStartedActivity() != null }
         val chat = Robolectric.buildActivity(TeamMessageActivity::class.java, shadowOf(create).nextStartedActivity).setup().get()
         waitFor("the notice") { chat.panel.items.isNotEmpty() }
         val notice = chat.panel.items.last()
+        val icon = NIMClient.getService(TeamService::class.java).queryTeamBlock(notice.sessionId).icon
+        val picture = store.get(OSSClientBuilder.BUCKET, icon.substringAfterLast('/')).let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val white = (0 until picture.width).flatMap { x -> (0 until picture.height).map { y -> x to y } }.filter { (x, y) -> picture.getPixel(x, y) == Color.WHITE }
+        val (cx, cy) = picture.width / 2.0 to picture.height / 2.0
+        assertTrue("the name in white", white.size > 200)
+        assertTrue("inside the circle", white.all { (x, y) -> Math.hypot(x - cx, y - cy) < picture.width / 2.0 - 2 })
+        assertEquals(cx, (white.minOf { it.first } + white.maxOf { it.first }) / 2.0, picture.width * 0.1)
+        assertEquals(cy, (white.minOf { it.second } + white.maxOf { it.second }) / 2.0, picture.height * 0.1)
         assertEquals("你 邀请 娜娜、赵敏 加入群聊", NotificationFactory.getNotificationHelper(notice.sessionId).getTeamNotificationText(notice))
         chat.findViewById<View>(R.id.tv_session_setting).performClick()
         val settings = Robolectric.buildActivity(TeamSettingActivity::class.java, shadowOf(chat).nextStartedActivity).setup().get()
