@@ -9,6 +9,7 @@ import com.galdarix.dcmsdk.TestServer
 import com.galdarix.dcmsdk.data.CustomAvatarRepository
 import com.galdarix.dcmsdk.oss.OSSClientBuilder
 import com.galdarix.haibian.R
+import com.galdarix.haibian.ui.file.TestStore
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import standin.oss.ObjectStoreStandIn
 
 /**
  * Real drawing, so the uploaded picture can be looked at. The other graphics mode is another
@@ -47,8 +47,7 @@ class CustomAvatarActivityTest {
 
     @Test
     fun theAvatarIsDrawnFromTheWordAndColourAndRecorded() {
-        val store = ObjectStoreStandIn()
-        System.setProperty("dcm.oss.endpoint", store.endpoint())
+        val store = TestStore.start()
         val app = TestServer.signIn("13800000005")
         MMKV.defaultMMKV().putInt("id_enterprise", 105)
         val colour = runBlocking { CustomAvatarRepository(app).getHeadImgRecord().data.colors!![1] }
@@ -70,6 +69,5 @@ class CustomAvatarActivityTest {
         // the word is written over the coloured ground
         val pixels = IntArray(picture.width * picture.height).also { picture.getPixels(it, 0, picture.width, 0, 0, picture.width, picture.height) }
         assertTrue(pixels.count { it != Color.parseColor(colour) } > 50)
-        store.close()
     }
 }
