@@ -355,10 +355,9 @@ object HttpHelper {
                         success.invoke(null, response.code, response.message)
                     }
                 } catch (e: Exception) {
-                    // A thrown exception reports code "200" with no data, so callers that branch
-                    // on the code alone cannot tell a network failure from a server-side success
-                    // code; only the null data marks it.
-                    success.invoke(null, "200", e.message)
+                    // A thrown exception reports NET_ERROR's code with no data and the exception
+                    // message.
+                    success.invoke(null, ApiErrorBean.NET_ERROR.code, e.message)
                     XLog.e(e.message)
                 }
             }
@@ -386,9 +385,9 @@ object HttpHelper {
                         success.invoke(null, response.code, response.message)
                     }
                 } catch (e: Exception) {
-                    // A failure here reports code "200" with null data, the same as in
-                    // getGroupStatus; callers must check for null data rather than trust the code.
-                    success.invoke(null, "200", e.message)
+                    // A failure here reports NET_ERROR's code with null data, the same as in
+                    // getGroupStatus.
+                    success.invoke(null, ApiErrorBean.NET_ERROR.code, e.message)
                     XLog.e(e.message)
                 }
             }
@@ -422,9 +421,10 @@ object HttpHelper {
                         success.invoke(response.code, null, response.message)
                     }
                 } catch (e: Exception) {
-                    // A failure here only logs; success is never invoked, so a caller waiting on
-                    // the callback gets no answer when the request or body building throws.
+                    // A failure here logs and reports NET_ERROR's code with null data and the
+                    // exception message.
                     XLog.e(e.message)
+                    success.invoke(ApiErrorBean.NET_ERROR.code, null, e.message)
                 }
             }
         }
