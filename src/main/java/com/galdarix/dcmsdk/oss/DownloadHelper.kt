@@ -237,6 +237,7 @@ object DownloadHelper {
                                      } catch (e: Exception) {
                                          LogUtils.e(e.message)
                                          onDownloadResult(RequestResult(ResultCode.CODE_SAVE_TO_MEDIA_FAILED,))
+                                         return@use
                                      }
                                      downloadJobsMap.remove(ossPath)
                                      downloadTaskMap.remove(ossPath)
@@ -486,7 +487,10 @@ object DownloadHelper {
             // 移动文件到公共Downloads目录（根据需要选择适当的子目录）
             val destinationFile = File("$caseTypeFile/DCM/", downloadToFile.name)
             // Moving removes the file from the app-specific directory.
-            FileUtils.move(downloadToFile, destinationFile)
+            if (!FileUtils.move(downloadToFile, destinationFile)) {
+                onDownloadResult(RequestResult(ResultCode.CODE_SAVE_TO_MEDIA_FAILED,))
+                return
+            }
 
             // 添加文件到媒体库
             val contentUri = Uri.fromFile(destinationFile)
