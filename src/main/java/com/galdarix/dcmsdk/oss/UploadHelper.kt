@@ -359,9 +359,9 @@ object UploadHelper {
                             uploadTaskMap[uploadData.msgUUID] = resumableTask
                             resumableTask.waitUntilFinished()
                         } else {
-                            // The compressed output goes in filesDir under the local file name. A
-                            // later file with the same name writes to the same path.
-                            val resizePath = File(context.filesDir, uploadData.localFileName).absolutePath
+                            // The compressed output goes in filesDir under the message id and the
+                            // local file name, so files with the same name don't share a path.
+                            val resizePath = File(context.filesDir, "${uploadData.msgUUID}_${uploadData.localFileName}").absolutePath
                             try {
                                 VideoController.getInstance().convertVideo(
                                     context, uploadData.localFileUri, resizePath, 3, VideoCompressProgressListener
@@ -575,7 +575,7 @@ object UploadHelper {
             uploadTaskMap[uploadData.msgUUID] = resumableTask
             resumableTask.waitUntilFinished()
         } else {
-            val resizePath = File(context.filesDir, uploadData.localFileName).absolutePath
+            val resizePath = File(context.filesDir, "${uploadData.msgUUID}_${uploadData.localFileName}").absolutePath
             try {
                 // This compresses the video into resizePath before anything is uploaded. An
                 // exception here skips the upload.
