@@ -102,8 +102,8 @@ public class DCMFileMsgHelper extends DCMMsgHelper {
                 // width and height.
                 Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 
-                picAttachment.originalWidth = bitmap.getWidth();
-                picAttachment.originalHeight = bitmap.getHeight();
+                picAttachment.originalWidth = bitmap != null ? bitmap.getWidth() : glImage.getWidth();
+                picAttachment.originalHeight = bitmap != null ? bitmap.getHeight() : glImage.getHeight();
 
             } else {
                 picAttachment.messageListShow = "[图片]";
