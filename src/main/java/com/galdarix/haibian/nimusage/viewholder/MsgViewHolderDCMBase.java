@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.lifecycle.Observer;
+
 import com.galdarix.haibian.nimusage.DCMFileMsgHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderBase;
@@ -25,6 +27,10 @@ public abstract class MsgViewHolderDCMBase extends MsgViewHolderBase{
 
 	private Handler uiHandler;
 
+	private Observer<Object> progressObserver;
+
+	private String observedUuid;
+
 	public MsgViewHolderDCMBase(BaseMultiItemFetchLoadAdapter adapter) {
 		super(adapter);
 	}
@@ -32,7 +38,11 @@ public abstract class MsgViewHolderDCMBase extends MsgViewHolderBase{
 	@Override
 	protected void bindHolder(BaseViewHolder holder) {
 		//进度
-		LiveEventBus.get(message.getUuid()).observeForever(obj -> {
+		if (progressObserver != null){
+			LiveEventBus.get(observedUuid).removeObserver(progressObserver);
+		}
+		observedUuid = message.getUuid();
+		progressObserver = obj -> {
 			if (obj == null){
 				return;
 			}
@@ -44,7 +54,8 @@ public abstract class MsgViewHolderDCMBase extends MsgViewHolderBase{
 			}else{
 				updateScheduleStatus(progress);
 			}
-		});
+		};
+		LiveEventBus.get(observedUuid).observeForever(progressObserver);
 	}
 
 	protected void updateScheduleStatus(int progress){
