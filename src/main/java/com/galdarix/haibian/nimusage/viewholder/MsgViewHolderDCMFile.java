@@ -94,7 +94,7 @@ public class MsgViewHolderDCMFile extends MsgViewHolderDCMBase {
             //附件上传进度监听
             UploadHelper.INSTANCE.addProgressCallback(message.getUuid(), (currentSize, totalSize) -> {
                 // Percent is computed in long before the cast, e.g. 512 of 2048 bytes gives 25.
-                int progress = (int) (currentSize * 100 / totalSize);
+                int progress = totalSize > 0 ? (int) (currentSize * 100 / totalSize) : 0;
                 // The callback may arrive off the main thread, so view updates are posted to the
                 // view.
                 seekBar.post(() -> seekBar.setProgress(progress));
