@@ -68,9 +68,9 @@ public class MsgViewHolderLive extends MsgViewHolderBase {
 
     @Override
     public void onItemClick() {
-        // Clicks before the first bind with an attachment are ignored. This assumes contentMsg is
-        // non-null once liveAttachment is set.
-        if (this.liveAttachment != null) {
+        // Clicks before the first bind with an attachment, or on an attachment without content,
+        // are ignored.
+        if (this.liveAttachment != null && this.liveAttachment.contentMsg != null) {
             toLivePage(this.context, ((LiveAttachment.LiveAttachContent) this.liveAttachment.contentMsg).liveId, "/liveBroadcastRoom");
         }
     }
@@ -142,7 +142,7 @@ public class MsgViewHolderLive extends MsgViewHolderBase {
         // The enterprise id is sent as a string. It defaults to "0" when none is stored.
         params.put("id", MMKV.defaultMMKV().getInt("id_enterprise", 0) + "");
         String nimAccount = DemoCache.getAccount();
-        if (nimAccount != null && nimAccount.isEmpty()) {
+        if (nimAccount != null && !nimAccount.isEmpty()) {
             params.put("name", NimUIKit.getUserInfoProvider().getUserInfo(nimAccount).getName());
             params.put("headImg", NimUIKit.getUserInfoProvider().getUserInfo(nimAccount).getAvatar());
         } else {
