@@ -196,7 +196,7 @@ public class MsgViewHolderMeeting extends MsgViewHolderBase {
 		paramJson.put("groupId", groupId+"");
 
         paramJson.put("meetingId", id);
-        if (null != account && account.isEmpty()) {
+        if (null != account && !account.isEmpty()) {
             paramJson.put("name", NimUIKit.getUserInfoProvider().getUserInfo(account).getName());
             paramJson.put("headImg", NimUIKit.getUserInfoProvider().getUserInfo(account).getAvatar());
         } else {
