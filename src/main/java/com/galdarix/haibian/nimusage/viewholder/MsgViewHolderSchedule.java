@@ -286,7 +286,8 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
      * fields are replaced, not merged. Attachments of other types are ignored.
      */
     private boolean checkAttachment(IMMessage message) {
-        if (message.getAttachment() != null && message.getAttachment() instanceof ScheduleAttachment) {
+        if (message.getAttachment() != null && message.getAttachment() instanceof ScheduleAttachment
+                && ((ScheduleAttachment) message.getAttachment()).contentMsg != null) {
             // scheduleId is compared with equals, so a null scheduleId on the other message
             // throws.
             if (((ScheduleAttachment.ScheduleContent) ((ScheduleAttachment) message.getAttachment()).contentMsg).scheduleId.equals(
