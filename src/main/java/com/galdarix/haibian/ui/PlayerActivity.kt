@@ -125,6 +125,7 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
      * in step with the player's position, since time lookups use it.
      */
     private fun moveToPrev() {
+        if (playList.isEmpty()) return
         if (aliyunListPlayer?.moveToPrev() == true) {
             index -= 1
         } else {
@@ -139,6 +140,7 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
      * Wraps to the first URL when the player cannot advance past the last item.
      */
     private fun moveToNext() {
+        if (playList.isEmpty()) return
         if (aliyunListPlayer?.moveToNext() == true) {
             index += 1
         } else {
@@ -328,6 +330,10 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
     private fun initPlayer(traceId: String?) {
         aliPlayer = AliPlayerFactory.createAliPlayer(this).apply {
             this?.setTraceId(traceId)
+        }
+        whetherDownload = intent?.getBooleanExtra(STR_DATA_DOWNLOAD, true) ?: true
+        if (!whetherDownload) {
+            ivDownload.visibility = View.GONE
         }
         // The single player only stops on error; its UI does not change.
         aliPlayer?.setOnErrorListener { p0 ->
@@ -585,6 +591,7 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
                 aliyunListPlayer?.seekTo(0)
             }
             aliyunListPlayer?.start()
+            aliPlayer?.start()
             ivPlayCenter.visibility = View.GONE
             ivPlay.setImageResource(R.mipmap.image_video_stop_little)
         }
@@ -601,6 +608,7 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
         ivPlay.setOnClickListener {
             if (isPlaying) {
                 aliyunListPlayer?.pause()
+                aliPlayer?.pause()
                 ivPlay.setImageResource(R.mipmap.image_video_play_little)
                 ivPlayCenter.visibility = View.VISIBLE
                 isPlaying = false
@@ -610,6 +618,7 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
                     aliyunListPlayer?.seekTo(0)
                 }
                 aliyunListPlayer?.start()
+                aliPlayer?.start()
                 ivPlayCenter.visibility = View.GONE
                 ivPlay.setImageResource(R.mipmap.image_video_stop_little)
                 isPlaying = true
@@ -628,9 +637,10 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
                 isOptionProcess = false
                 // Bar progress is seconds; converted back to milliseconds for an accurate seek.
                 aliyunListPlayer?.seekTo(seekBar!!.progress * 1000L, IPlayer.SeekMode.Accurate)
+                current = seekBar!!.progress * 1000L
                 hideSeekBarDelay()
                 // Also posts processChange, which seeks again by current + moveLen; moveLen is 0
-                // here, so this returns to the last reported position.
+                // here, so this stays at the released position.
                 handler.postDelayed(processChange, 800)
             }
 
