@@ -30,8 +30,10 @@ import com.galdarix.haibian.ui.team.organization.OrganizationActivity
 import com.galdarix.haibian.util.SelectUserUtils
 import com.galdarix.haibian.util.SelectUserUtils2
 import java.io.Serializable
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 class AddressBookFragment : SelectUserBaseFragment<AddressBookViewModel>() {
@@ -50,6 +52,14 @@ class AddressBookFragment : SelectUserBaseFragment<AddressBookViewModel>() {
     lateinit var binding: FragmentAddressBookBinding
 
     private var isFirstLoaded = true
+
+    private var infoScope: CoroutineScope? = null
+
+    override fun onDestroyView() {
+        infoScope?.cancel()
+        infoScope = null
+        super.onDestroyView()
+    }
 
     override fun onResume() {
         super.onResume()
@@ -101,14 +111,17 @@ class AddressBookFragment : SelectUserBaseFragment<AddressBookViewModel>() {
     private fun initViewModel(){
         // Database reads run on the IO dispatcher and the UI update is posted back to Main. When
         // no local user is stored, the enterprise lookup uses id 0.
-        MainScope().launch(Dispatchers.IO) {
-            val localUser=IMInfoDatabase.getDatabase(requireContext()).userDao().getUserInfo()
+        val context = requireContext()
+        val scope = MainScope()
+        infoScope = scope
+        scope.launch(Dispatchers.IO) {
+            val localUser=IMInfoDatabase.getDatabase(context).userDao().getUserInfo()
             val lastCompanyId=if(localUser.isNotEmpty()){
                 localUser[0].lastCompanyId
             }else{
                 0
             }
-            val enterprisesBean = IMInfoDatabase.getDatabase(requireContext()).enterpriseDao().getEnterpriseById(lastCompanyId)
+            val enterprisesBean = IMInfoDatabase.getDatabase(context).enterpriseDao().getEnterpriseById(lastCompanyId)
             launch(Dispatchers.Main){
                 binding.tvCompanyName.text = enterprisesBean.ename
                 GlideUtils.loadCircleImage(requireContext(), enterprisesBean.logo, binding.ivCompanyIcon)
