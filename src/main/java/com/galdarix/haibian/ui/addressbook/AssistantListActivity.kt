@@ -40,7 +40,8 @@ class AssistantListActivity : BaseActivity<AddressBookViewModel>() {
     private fun init() {
         viewModel?.assistants?.observe(this) {
             if (it != null) {
-                // Results are appended, not replaced, so each emission adds to the existing list.
+                // Each emission replaces the existing list.
+                datas.clear()
                 datas.addAll(it)
                 adapter.notifyDataSetChanged()
             }
