@@ -122,16 +122,16 @@ class GroupMemberSelectFragment : SelectUserBaseFragment<AddressBookViewModel>()
         // is null.
         showProgress()
         viewModel?.getAllGroupMembers(groupId)
-        viewModel?.groupMembers?.observe(this) {
+        viewModel?.groupMembers?.observe(viewLifecycleOwner) {
             dismissProgress()
             if (it != null && it.records != null) {
-                // Records are appended to existing data, so repeated emissions can list members
-                // twice.
+                // Records replace existing data, so repeated emissions do not list members twice.
+                datas.clear()
                 datas.addAll(it.records!!)
                 adapter.notifyDataSetChanged()
             }
         }
-        lifecycle.addObserver(object : LifecycleEventObserver {
+        viewLifecycleOwner.lifecycle.addObserver(object : LifecycleEventObserver {
             override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                 if (event == Lifecycle.Event.ON_RESUME) {
                     // Redraws on every resume so selection changes made elsewhere show up here.
