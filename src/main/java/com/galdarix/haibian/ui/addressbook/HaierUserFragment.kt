@@ -21,6 +21,7 @@ import com.galdarix.haibian.ui.culture.CommonWebViewActivity
 import com.galdarix.haibian.ui.search.SearchContactActivity
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -36,6 +37,7 @@ class HaierUserFragment : BaseFragment<AddressBookViewModel>() {
     private var isFirstLoaded = true //是否首次加载
     var ename = "" //当前用户的公司名称
     private var chainViewModel: ChainViewModel? = null
+    private var enterpriseJob: Job? = null
 
     override fun onResume() {
         super.onResume()
@@ -43,6 +45,11 @@ class HaierUserFragment : BaseFragment<AddressBookViewModel>() {
             chainViewModel?.getChainList("")
         }
         viewModel?.getContactList()
+    }
+
+    override fun onDestroyView() {
+        enterpriseJob?.cancel()
+        super.onDestroyView()
     }
 
     override fun inflateView(): View {
@@ -64,12 +71,13 @@ class HaierUserFragment : BaseFragment<AddressBookViewModel>() {
         //关系链
         chainViewModel = ViewModelProvider(this, IMViewModelFactory(requireContext())).get(ChainViewModel::class.java)
         addApiErrorResponse(chainViewModel!!)
-        MainScope().launch(Dispatchers.IO) {
-            val userBean = IMInfoDatabase.getDatabase(requireContext()).userDao().getUserInfo()
+        val appContext = requireContext().applicationContext
+        enterpriseJob = MainScope().launch(Dispatchers.IO) {
+            val userBean = IMInfoDatabase.getDatabase(appContext).userDao().getUserInfo()
             // With no stored user, company id 0 is used for the lookup.
             val lastCompanyId = if (userBean.isNotEmpty()) userBean[0].lastCompanyId else 0
             val enterprise =
-                IMInfoDatabase.getDatabase(requireContext()).enterpriseDao().getEnterpriseById(lastCompanyId)
+                IMInfoDatabase.getDatabase(appContext).enterpriseDao().getEnterpriseById(lastCompanyId)
             // The company name is written on the main thread because the click handlers read it
             // there.
             launch(Dispatchers.Main) {
