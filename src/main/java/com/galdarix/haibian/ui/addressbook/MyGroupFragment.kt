@@ -101,10 +101,11 @@ class MyGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
         if (isSelect()) {
             requireParentFragment().let {
                 if (it is MyGroupSelectFragment) {
-                    // Each search uses the current pageNum, which is not reset here, so a search
-                    // made after loading more pages asks for that later page.
+                    // Each search starts again from page 1 and re-enables load-more.
                     it.searchContent.observe(this) {
                         lastSearchContent = it
+                        pageNum = 1
+                        binding.refreshLayout.setNoMoreData(false)
                         viewModel?.getGroup(type, pageNum, pageSize, it)
                     }
                 }
