@@ -61,9 +61,9 @@ class OrganizeFragment : SelectUserBaseFragment<AddressBookViewModel>() {
 
     private fun init() {
         arguments?.let {
-            // The incoming list is the previous fragment's breadcrumb list; it is reassigned here,
-            // then cleared and refilled below.
-            headDatas = it.getSerializable("headList") as MutableList<NodeHeadBean>
+            // The incoming list is the previous fragment's breadcrumb list; a copy of it is assigned
+            // here, then cleared and refilled below.
+            headDatas = ArrayList(it.getSerializable("headList") as MutableList<NodeHeadBean>)
             oid = it.getInt("oid", -1)
             titleName = it.getString("titleName")
             // The cast to a non-null type means the "lastNode" argument must be present whenever
