@@ -174,6 +174,7 @@ class ChainMembersFragment : SelectUserBaseFragment<ChainViewModel>() {
                 // Selecting everyone can be refused as a whole, in which case the list is left
                 // unredrawn and the error toast is shown instead.
                 if (selectAll(datas, true)) {
+                    selectAll(true)
                     adapter.notifyDataSetChanged()
                 } else {
                     toastAddError()
