@@ -130,6 +130,8 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                 registerChooseImage.launch(intent)
             } else {
                 toastMessage(getString(R.string.tip_permission_denied_storage))
+                filePathCallback?.onReceiveValue(null)
+                filePathCallback = null
             }
 
         }
@@ -317,7 +319,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                                 if (right.btnColor.isNullOrEmpty()) {
                                     binding.tvRight1.setTextColor(Color.parseColor("#1F2227"))
                                 } else {
-                                    binding.tvRight1.setTextColor(Color.parseColor(right.btnColor))
+                                    binding.tvRight1.setTextColor(runCatching { Color.parseColor(right.btnColor) }.getOrDefault(Color.parseColor("#1F2227")))
                                 }
                             } else {//加载图片
                                 binding.ivRight1.visibility = View.VISIBLE
@@ -338,7 +340,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                                 if (right.btnColor.isNullOrEmpty()) {
                                     binding.tvRight1.setTextColor(Color.parseColor("#1F2227"))
                                 } else {
-                                    binding.tvRight1.setTextColor(Color.parseColor(right.btnColor))
+                                    binding.tvRight1.setTextColor(runCatching { Color.parseColor(right.btnColor) }.getOrDefault(Color.parseColor("#1F2227")))
                                 }
                             } else {
                                 binding.ivRight1.visibility = View.VISIBLE
@@ -358,7 +360,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                                 if (right.btnColor.isNullOrEmpty()) {
                                     binding.tvRight2.setTextColor(Color.parseColor("#1F2227"))
                                 } else {
-                                    binding.tvRight2.setTextColor(Color.parseColor(right.btnColor))
+                                    binding.tvRight2.setTextColor(runCatching { Color.parseColor(right.btnColor) }.getOrDefault(Color.parseColor("#1F2227")))
                                 }
                             } else {
                                 binding.ivRight2.visibility = View.VISIBLE
@@ -387,7 +389,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                                 if (right.btnColor.isNullOrEmpty()) {
                                     binding.tvRight1.setTextColor(Color.parseColor("#1F2227"))
                                 } else {
-                                    binding.tvRight1.setTextColor(Color.parseColor(right.btnColor))
+                                    binding.tvRight1.setTextColor(runCatching { Color.parseColor(right.btnColor) }.getOrDefault(Color.parseColor("#1F2227")))
                                 }
                             } else {//加载图片
                                 binding.ivRight1.visibility = View.VISIBLE
@@ -398,6 +400,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                                     binding.ivRight1
                                 )
                             }
+                            menuPopWindow = null
                             binding.flRight1.setOnClickListener {
                                 //多于两个按钮,点击后显示popWindow逻辑
                                 if (menuPopWindow == null) {
@@ -430,6 +433,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
          * 获取code并回传给H5
          */
         override fun getCookie(key: String?, timeStamp: String?, appId: String?) {
+            viewModel?.code?.removeObservers(this@CommonWebFragment)
             viewModel?.getCode(appId)
             viewModel?.code?.observe(this@CommonWebFragment) {
                 if (it == null) {
