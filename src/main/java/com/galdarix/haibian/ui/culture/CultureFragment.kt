@@ -81,6 +81,7 @@ class CultureFragment(private val url: String = "http://portal.example/wapPlatFo
                 appId: String?
             ) {
                 viewModel?.getCode(appId)
+                viewModel?.code?.removeObservers(this@CultureFragment)
                 viewModel?.code?.observe(this@CultureFragment, Observer {
                     if (it == null) {
                         androidInterface.getCodeBack(key, timeStamp, "", "1")
@@ -98,8 +99,9 @@ class CultureFragment(private val url: String = "http://portal.example/wapPlatFo
             AndroidInterface(this, agentWeb, onJsListener)
         agentWeb.jsInterfaceHolder.addJavaObject("android", androidInterface)
 
+        val dbContext = requireContext().applicationContext
         MainScope().launch(Dispatchers.IO) {
-            val userId = IMInfoDatabase.getDatabase(requireContext()).userDao().getUserInfo().let {
+            val userId = IMInfoDatabase.getDatabase(dbContext).userDao().getUserInfo().let {
                 if (it.isNotEmpty()) {
                     it[0].lastCompanyId
                 } else {
@@ -107,7 +109,7 @@ class CultureFragment(private val url: String = "http://portal.example/wapPlatFo
                 }
             }
             val entityName =
-                IMInfoDatabase.getDatabase(requireContext()).enterpriseDao().getEnterpriseById(userId)
+                IMInfoDatabase.getDatabase(dbContext).enterpriseDao().getEnterpriseById(userId)
             withContext(Dispatchers.Main) {
                 binding.tvTitle.text = entityName.ename
             }
@@ -173,7 +175,7 @@ class CultureFragment(private val url: String = "http://portal.example/wapPlatFo
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
             //第一次进入onPageFinished为true
-            isPageSuccess = isPageSuccess == null
+            isPageSuccess = isPageSuccess != false
         }
 
         override fun onReceivedError(
