@@ -21,8 +21,13 @@ class FilePreviewActivity : BaseActivity<BaseViewModel>() {
         val bundle = intent?.extras
         // The extras from start() are passed through unchanged, so the fragment reads the same
         // keys: url, title, ossUrl, popOption, size.
-        webFragment = FilePreviewWebFragment().apply { arguments = bundle }
-        supportFragmentManager.beginTransaction().add(R.id.fl_content, webFragment).commit()
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_content) as? FilePreviewWebFragment
+        if (restored != null) {
+            webFragment = restored
+        } else {
+            webFragment = FilePreviewWebFragment().apply { arguments = bundle }
+            supportFragmentManager.beginTransaction().add(R.id.fl_content, webFragment).commit()
+        }
 
     }
 
