@@ -233,6 +233,7 @@ class FilePreviewWebFragment : BaseFragment<AddressBookViewModel>() {
 
     private fun startDownload() {
         ToastUtils.showShort(getString(R.string.file_downloading))
+        val appContext = requireContext().applicationContext
         DownloadHelper.downloadOSSFile(
             requireContext(), ossUrl, { result ->
                 val (code, _) = result
@@ -240,15 +241,15 @@ class FilePreviewWebFragment : BaseFragment<AddressBookViewModel>() {
                 // further download taps are ignored.
                 when (code) {
                     CODE_DOWNLOAD_FAILED -> {
-                        ToastUtils.showShort(getString(R.string.download_failed))
+                        ToastUtils.showShort(appContext.getString(R.string.download_failed))
                         isDownloading = false
                     }
                     CODE_SAVE_TO_MEDIA_FAILED -> {
-                        ToastUtils.showShort(getString(R.string.file_download_error))
+                        ToastUtils.showShort(appContext.getString(R.string.file_download_error))
                         isDownloading = false
                     }
                     CODE_SAVE_TO_MEDIA_SUCCESS -> {
-                        ToastUtils.showShort(getString(R.string.update_success))
+                        ToastUtils.showShort(appContext.getString(R.string.update_success))
                         isDownloading = false
                     }
                     else -> {}
