@@ -157,13 +157,21 @@ class CameraActivity : BaseActivity<BaseViewModel>() {
     private fun getSize(mUri: String?, type: Int): Long {
         var dataSize: Long = 0
         val mmr: MediaMetadataRetriever = MediaMetadataRetriever()
-        // The stream is given to the retriever as a file descriptor; neither the stream nor the
-        // retriever is closed here.
+        // The stream is given to the retriever as a file descriptor; both are closed once the
+        // fields have been read.
         val fis = FileInputStream(File(mUri).absolutePath)
-        mmr.setDataSource(fis.fd)
-        val duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-        val width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-        val height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+        val duration: String?
+        val width: String?
+        val height: String?
+        try {
+            mmr.setDataSource(fis.fd)
+            duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+            width = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
+            height = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
+        } finally {
+            mmr.release()
+            fis.close()
+        }
 
         // All three fields are extracted whichever type is asked for; only the chosen one is
         // parsed, and a non-numeric value makes toLong throw.
