@@ -122,10 +122,13 @@ class LoginViewModel(private val loginRepository: LoginRepository) : BaseViewMod
      */
     fun logoutAPP() {
         viewModelScope.launch {
-            // No try block here, unlike the other calls, so an exception from logout is not passed
-            // to postError.
-            val res = loginRepository.logout()
-            decodeApiResponse(res)
+            // As with the other calls, an exception from logout is passed to postError.
+            try {
+                val res = loginRepository.logout()
+                decodeApiResponse(res)
+            } catch (e: Exception) {
+                postError(e.message)
+            }
         }
     }
 
