@@ -96,8 +96,9 @@ class TabSearchActivity : BaseActivity<MainViewModel>() {
                 binding.layoutError.visibility = View.VISIBLE
                 binding.tvEmpty.visibility = View.GONE
             } else {
-                // A non-null empty list means no match; a non-empty list leaves both error and
-                // empty views as they were.
+                // Any non-null result hides the error layout; a non-null empty list means no match,
+                // and a non-empty list leaves the empty view as it was.
+                binding.layoutError.visibility = View.GONE
                 if (it.isEmpty()) {
                     binding.layoutError.visibility = View.GONE
                     binding.tvEmpty.visibility = View.VISIBLE
