@@ -178,15 +178,16 @@ class CustomAvatarActivity : TeamBaseActivity<CustomAvatarViewModel>() {
     private fun initViewData(record: ImgRecordBean) {
         val records = record.headImgDTOs?.toMutableList()
         if (records.isNullOrEmpty()) {
+            oldImgDTOBean = ImgDTOBean.createSimpleBean("", 1, defaultWord)
             return
         }
 
         // The saved color takes precedence. The first palette color is used next, and the fixed
         // default if both are null.
-        setBGColor(records[0]?.color ?: record.colors?.get(0))
+        setBGColor(records[0]?.color ?: record.colors?.firstOrNull())
 
         // All colors go on a single row, one column per color.
-        binding.recyclerColor.layoutManager = GridLayoutManager(this, record.colors?.size ?: 0)
+        binding.recyclerColor.layoutManager = GridLayoutManager(this, (record.colors?.size ?: 0).coerceAtLeast(1))
         binding.recyclerColor.adapter = AvatarColorAdapter(this, record.colors).apply {
             // indexOf returns -1 when the current color is not in the palette.
             selectedPosition = record.colors?.indexOf(curColor) ?: 0
