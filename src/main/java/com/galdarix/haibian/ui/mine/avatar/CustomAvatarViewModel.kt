@@ -18,6 +18,7 @@ import com.galdarix.haibian.ui.BaseViewModel
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Drives the avatar flow: load current and selectable images, render a view to a PNG, upload it to
@@ -52,12 +53,12 @@ class CustomAvatarViewModel(private val repository: CustomAvatarRepository) :
 
     /**
      * Runs on the IO dispatcher, so state is sent with postValue, not value. The view is rendered
-     * to a bitmap off the main thread.
+     * to a bitmap on the main thread.
      */
     fun createHeadImgAndUploadToOSS(context: Context, view: View, colorStr: String) {
         viewModelScope.launch(Dispatchers.IO) {
             _putState.postValue(PutState.CREATE_IMAGE)
-            val bitmap = view.let { GlideUtils.createBitmapFromView(it, colorStr) }
+            val bitmap = withContext(Dispatchers.Main) { view.let { GlideUtils.createBitmapFromView(it, colorStr) } }
             // The millisecond timestamp keeps each upload's object key distinct, so a new avatar
             // does not overwrite an earlier one in the bucket.
             val fileNameWithTime = "avatar-android-${System.currentTimeMillis()}.png"
