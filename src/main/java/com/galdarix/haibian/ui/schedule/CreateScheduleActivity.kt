@@ -26,7 +26,9 @@ class CreateScheduleActivity : BaseActivity<ScheduleViewModel>() {
     override fun initViewModel() {
         // Intent extras pass through unchanged as the fragment's arguments; a missing intent gives
         // null arguments.
-        addScheduleCreateFragment(intent?.extras)
+        if (supportFragmentManager.findFragmentById(R.id.ll_content) == null) {
+            addScheduleCreateFragment(intent?.extras)
+        }
     }
 
     override fun canSetStatusBarColor(): Boolean {
