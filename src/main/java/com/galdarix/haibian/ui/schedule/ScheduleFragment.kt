@@ -302,8 +302,8 @@ class ScheduleFragment : BaseFragment<ScheduleViewModel>(), WeekView.EventClickL
     private fun loadEvents(schedules: List<ScheduleDataBean>?) {
         allDayEvents.clear()
         schedules?.forEach {
-            startTime.timeInMillis = it.startTime
-            endTime.timeInMillis = it.endTime
+            startTime = Calendar.getInstance().apply { timeInMillis = it.startTime }
+            endTime = Calendar.getInstance().apply { timeInMillis = it.endTime }
 
             event = WeekViewEvent(it.id, it.title, startTime, endTime, it.status)
             event.color = resources.getColor(R.color.event_color_03)
@@ -540,7 +540,7 @@ class ScheduleFragment : BaseFragment<ScheduleViewModel>(), WeekView.EventClickL
                         "已取消"
                     }
                 }
-            result = String.format("[%s]" + title, state)
+            result = String.format("[%s]%s", state, title)
         }
         return result
     }
