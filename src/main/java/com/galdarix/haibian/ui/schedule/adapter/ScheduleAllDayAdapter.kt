@@ -35,6 +35,8 @@ class ScheduleAllDayAdapter : RecyclerView.Adapter<ScheduleAllDayAdapter.ViewHol
         val event = scheduleList[position]
         val mContext = holder.contentView.context
         holder.tvName.text = getEventTitle(event.getName(), event.status)
+        holder.tvName.setTextColor(holder.defaultTextColors)
+        holder.tvName.paintFlags = holder.defaultPaintFlags
         // Status 3 is shown gray with a strikethrough; the title also gets the "已取消" prefix from
         // getEventTitle, as does any status other than 0, 1 or 2.
         if (event.status == 3) {
@@ -47,8 +49,7 @@ class ScheduleAllDayAdapter : RecyclerView.Adapter<ScheduleAllDayAdapter.ViewHol
             holder.tvName.getPaint()
                 .setColor(ContextCompat.getColor(mContext, R.color.schedule_text_color_gray))
             // setFlags replaces every paint flag, so anti-aliasing is set again on the next line.
-            // A recycled holder keeps this strikethrough and gray color if it is later bound to an
-            // event with a different status.
+            // The default color and paint flags are restored at the start of every bind.
             holder.tvName.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
             holder.tvName.getPaint().setAntiAlias(true)
         }
@@ -98,6 +99,8 @@ class ScheduleAllDayAdapter : RecyclerView.Adapter<ScheduleAllDayAdapter.ViewHol
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val contentView: View = itemView.findViewById(R.id.layout_content)
         val tvName: TextView = itemView.findViewById(R.id.tv_schedule_name)
+        val defaultTextColors = tvName.textColors
+        val defaultPaintFlags = tvName.paintFlags
         val ivRemindBg: ImageView = itemView.findViewById(R.id.iv_remind_bg)
     }
 
