@@ -34,10 +34,12 @@ class ScheduleDetailAdapter(
             GlideUtils.loadCircleImage(context, user.headImg, holder.ivHead);
             holder.tvName.text = user.name!!;
 
-            // Only role 0 makes the role label visible. It is never hidden again, so a recycled
-            // row can still show it for another role.
+            // Only role 0 makes the role label visible. Other roles hide it, so a recycled
+            // row does not show it for another role.
             if (user.role == 0) {
                 holder.tvRole.visibility = View.VISIBLE;
+            } else {
+                holder.tvRole.visibility = View.GONE;
             }
         }
     }
