@@ -33,6 +33,8 @@ class ScheduleMemberCreateUserAdapter : RecyclerView.Adapter<ScheduleMemberCreat
     ) {
         // The row at index selectedUsers.size is the add button, the row after it is hidden, and
         // all rows before it show user avatars.
+        holder.content.visibility = View.VISIBLE
+        holder.imageHead.visibility = View.VISIBLE
         if (position < 4) {
             if(position == selectedUsers.size){
                 holder.content.setOnClickListener {
@@ -74,8 +76,7 @@ class ScheduleMemberCreateUserAdapter : RecyclerView.Adapter<ScheduleMemberCreat
                 )
             }
             else {
-                // Views are hidden here but never shown again, so a recycled holder can stay
-                // hidden when it is rebound to another row.
+                // Views are hidden here and shown again when the holder is rebound to another row.
                 holder.content.visibility = View.GONE
                 holder.imageHead.visibility = View.GONE
             }
