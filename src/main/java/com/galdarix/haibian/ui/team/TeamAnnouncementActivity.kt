@@ -68,7 +68,10 @@ class TeamAnnouncementActivity : TeamBaseActivity<TeamViewModel>() {
             val accountId = intent?.getStringExtra(PAR_ACCOUNT) ?: ""
             // The lookup fills id through a callback, so later requests use the resolved value
             // only once it has arrived.
-            NimUIKit.getTeamProvider().getTeamExtId(accountId) { teamId -> id = teamId }
+            NimUIKit.getTeamProvider().getTeamExtId(accountId) { teamId ->
+                id = teamId
+                viewModel?.getTeamInfo(teamId)
+            }
         }
 
         binding.btnClear.setOnClickListener {
@@ -109,7 +112,7 @@ class TeamAnnouncementActivity : TeamBaseActivity<TeamViewModel>() {
         }
         // The notice is fetched only after team info arrives, so the edit and clear buttons are
         // set from current permissions.
-        viewModel?.getTeamInfo(id)
+        if (id != 0) viewModel?.getTeamInfo(id)
     }
 
     private fun loadTeamInfo() {
