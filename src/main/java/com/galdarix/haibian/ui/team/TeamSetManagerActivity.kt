@@ -95,6 +95,7 @@ class TeamSetManagerActivity : TeamBaseActivity<TeamViewModel>() {
                 if (result.code == ApiErrorBean.GROUP_NOT_CONTAINS_USER.code) {
                     //用户已经不在群聊中，删除
                     managerAdapter?.removeItem(removeIndex)
+                    managers.removeAt(removeIndex)
                     LiveEventBus.get<Boolean>("custom_avatar_change").post(true)
                 }
             }
