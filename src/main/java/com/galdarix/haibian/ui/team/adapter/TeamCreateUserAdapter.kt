@@ -35,7 +35,7 @@ class TeamCreateUserAdapter : RecyclerView.Adapter<TeamCreateUserAdapter.ViewHol
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // The slots after the members are the add and remove buttons
-        if (position == selectedUsers.size) {
+        if (canAdd && position == selectedUsers.size) {
             holder.tvName.visibility = View.GONE
             holder.content.setOnClickListener { itemClickListener?.onAddClick() }
             holder.imageHead.setImageDrawable(
@@ -44,7 +44,7 @@ class TeamCreateUserAdapter : RecyclerView.Adapter<TeamCreateUserAdapter.ViewHol
                     R.mipmap.icon_team_member_add
                 )
             )
-        } else if (position == selectedUsers.size + 1) {
+        } else if (position >= selectedUsers.size) {
             holder.tvName.visibility = View.GONE
             holder.content.setOnClickListener { itemClickListener?.onRemoveClick() }
             holder.imageHead.setImageDrawable(
