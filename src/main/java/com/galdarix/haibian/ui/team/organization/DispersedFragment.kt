@@ -205,8 +205,9 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
             getString(R.string.text_option_create), groupBean?.currentNodeCount, TEAM_MAX_COUNT
         )
         binding.btnCreate.setOnClickListener {
-            // Uses the adapter's current selection, which can be -1 and then index out of range.
-            createGroup(groups[adapter.selectedPosition])
+            // Uses the adapter's current selection; nothing is created when no row is selected.
+            val group = groups.getOrNull(adapter.selectedPosition) ?: return@setOnClickListener
+            createGroup(group)
         }
         adapter.setNewData(groups, 0.takeIf { (groupBean?.currentNodeCount?:0) <= TEAM_MAX_COUNT } ?: -1)
     }
