@@ -62,7 +62,7 @@ class OrganizationActivity : TeamBaseActivity<OrganizationViewModel>() {
                 binding.tvTabTitle.text = getString(R.string.title_tab_org_liucheng)
                 fragments.add(
                     DispersedFragment.newInstance(
-                        2, it.process as ArrayList<OrgGroupBean>,
+                        2, (it.process ?: arrayListOf<OrgGroupBean>()) as ArrayList<OrgGroupBean>,
                         pageManager
                     )
                 )
