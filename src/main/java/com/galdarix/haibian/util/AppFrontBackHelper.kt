@@ -17,21 +17,24 @@ class AppFrontBackHelper {
 
     private var mListener: OnAppStatusListener? = null
 
-    // Activities between onStart and onStop; a rotation stops and starts one without reaching 0
-    // for long enough to matter, as the new instance starts before the old one stops.
+    // Activities between onStart and onStop; a rotation stops the old instance before the new
+    // one starts, so a stop during a configuration change is not reported as going back.
     private var activityStartCount = 0
+    private var isChangingConfigs = false
 
     private val activityLifecycleCallbacks = object : Application.ActivityLifecycleCallbacks {
         override fun onActivityStarted(activity: Activity) {
             activityStartCount++
-            if (activityStartCount == 1) {
+            if (activityStartCount == 1 && !isChangingConfigs) {
                 mListener?.onFront()
             }
+            isChangingConfigs = false
         }
 
         override fun onActivityStopped(activity: Activity) {
             activityStartCount--
-            if (activityStartCount == 0) {
+            isChangingConfigs = activity.isChangingConfigurations
+            if (activityStartCount == 0 && !isChangingConfigs) {
                 mListener?.onBack()
             }
         }
