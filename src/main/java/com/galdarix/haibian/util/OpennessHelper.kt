@@ -73,7 +73,7 @@ object OpennessHelper {
                         resultCode = ResultCode.CODE_COMPRESS_FAILED
                     }
 
-                    val compressResultPath = requestResult.value!!
+                    val compressResultPath = requestResult.value ?: images[rIndex].path
                     // 记录压缩结果值
                     serverPathList.add(
                         SelectMediaBeanRtn(
