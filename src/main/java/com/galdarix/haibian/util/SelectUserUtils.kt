@@ -301,6 +301,9 @@ object SelectUserUtils {
             hasSelectUserIds.add(it.id)
             value?.selectedUsers!!.add(it)
         }
+        users?.forEach {
+            if (it.state == 0) it.state = 1
+        }
         _selectBean.value = value!!
         return true
     }
