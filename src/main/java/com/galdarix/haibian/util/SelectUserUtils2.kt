@@ -301,7 +301,7 @@ object SelectUserUtils2 {
      * All-or-nothing. Only members with state 0 are counted. With a count of 3, two new members
      * and a limit of 5, both are added. With a limit of 4, neither is added and false is returned.
      */
-    fun addUser(user: MutableList<MemberBean>?): Boolean {
+    fun addUser(user: List<MemberBean>?): Boolean {
         val selectBean = _selectBean.value
         val temp = mutableListOf<SelectUserBean2>()
         user?.forEach {
@@ -314,7 +314,12 @@ object SelectUserUtils2 {
             return false
         }
 
-        // Unlike the single addUser, member states are not set to 1 here.
+        // As in the single addUser, member states are set to 1 once the limit check passes.
+        user?.forEach {
+            if (it.state == 0) {
+                it.state = 1
+            }
+        }
         temp.forEach {
             hasSelectUserIds.add(it.id)
             selectBean?.selectedUsers!!.add(it)
