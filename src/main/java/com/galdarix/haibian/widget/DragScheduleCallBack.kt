@@ -141,7 +141,7 @@ class DragScheduleCallBack(
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         //当动画结束清除View时做什么
         when (recyclerView.layoutManager) {
-            is GridLayoutManager -> {
+            is LinearLayoutManager -> {
                 //当拖动动画结束，调整Item的选中状态为未选中样式
                 ViewCompat.animate(viewHolder.itemView).setDuration(200).scaleX(1f).scaleY(1f).start()
             }
