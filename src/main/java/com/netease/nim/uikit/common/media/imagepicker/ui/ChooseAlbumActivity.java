@@ -115,8 +115,8 @@ public class ChooseAlbumActivity extends UI {
 
     private void pushDefault(List<ImageFolder> lstData) {
         // The first load opens the first folder without showing the album list; any later load
-        // shows the list and hides the spinner. With no folders on the first load, neither
-        // happens, so the spinner keeps showing.
+        // shows the list and hides the spinner. With no folders on the first load, the list is
+        // shown and the spinner hidden right away.
         if(isFirstIn) {
             isFirstIn = false;
             if (lstData != null && !lstData.isEmpty()) {
@@ -127,6 +127,9 @@ public class ChooseAlbumActivity extends UI {
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 1002);
                 overridePendingTransition(0, 0);
+            } else {
+                llRoot.setVisibility(View.VISIBLE);
+                loading.setVisibility(View.GONE);
             }
         } else {
             llRoot.setVisibility(View.VISIBLE);
