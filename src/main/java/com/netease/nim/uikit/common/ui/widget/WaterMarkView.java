@@ -60,6 +60,7 @@ public class WaterMarkView extends View {
             if (userBeans.isEmpty()) return;
             int compId = userBeans.get(0).getLastCompanyId();
             EnterpriseBean enterpriseBean = IMInfoDatabase.getDatabase(context).enterpriseDao().getEnterpriseById(compId);
+            if (enterpriseBean == null) return;
             // Written from the worker thread; handleMessage reads it on the main thread after the
             // message is sent.
             marks.add(enterpriseBean.getName() + "  " + enterpriseBean.getUsername());
