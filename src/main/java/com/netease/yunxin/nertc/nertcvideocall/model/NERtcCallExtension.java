@@ -34,7 +34,9 @@ public class NERtcCallExtension extends CallExtension {
                 String imAccId = provider.getAccIdByRtcUid(stats[i].userId);
                 entries[i] = new Entry<>(imAccId, stats[i].upStatus);
             }
-            manager.onUserNetworkQuality(entries);
+            if(manager != null) {
+                manager.onUserNetworkQuality(entries);
+            }
         }
     };
 
