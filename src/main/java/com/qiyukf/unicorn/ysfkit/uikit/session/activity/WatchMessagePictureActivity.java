@@ -386,6 +386,7 @@ public class WatchMessagePictureActivity extends BaseFragmentActivity {
         imageViewPager.setLayoutParams(params);
 
         imagePagerAdapter.notifyDataSetChanged();
+        updateCurrentItem(imageViewPager.getCurrentItem());
     }
 
     private void updateImage(IMMessage item, boolean sync) {
