@@ -168,7 +168,7 @@ public class VideoMsgHelper {
                 return;
             }
             String videoPath = videoFile.getPath();
-            String videoMd5 = MD5.getStreamMD5(data.getStringExtra("EXTRA_DATA_FILE_NAME"));
+            String videoMd5 = MD5.getStreamMD5(videoPath);
             String writePath = YsfStorageUtil.getWritePath(videoMd5 + ".mp4", YsfStorageType.TYPE_VIDEO);
             // The temp file is moved, not copied. The listener is called only if the move
             // succeeds, and a failed move shows nothing.
