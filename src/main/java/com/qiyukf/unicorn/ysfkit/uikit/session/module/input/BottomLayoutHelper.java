@@ -200,8 +200,9 @@ public class BottomLayoutHelper {
      * Passing null throws; the panel is built on first use, otherwise rebound to the new list.
      */
     public void notifyActionListModify(List<BaseAction> baseActionList) {
+        List<BaseAction> newActions = new ArrayList<>(baseActionList);
         actions.clear();
-        actions.addAll(baseActionList);
+        actions.addAll(newActions);
         if (actionPanelBottomLayout == null) {
             addActionPanelLayout();
         } else {
