@@ -201,6 +201,7 @@ public class MsgViewHolderEvaluationBubble extends MsgViewHolderBase implements 
         contentContainer.setBackgroundResource(isReceivedMessage() ? leftBgResId() : rightBgResId());
         //初始化数据
         selectStar = SELECTED_NONE;
+        tagLayout.setVisibility(View.VISIBLE);
         currTagList.clear();
         tagAdapter.notifyDataChanged();
         attachment = (EvaluationBubbleAttachment) message.getAttachment();
@@ -429,6 +430,7 @@ public class MsgViewHolderEvaluationBubble extends MsgViewHolderBase implements 
             if (evaluationOptionEntry.getTagRequired() == 1) {
                 if (tagList.size() == 0) {
                     ToastUtil.showLongToast(R.string.ysf_evaluation_empty_label);
+                    btnSubmit.setEnabled(true);
                     return;
                 }
             }
@@ -436,6 +438,7 @@ public class MsgViewHolderEvaluationBubble extends MsgViewHolderBase implements 
             if (evaluationOptionEntry.getCommentRequired() == 1) {
                 if (TextUtils.isEmpty(remake)) {
                     ToastUtil.showLongToast(R.string.ysf_evaluation_empty_remark);
+                    btnSubmit.setEnabled(true);
                     return;
                 }
             }
