@@ -330,16 +330,16 @@ public class TemplateHolderFormNotify extends TemplateHolderBase implements View
         @Override
         public void afterTextChanged(Editable s) {
             String origStr = s.toString();
-            // '&' would break the params string built in commitFormData; the text is also trimmed.
-            // Typing "a&b " stores "ab".
-            String newStr = origStr.replace("&", "").trim();
+            // '&' would break the params string built in commitFormData; the stored value is also
+            // trimmed. Typing "a&b " stores "ab".
+            String newStr = origStr.replace("&", "");
             if (!TextUtils.equals(origStr, newStr)) {
                 // setText fires this watcher again, but the second pass finds nothing to change,
                 // so it stops there.
                 etValue.setText(newStr);
                 etValue.setSelection(newStr.length());
             }
-            formItem.setValue(newStr);
+            formItem.setValue(newStr.trim());
         }
 
     }
