@@ -16,12 +16,11 @@ public class UriHelper {
         if (cursor == null) {
             return "";
         }
-        // The result of the move is not checked; on an empty cursor, getString runs with no
-        // current row.
-        cursor.moveToNext();
+        // The column is only read when the move lands on a row; an empty cursor gives "".
+        boolean hasRow = cursor.moveToNext();
         String name = "";
         int columnIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-        if (columnIndex > -1) {
+        if (hasRow && columnIndex > -1) {
             name = cursor.getString(columnIndex);
         }
         cursor.close();
