@@ -217,9 +217,9 @@ internal suspend fun uploadMediaData(
                         // file after this upload finishes.
                         return
                     }
-                    // The compressed output is written under filesDir with the local file name. A
-                    // later compression of a file with the same name overwrites it.
-                    val targetFileName = File(context.filesDir, data.localFileName).absolutePath
+                    // The compressed output is written under filesDir with the message id and the
+                    // local file name, so files with the same name don't share a path.
+                    val targetFileName = File(context.filesDir, "${data.msgUUID}_${data.localFileName}").absolutePath
 
                     // Any exception from compression or from starting the upload reports
                     // CODE_COMPRESS_FAILED. In that case no upload is started and nothing is
