@@ -88,6 +88,7 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
         // team id used with the IM SDK and the stick-top helpers.
         NimUIKit.getTeamProvider().getTeamExtId(account) {
             id = it
+            loadTeamInfo()
         }
         binding.btnBack.setOnClickListener {
             finish()
@@ -207,7 +208,7 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
             stickSwitch?.setCheck(stickFlag)
 
         }
-        loadTeamInfo()
+        if (id != 0) loadTeamInfo()
         IMClientUtil.getService(FriendServiceObserve::class.java)
             .observeMuteListChangedNotify(muteListChanged, true)
         // Team info, avatar and history range changes made on other screens all trigger a reload
