@@ -17,7 +17,9 @@ class OrganizeActivity : TeamBaseActivity<AddressBookViewModel>() {
     }
 
     override fun observeViewModel() {
-        addOrgFragment(intent?.extras)
+        if (supportFragmentManager.findFragmentById(R.id.ll_content) == null) {
+            addOrgFragment(intent?.extras)
+        }
     }
 
     fun addOrgFragment(bundle: Bundle?){
