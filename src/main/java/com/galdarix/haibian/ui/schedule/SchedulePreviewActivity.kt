@@ -31,7 +31,9 @@ class SchedulePreviewActivity :
     override fun initViewModel() {
 
     val bundle = intent?.getExtras()
-        addScheduleCreateFragment(bundle)
+        if (supportFragmentManager.findFragmentById(R.id.ll_content) == null) {
+            addScheduleCreateFragment(bundle)
+        }
     }
 
 
