@@ -19,7 +19,9 @@ class ChainListActivity : BaseActivity<ChainViewModel>() {
     }
 
     private fun init() {
-        addFragment()
+        if (supportFragmentManager.findFragmentById(R.id.ll_content) == null) {
+            addFragment()
+        }
     }
 
     private fun addFragment() {
