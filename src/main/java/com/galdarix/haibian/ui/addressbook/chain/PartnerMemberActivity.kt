@@ -30,7 +30,9 @@ class PartnerMemberActivity : BaseActivity<ChainViewModel>() {
                     arguments = it
                 }
             }
-            supportFragmentManager.beginTransaction().add(R.id.ll_content, fragment).commit()
+            if (supportFragmentManager.findFragmentById(R.id.ll_content) == null) {
+                supportFragmentManager.beginTransaction().add(R.id.ll_content, fragment).commit()
+            }
         }
 
     }
