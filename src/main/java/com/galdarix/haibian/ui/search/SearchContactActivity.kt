@@ -38,7 +38,9 @@ class SearchContactActivity : TeamBaseActivity<AddressBookViewModel>() {
         bundle.putBoolean("isSelect", isSelect)
         bundle.putString("pageId", pageId)
         fragment.arguments = bundle
-        supportFragmentManager.beginTransaction().add(R.id.ll_content, fragment).commit()
+        if (supportFragmentManager.findFragmentById(R.id.ll_content) == null) {
+            supportFragmentManager.beginTransaction().add(R.id.ll_content, fragment).commit()
+        }
         initSoftKeyBordListener()
         if (isSelect) {
             // The selection summary and confirm button are only wired up in select mode. Otherwise
