@@ -34,9 +34,14 @@ class CommonWebViewActivity : BaseActivity<BaseViewModel>() {
         val bundle = intent?.extras
         // The intent extras "url" and "title" are passed through unchanged as the fragment's
         // arguments.
-        webFragment = CommonWebFragment()
-        webFragment.arguments = bundle
-        supportFragmentManager.beginTransaction().add(R.id.fl_content, webFragment).commit()
+        val restored = supportFragmentManager.findFragmentById(R.id.fl_content) as? CommonWebFragment
+        if (restored != null) {
+            webFragment = restored
+        } else {
+            webFragment = CommonWebFragment()
+            webFragment.arguments = bundle
+            supportFragmentManager.beginTransaction().add(R.id.fl_content, webFragment).commit()
+        }
     }
 
     private lateinit var webFragment: CommonWebFragment
