@@ -121,7 +121,7 @@ class AddressBookFragment : SelectUserBaseFragment<AddressBookViewModel>() {
             }else{
                 0
             }
-            val enterprisesBean = IMInfoDatabase.getDatabase(context).enterpriseDao().getEnterpriseById(lastCompanyId)
+            val enterprisesBean = IMInfoDatabase.getDatabase(context).enterpriseDao().getEnterpriseById(lastCompanyId) ?: return@launch
             launch(Dispatchers.Main){
                 binding.tvCompanyName.text = enterprisesBean.ename
                 GlideUtils.loadCircleImage(requireContext(), enterprisesBean.logo, binding.ivCompanyIcon)

@@ -77,7 +77,7 @@ class HaierUserFragment : BaseFragment<AddressBookViewModel>() {
             // With no stored user, company id 0 is used for the lookup.
             val lastCompanyId = if (userBean.isNotEmpty()) userBean[0].lastCompanyId else 0
             val enterprise =
-                IMInfoDatabase.getDatabase(appContext).enterpriseDao().getEnterpriseById(lastCompanyId)
+                IMInfoDatabase.getDatabase(appContext).enterpriseDao().getEnterpriseById(lastCompanyId) ?: return@launch
             // The company name is written on the main thread because the click handlers read it
             // there.
             launch(Dispatchers.Main) {

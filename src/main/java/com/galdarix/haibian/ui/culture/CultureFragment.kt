@@ -109,7 +109,7 @@ class CultureFragment(private val url: String = "http://portal.example/wapPlatFo
                 }
             }
             val entityName =
-                IMInfoDatabase.getDatabase(dbContext).enterpriseDao().getEnterpriseById(userId)
+                IMInfoDatabase.getDatabase(dbContext).enterpriseDao().getEnterpriseById(userId) ?: return@launch
             withContext(Dispatchers.Main) {
                 binding.tvTitle.text = entityName.ename
             }

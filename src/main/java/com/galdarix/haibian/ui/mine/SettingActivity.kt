@@ -107,7 +107,7 @@ class SettingActivity: BaseActivity<MineViewModel>() {
             val enterpriseInfo =
                 IMInfoDatabase.getDatabase(this@SettingActivity).enterpriseDao().getEnterpriseById(
                     lastCompanyId
-                )
+                ) ?: return@launch
             launch(Dispatchers.Main) {
                 // A null enterprise name becomes an empty string, so the notice and any dialog
                 // built later never show "null".
