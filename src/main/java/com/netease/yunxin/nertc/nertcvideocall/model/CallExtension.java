@@ -161,11 +161,13 @@ public abstract class CallExtension {
             NERtcEx.getInstance().init(context, appKey, provideNERtcCallback(), option);
         } catch (Exception exception) {
             ALog.e(TAG, "sdk init failed", exception);
-            // notify and manager must already be configured, or reporting the failure itself
-            // throws.
+            // notify must already be configured, or reporting the failure itself throws.
             notify.notifySdkInitFailed();
-            // Error 2041 is reported with needFinish true, and the stats observer is left unset.
-            manager.onError(2041, "init rtc sdk failed", true);
+            // Error 2041 is reported with needFinish true to a manager if one is set, and the
+            // stats observer is left unset.
+            if (manager != null) {
+                manager.onError(2041, "init rtc sdk failed", true);
+            }
             return;
         }
         // The stats observer is installed only after a successful init.
