@@ -33,12 +33,11 @@ class WebMenuPopupWindow(
         val view = inflater.inflate(R.layout.pop_web_menu, null)
 
         val card: CardView = view.findViewById(R.id.card)
-        // A null or empty color falls back to white. Any other value must be a color string that
-        // Color.parseColor accepts, or it throws IllegalArgumentException.
+        // A null, empty or unparsable color falls back to white.
         if(bgColor.isNullOrEmpty())
             card.setCardBackgroundColor(Color.parseColor("#FFFFFF"))
         else
-            card.setCardBackgroundColor(Color.parseColor(bgColor))
+            card.setCardBackgroundColor(runCatching { Color.parseColor(bgColor) }.getOrDefault(Color.parseColor("#FFFFFF")))
 
         val rvMenu: RecyclerView = view.findViewById(R.id.rv_menu)
         val layoutManager = LinearLayoutManager(context)

@@ -29,12 +29,11 @@ class WebMenuPopAdapter(context: Context, data: List<WebRightItem>, @LayoutRes l
         val imageView = mHolder.ivIcon
         GlideUtils.loadImage(context, btnIcon, imageView)
         mHolder.tvName.text = datas[position].btnName
-        // Null or empty colour falls back to the default dark grey; a non-empty string that is not
-        // a valid colour makes parseColor throw.
+        // Null, empty or unparsable colour falls back to the default dark grey.
         if (textColor.isNullOrEmpty()) {
             mHolder.tvName.setTextColor(Color.parseColor("#1F2227"))
         } else {
-            mHolder.tvName.setTextColor(Color.parseColor(textColor))
+            mHolder.tvName.setTextColor(runCatching { Color.parseColor(textColor) }.getOrDefault(Color.parseColor("#1F2227")))
         }
     }
 
