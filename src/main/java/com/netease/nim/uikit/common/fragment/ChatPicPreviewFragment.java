@@ -1,6 +1,7 @@
 package com.netease.nim.uikit.common.fragment;
 
 import android.Manifest;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -357,18 +358,19 @@ public class ChatPicPreviewFragment extends TFragment {
         }
         // Every final result clears the busy flag and resets the ring; other result codes leave
         // both as they are. The image media type is used only for originals.
+        Context appContext = requireContext().getApplicationContext();
         DownloadHelper.INSTANCE.downloadOSSFile(requireContext(), url, result -> {
             if (result.getResultCode() == ResultCode.CODE_DOWNLOAD_FAILED) {
                 XLog.d("startDownload2");
-                ToastUtils.showShort(getString(R.string.download_faild));
+                ToastUtils.showShort(appContext.getString(R.string.download_faild));
                 downloadProgress.setProgress(0);
                 isDownloading = false;
             } else if (result.getResultCode() == ResultCode.CODE_SAVE_TO_MEDIA_FAILED) {
-                ToastUtils.showShort(getString(R.string.save_faild));
+                ToastUtils.showShort(appContext.getString(R.string.save_faild));
                 downloadProgress.setProgress(0);
                 isDownloading = false;
             } else if (result.getResultCode() == ResultCode.CODE_SAVE_TO_MEDIA_SUCCESS) {
-                ToastUtils.showShort(getString(R.string.update_success));
+                ToastUtils.showShort(appContext.getString(R.string.update_success));
                 downloadProgress.setProgress(0);
                 isDownloading = false;
             }
