@@ -52,7 +52,7 @@ class OrganizeGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
 
     private fun init() {
         arguments?.let {
-            headDatas = it.getSerializable("headList") as MutableList<NodeHeadBean>
+            headDatas = ArrayList(it.getSerializable("headList") as MutableList<NodeHeadBean>)
             title = it.getString("title")
             // lastNode is force-unwrapped below whenever arguments exist, so every caller must
             // supply it.
