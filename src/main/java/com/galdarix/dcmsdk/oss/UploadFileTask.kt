@@ -152,6 +152,7 @@ suspend fun uploadFileTask(
                             XLog.e(e.message)
                             30
                         }
+                        retriever.release()
                         // Compression is skipped only when width, height and frame rate are all
                         // within limits. For example, 1280x720 at 30 fps is uploaded directly,
                         // while 1920x1080 at 30 fps or 1280x720 at 60 fps is compressed.

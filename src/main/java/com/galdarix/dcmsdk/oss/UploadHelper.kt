@@ -328,6 +328,7 @@ object UploadHelper {
                             XLog.e(exception.message)
                             30
                         }
+                        mediaMetadataRetriever.release()
                         // A video goes up uncompressed only if width ≤ 1280, height ≤ 1280 and
                         // frame rate ≤ 30. For example, 1920×1080 at 30 fps gets compressed.
                         if (((width ?: 0) <= 1280 && (height ?: 0) <= 1280 && (frames ?: 0) <= 30)) {
@@ -544,6 +545,7 @@ object UploadHelper {
             XLog.e(exception.message)
             30
         }
+        mediaMetadataRetriever.release()
         // These are the same limits as in upload: at or under 1280×1280 and 30 fps, the original
         // file is uploaded.
         if (((width ?: 0) <= 1280 && (height ?: 0) <= 1280 && (frames ?: 0) <= 30)) {

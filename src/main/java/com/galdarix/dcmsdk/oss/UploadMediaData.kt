@@ -176,6 +176,7 @@ internal suspend fun uploadMediaData(
                         XLog.e(e.message)
                         30
                     }
+                    retriever.release()
 
                     // A missing width, height or frame rate counts as 0, so a video whose metadata
                     // cannot be read is uploaded as-is. Compression runs only when one value is

@@ -160,6 +160,7 @@ object OpennessHelper {
                     XLog.e(e.message)
                     30
                 }
+            metadataRetriever.release()
             // Compress only when either side exceeds 1280 or the frame rate exceeds 30. For
             // example, 1920x1080 at 30 or 1280x720 at 60 is compressed, but 720x1280 at 30 keeps
             // the original file.
