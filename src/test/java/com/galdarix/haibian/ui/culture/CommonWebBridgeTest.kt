@@ -159,6 +159,12 @@ class CommonWebBridgeTest {
             assertEquals("getKeyboardHeight", it.key())
             assertEquals(600, it.getAsJsonObject("data").getAsJsonObject("data").get("height").asInt)
         }
+
+        // a button colour in a form the parser does not take leaves the button in its default colour
+        run("callNative" to """{"key":"setWebView","timeStamp":"t11","data":{"title":"通知","right":{"btnColor":"#333","btns":[{"btnName":"分享"},{"btnName":"收藏"}]}}}""")
+        val bar = act.supportFragmentManager.fragments.filterIsInstance<CommonWebFragment>().single().binding
+        assertEquals("分享" to "收藏", bar.tvRight1.text.toString() to bar.tvRight2.text.toString())
+        assertEquals(android.graphics.Color.parseColor("#1F2227"), bar.tvRight2.currentTextColor)
     }
 
     @Test

@@ -172,6 +172,22 @@ class ScheduleScreensTest {
     }
 
     @Test
+    fun anInvitationWhoseTitleHoldsAPercentSignShowsAsPendingOnTheScheduleTab() {
+        val at = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 10); set(Calendar.MINUTE, 0) }.timeInMillis
+        val title = "完成率100%" + System.nanoTime()
+        signIn("13800000002", 102)
+        runBlocking {
+            ScheduleRepository(TestServer.start()).createSchedule(title, 1, at, at + 3_600_000,
+                listOf(ScheduleRepository.Member(2, 104)), null, 5, 0, null, null, null)
+        }
+        signIn("13800000004", 104)
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val tab = ScheduleFragment()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
+        waitFor("the invitation today") { tab.onMonthChange(0, 0, 0)!!.any { it.getName() == "[待确认]$title" } }
+    }
+
+    @Test
     fun theDescriptionWrittenInItsEditorIsSentWithTheSchedule() {
         signIn("13800000003", 103)
         val title = "述职" + System.nanoTime()
