@@ -328,6 +328,7 @@ object UploadHelper {
                             XLog.e(exception.message)
                             30
                         }
+                        mediaMetadataRetriever.release()
                         // A video goes up uncompressed only if width ≤ 1280, height ≤ 1280 and
                         // frame rate ≤ 30. For example, 1920×1080 at 30 fps gets compressed.
                         if (((width ?: 0) <= 1280 && (height ?: 0) <= 1280 && (frames ?: 0) <= 30)) {
@@ -359,9 +360,9 @@ object UploadHelper {
                             uploadTaskMap[uploadData.msgUUID] = resumableTask
                             resumableTask.waitUntilFinished()
                         } else {
-                            // The compressed output goes in filesDir under the local file name. A
-                            // later file with the same name writes to the same path.
-                            val resizePath = File(context.filesDir, uploadData.localFileName).absolutePath
+                            // The compressed output goes in filesDir under the message id and the
+                            // local file name, so files with the same name don't share a path.
+                            val resizePath = File(context.filesDir, "${uploadData.msgUUID}_${uploadData.localFileName}").absolutePath
                             try {
                                 VideoController.getInstance().convertVideo(
                                     context, uploadData.localFileUri, resizePath, 3, VideoCompressProgressListener
@@ -544,6 +545,7 @@ object UploadHelper {
             XLog.e(exception.message)
             30
         }
+        mediaMetadataRetriever.release()
         // These are the same limits as in upload: at or under 1280×1280 and 30 fps, the original
         // file is uploaded.
         if (((width ?: 0) <= 1280 && (height ?: 0) <= 1280 && (frames ?: 0) <= 30)) {
@@ -575,7 +577,7 @@ object UploadHelper {
             uploadTaskMap[uploadData.msgUUID] = resumableTask
             resumableTask.waitUntilFinished()
         } else {
-            val resizePath = File(context.filesDir, uploadData.localFileName).absolutePath
+            val resizePath = File(context.filesDir, "${uploadData.msgUUID}_${uploadData.localFileName}").absolutePath
             try {
                 // This compresses the video into resizePath before anything is uploaded. An
                 // exception here skips the upload.

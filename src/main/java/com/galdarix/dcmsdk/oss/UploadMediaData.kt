@@ -176,6 +176,7 @@ internal suspend fun uploadMediaData(
                         XLog.e(e.message)
                         30
                     }
+                    retriever.release()
 
                     // A missing width, height or frame rate counts as 0, so a video whose metadata
                     // cannot be read is uploaded as-is. Compression runs only when one value is
@@ -217,9 +218,9 @@ internal suspend fun uploadMediaData(
                         // file after this upload finishes.
                         return
                     }
-                    // The compressed output is written under filesDir with the local file name. A
-                    // later compression of a file with the same name overwrites it.
-                    val targetFileName = File(context.filesDir, data.localFileName).absolutePath
+                    // The compressed output is written under filesDir with the message id and the
+                    // local file name, so files with the same name don't share a path.
+                    val targetFileName = File(context.filesDir, "${data.msgUUID}_${data.localFileName}").absolutePath
 
                     // Any exception from compression or from starting the upload reports
                     // CODE_COMPRESS_FAILED. In that case no upload is started and nothing is
