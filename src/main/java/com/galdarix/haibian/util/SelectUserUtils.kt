@@ -254,9 +254,9 @@ object SelectUserUtils {
 
     fun addUser(user: Any?): Boolean {
         val value = _selectBean.value
-        // The limit is checked against selectCount_2 before the type is known. A null user or an
-        // unrecognised type still returns true without adding anything.
-        if ((value?.getSelectCount_2() ?: 0) >= limitCount) return false
+        // The limit is checked against the selected staff count before the type is known. A null
+        // user or an unrecognised type still returns true without adding anything.
+        if ((value?.getSelectedStaffCount() ?: 0) >= limitCount) return false
         if (user != null) {
             if (user is NoteAndUserMixBean) {
                 hasSelectUserIds.add(user.id)
@@ -294,9 +294,9 @@ object SelectUserUtils {
                 adds.add(add)
             }
         }
-        // All or nothing. With selectCount_2 at 3, a limit of 5 and 3 new members, 6 > 5 rejects
-        // the whole batch and nothing changes.
-        if ((value?.getSelectCount_2() ?: 0) + adds.size > limitCount) return false
+        // All or nothing. With the selected staff count at 3, a limit of 5 and 3 new members,
+        // 6 > 5 rejects the whole batch and nothing changes.
+        if ((value?.getSelectedStaffCount() ?: 0) + adds.size > limitCount) return false
         adds.forEach {
             hasSelectUserIds.add(it.id)
             value?.selectedUsers!!.add(it)
@@ -355,7 +355,7 @@ object SelectUserUtils {
             val value = _selectBean.value
             // A department counts as its whole staffCount. With 2 already selected, a limit of 10
             // and a department of 9 staff, 11 > 10 is refused.
-            if ((value?.getSelectCount_2() ?: 0) + department.staffCount > limitCount) return false
+            if ((value?.getSelectedStaffCount() ?: 0) + department.staffCount > limitCount) return false
             val add = SelectDepartmentBean(department.id, department.orgName, department.staffCount)
             value?.departments?.add(add)
             hasSelectDepartmentIds.add(department.id)
@@ -414,7 +414,7 @@ object SelectUserUtils {
                 }
             }
 
-            if ((value?.getSelectCount_2() ?: 0) + count > limitCount) return false
+            if ((value?.getSelectedStaffCount() ?: 0) + count > limitCount) return false
             // States are flipped only after the limit check has passed.
             list.forEach {
                 if (it.state == 0)

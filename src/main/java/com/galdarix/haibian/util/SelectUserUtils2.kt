@@ -263,7 +263,7 @@ object SelectUserUtils2 {
      */
     fun addUser(user: Any?): Boolean {
         val selectBean = _selectBean.value
-        val currentCount = selectBean?.getSelectCount_2() ?: 0
+        val currentCount = selectBean?.getSelectedStaffCount() ?: 0
         if (currentCount >= limitCount) {
             return false
         }
@@ -309,7 +309,7 @@ object SelectUserUtils2 {
                 temp.add(SelectUserBean2(it.enUserId.toInt(), it.name, it.username, it.headImg))
             }
         }
-        val currentCount = selectBean?.getSelectCount_2() ?: 0
+        val currentCount = selectBean?.getSelectedStaffCount() ?: 0
         if (currentCount + temp.size > limitCount) {
             return false
         }
@@ -480,7 +480,7 @@ object SelectUserUtils2 {
                     }
                 }
             }
-            val currentCount = _selectBean.value?.getSelectCount_2() ?: 0
+            val currentCount = _selectBean.value?.getSelectedStaffCount() ?: 0
             if (currentCount + selectCount2 > limitCount) {
                 return false
             }

@@ -13,7 +13,7 @@ data class SelectDataBean(
      * This count adds each department's staffCount, with null counting as zero, to the number of
      * selected users. For example, departments of 3 and 5 plus 2 users gives 10.
      */
-    fun getSelectCount_2(): Int {
+    fun getSelectedStaffCount(): Int {
         var count = 0
         departments.forEach { department ->
             count += department.staffCount ?: 0

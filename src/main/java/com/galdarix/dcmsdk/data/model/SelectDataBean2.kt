@@ -13,7 +13,7 @@ data class SelectDataBean2(
     /**
      * Only selected users are counted here. Departments, groups and tags add nothing.
      */
-    fun getSelectCount_2(): Int {
+    fun getSelectedStaffCount(): Int {
         var count = 0
         count += selectedUsers.size
 

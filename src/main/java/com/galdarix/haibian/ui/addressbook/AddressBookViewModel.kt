@@ -296,7 +296,7 @@ class AddressBookViewModel (
         }
     }
 
-    fun getGroupMembersCount_2() {
+    fun loadGroupMembersCount() {
         viewModelScope.launch {
             _groupMembersCount.value = try {
                 decodeApiResponse(addressBookRepository.getGroupMemberCount()) as GroupMemberCount?
@@ -333,7 +333,7 @@ class AddressBookViewModel (
         }
     }
 
-    fun getAssistants_2() {
+    fun loadAssistants() {
         viewModelScope.launch {
             _assistants.value = try {
                 decodeApiResponse(addressBookRepository.getAssistants()) as List<AssistantBeanRtn>?

@@ -46,7 +46,7 @@ class AssistantListActivity : BaseActivity<AddressBookViewModel>() {
                 adapter.notifyDataSetChanged()
             }
         }
-        viewModel?.getAssistants_2()
+        viewModel?.loadAssistants()
     }
 
     private fun initAssistantList() {

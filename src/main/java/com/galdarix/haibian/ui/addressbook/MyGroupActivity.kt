@@ -54,7 +54,7 @@ class MyGroupActivity:TeamBaseActivity<AddressBookViewModel>() {
 
         // This starts the count request; the observer below receives its result, hides the
         // progress, and renames both tabs.
-        viewModel?.getGroupMembersCount_2()
+        viewModel?.loadGroupMembersCount()
         viewModel?.groupMembersCount?.observe(this, Observer {
             dismissProgress()
             it?.let { data ->
@@ -92,7 +92,7 @@ class MyGroupActivity:TeamBaseActivity<AddressBookViewModel>() {
      * again.
      */
     fun refreshCount(){
-        viewModel?.getGroupMembersCount_2()
+        viewModel?.loadGroupMembersCount()
     }
 
     private fun initPage() {

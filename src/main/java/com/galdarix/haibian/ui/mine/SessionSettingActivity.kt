@@ -71,7 +71,7 @@ class SessionSettingActivity : BaseActivity<AddressBookViewModel>() {
                 toastMessage(R.string.user_cannot_create_team)
                 return@setOnClickListener
             }
-            viewModel?.getGroupMembersCount_2()
+            viewModel?.loadGroupMembersCount()
         }
     }
 

@@ -151,12 +151,12 @@ class SelectComponentActivity : TeamBaseActivity<AddressBookViewModel>() {
             if (it == null) return@observe
             // The button is enabled and the count shown only when at least one item is selected.
             // Zero falls through to the disabled state below.
-            if (it.getSelectCount_2() > 0) {
-                binding.tvSelectCount.text = String.format(getString(R.string.select_count), it.getSelectCount_2())
+            if (it.getSelectedStaffCount() > 0) {
+                binding.tvSelectCount.text = String.format(getString(R.string.select_count), it.getSelectedStaffCount())
                 binding.tvSelectCount.visibility = View.VISIBLE
                 binding.tvConfirm.isClickable = true
                 binding.tvConfirm.setBackgroundResource(R.drawable.confirm_clickable_bg)
-                binding.tvConfirm.text = String.format(getString(R.string.confirm_btn_text), it.getSelectCount_2(), maxCount)
+                binding.tvConfirm.text = String.format(getString(R.string.confirm_btn_text), it.getSelectedStaffCount(), maxCount)
                 // The listener is replaced on every emission and reads the bean at click time, so
                 // it always uses the latest selection.
                 binding.tvConfirm.setOnClickListener { _ ->

@@ -48,7 +48,7 @@ class SelectComponentActivityTest {
         val rd = shownList(act)
         row(rd, "娜娜").performClick()
         // the count holds the department's staff and the person
-        assertEquals(3, SelectUserUtils.selectBean.value!!.getSelectCount_2())
+        assertEquals(3, SelectUserUtils.selectBean.value!!.getSelectedStaffCount())
 
         act.findViewById<View>(R.id.tv_confirm).performClick()
         waitFor("the picked users to come back") { act.isFinishing }

@@ -141,7 +141,7 @@ class CustomAvatarActivity : TeamBaseActivity<CustomAvatarViewModel>() {
         // Personal avatars load their record from this screen's view model. Teams create
         // TeamViewModel first and load the icon by id.
         if (infoType == VIEW_INFO_TYPE_P2P) {
-            viewModel?.getHeadImgRecord_2()
+            viewModel?.loadHeadImgRecord()
         } else {
             initTeamViewModel()
             teamViewModel.getTeamIcon(id)

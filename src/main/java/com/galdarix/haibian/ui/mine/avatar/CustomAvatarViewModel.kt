@@ -39,7 +39,7 @@ class CustomAvatarViewModel(private val repository: CustomAvatarRepository) :
     /**
      * Step 1 - 获取目前使用的形象及可选形象列表
      */
-    fun getHeadImgRecord_2() {
+    fun loadHeadImgRecord() {
         viewModelScope.launch {
             val record = try {
                 decodeApiResponse(repository.getHeadImgRecord()) as ImgRecordBean?
