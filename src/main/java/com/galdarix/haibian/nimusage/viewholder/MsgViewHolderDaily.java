@@ -65,11 +65,11 @@ public class MsgViewHolderDaily extends MsgViewHolderBase {
         if (!TextUtils.isEmpty(this.dailyAttachment.url)) {
             // Visibility 0 is VISIBLE, 4 is INVISIBLE (space kept) and 8 is GONE (space removed).
             // The divider keeps its space while the entrance collapses.
-            this.divider.setVisibility(0);
-            this.entrance.setVisibility(0);
+            this.divider.setVisibility(View.VISIBLE);
+            this.entrance.setVisibility(View.VISIBLE);
         } else {
-            this.divider.setVisibility(4);
-            this.entrance.setVisibility(8);
+            this.divider.setVisibility(View.INVISIBLE);
+            this.entrance.setVisibility(View.GONE);
         }
         this.layoutContent.setOnClickListener(v -> toWebView());
     }
@@ -122,7 +122,7 @@ public class MsgViewHolderDaily extends MsgViewHolderBase {
             // branch sets visibility and margins, so recycled holders never keep a previous item's
             // state.
             if (this.isNewData) {
-                holder.chainContent.setVisibility(0);
+                holder.chainContent.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) holder.chain.getLayoutParams();
                 if (item.isDeleted == 1) {
                     holder.chain.setText(item.deletedDescribe);
@@ -167,7 +167,7 @@ public class MsgViewHolderDaily extends MsgViewHolderBase {
                 holder.chain.setLayoutParams(layoutParam);
                 return;
             }
-            holder.chainContent.setVisibility(8);
+            holder.chainContent.setVisibility(View.GONE);
         }
 
         @Override

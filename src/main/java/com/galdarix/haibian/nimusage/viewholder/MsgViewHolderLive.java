@@ -2,6 +2,7 @@ package com.galdarix.haibian.nimusage.viewholder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -104,26 +105,26 @@ public class MsgViewHolderLive extends MsgViewHolderBase {
                 if (i != 2) {
                     if (i == 3) {
                         this.llLiveContainer.setBackgroundResource(R.mipmap.bg_live_status_watch_back);
-                        this.statusIcon.setVisibility(0);
+                        this.statusIcon.setVisibility(View.VISIBLE);
                         this.statusIcon.setImageResource(R.mipmap.icon_live_status_ready);
                         this.statusDesc.setText(this.context.getString(R.string.msg_live_status_playback));
                     }
                 } else {
                     this.llLiveContainer.setBackgroundResource(R.mipmap.bg_live_status_end);
-                    this.statusIcon.setVisibility(8);
+                    this.statusIcon.setVisibility(View.GONE);
                     this.statusDesc.setText(this.context.getString(R.string.msg_live_status_end));
                 }
             } else {
                 this.llLiveContainer.setBackgroundResource(R.mipmap.bg_live_status_living);
-                this.statusIcon.setVisibility(0);
+                this.statusIcon.setVisibility(View.VISIBLE);
                 // The live icon is loaded as an animated GIF through Glide. The other states set a
                 // static image or hide the icon.
-                Glide.with(this.context).asGif().load(Integer.valueOf(R.drawable.icon_live_card_status)).into(this.statusIcon);
+                Glide.with(this.context).asGif().load(R.drawable.icon_live_card_status).into(this.statusIcon);
                 this.statusDesc.setText(this.context.getString(R.string.msg_live_status_living));
             }
         } else {
             this.llLiveContainer.setBackgroundResource(R.mipmap.bg_live_status_ready);
-            this.statusIcon.setVisibility(8);
+            this.statusIcon.setVisibility(View.GONE);
             this.statusDesc.setText(this.context.getString(R.string.msg_live_status_ready));
         }
         // The cover is drawn with 8dp rounded corners, and a default live image is shown until it
@@ -152,7 +153,7 @@ public class MsgViewHolderLive extends MsgViewHolderBase {
         params.put("version", "release");
         params.put("route", routeName);
         if (liveId != 0) {
-            params.put("liveId", Integer.valueOf(liveId));
+            params.put("liveId", liveId);
             // The activity is built from the cached engine id. The engine must therefore be
             // present in FlutterEngineCache under "flutter_id" by the time the activity attaches,
             // and it is put there below if the application has none.

@@ -104,7 +104,7 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
             requireActivity().finish()
         }
         // 0 is View.VISIBLE and 8 is View.GONE; tips show only on the flow-next page.
-        binding.tvTips.visibility = 0.takeIf { fragmentTag == ORG_FRAGMENT_TAG_FLOW_NEXT } ?: 8
+        binding.tvTips.visibility = View.VISIBLE.takeIf { fragmentTag == ORG_FRAGMENT_TAG_FLOW_NEXT } ?: View.GONE
         binding.recycler.layoutManager = LinearLayoutManager(requireContext())
         binding.recycler.adapter = adapter
 
@@ -157,8 +157,8 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
     }
 
     private fun initFlowNextView() {
-        binding.btnNext.visibility = 0
-        binding.btnCreate.visibility = 0
+        binding.btnNext.visibility = View.VISIBLE
+        binding.btnCreate.visibility = View.VISIBLE
         binding.btnNext.text = getString(R.string.text_option_pre)
         binding.btnNext.isSelected = true
         binding.btnNext.setOnClickListener { pageManager?.toPage(true) }
@@ -176,8 +176,8 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
     }
 
     private fun initFlowView() {
-        binding.btnNext.visibility = 0
-        binding.btnCreate.visibility = 8
+        binding.btnNext.visibility = View.VISIBLE
+        binding.btnCreate.visibility = View.GONE
         binding.btnNext.setOnClickListener { pageManager?.toPage(false) }
 
         if (groups.isNotEmpty()) groupBean = groups[0]
@@ -192,8 +192,8 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
     }
 
     private fun initDispersedView() {
-        binding.btnNext.visibility = 8
-        binding.btnCreate.visibility = 0
+        binding.btnNext.visibility = View.GONE
+        binding.btnCreate.visibility = View.VISIBLE
 
         if (groups.isNotEmpty()) groupBean = groups[0]
         if (groupBean?.status == 1 || ((groupBean?.currentNodeCount ?: 0) > TEAM_MAX_COUNT)) {
