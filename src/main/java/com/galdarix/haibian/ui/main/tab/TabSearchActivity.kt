@@ -100,7 +100,6 @@ class TabSearchActivity : BaseActivity<MainViewModel>() {
                 // and a non-empty list leaves the empty view as it was.
                 binding.layoutError.visibility = View.GONE
                 if (it.isEmpty()) {
-                    binding.layoutError.visibility = View.GONE
                     binding.tvEmpty.visibility = View.VISIBLE
                     // highlight the search key inside the no-result message
                     binding.tvEmpty.text = KeyTextUtils.keyWords(
