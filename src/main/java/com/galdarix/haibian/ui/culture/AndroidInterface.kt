@@ -244,13 +244,13 @@ class AndroidInterface constructor(
     internal fun selectMediaBack(finalImages: MutableList<SelectMediaBeanRtn>) {
         (fragment.activity as BaseActivity<*>?)?.dismissProgress()
         MainScope().launch {
-            selectMediaBack2(finalImages)
+            sendSelectMediaResult(finalImages)
         }
     }
 
     private fun uploadBack(urlList: List<String?>) {
         MainScope().launch {
-            uploadBack1(urlList)
+            sendUploadResult(urlList)
         }
     }
 

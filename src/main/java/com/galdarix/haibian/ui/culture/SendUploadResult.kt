@@ -5,7 +5,7 @@ import com.galdarix.dcmsdk.data.model.CommonDataBean
 /**
  * 上传中回调js结果
  */
-internal suspend fun AndroidInterface.uploadBack1(urlList: List<String?>?) {
+internal suspend fun AndroidInterface.sendUploadResult(urlList: List<String?>?) {
     val response = CommonDataBean<Any>().apply {
         code = "0"
         data = urlList

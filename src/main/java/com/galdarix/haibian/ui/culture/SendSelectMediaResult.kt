@@ -6,7 +6,7 @@ import com.galdarix.dcmsdk.data.model.SelectMediaBeanRtn
 /**
  * 选择媒体过程中回调js结果
  */
-internal suspend fun AndroidInterface.selectMediaBack2(finalImages: List<SelectMediaBeanRtn>?) {
+internal suspend fun AndroidInterface.sendSelectMediaResult(finalImages: List<SelectMediaBeanRtn>?) {
     // The result is reported as code "0" even when finalImages is null, so the page receives a
     // success with empty data.
     val response = CommonDataBean<Any>().apply {
