@@ -37,24 +37,24 @@ object TabDataHelper {
         val isSameSizeModel = configNew != null && configNew.nav != null && tabNavDataBeansOld == configNew.nav.size
         if (!isSameSizeModel) return true
 
-        val old1: List<NavBean> = config.more
-        val new1 = configNew.more
+        val oldMore: List<NavBean> = config.more
+        val newMore = configNew.more
 
         // Throws if configNew.more is null.
-        if (old1.size != new1!!.size) return true
-        val size1 = config.nav.size
-        val size = configNew.nav.size
+        if (oldMore.size != newMore!!.size) return true
+        val oldNavSize = config.nav.size
+        val newNavSize = configNew.nav.size
         // Always true here, because the nav sizes were already checked above, so the loop over
         // more never runs and more only differs by size.
-        if (size1 == size) {
-            for (i in 0 until size1) {
+        if (oldNavSize == newNavSize) {
+            for (i in 0 until oldNavSize) {
                 // Compares only vcType in order: reordering tabs counts as a change, renaming or
                 // new icons do not.
                 if (config.nav[i].vcType != configNew.nav[i].vcType) return true
             }
-        }else if (old1.size == new1.size) {
-            for (i in old1.indices) {
-                if (old1[i].vcType != new1[i].vcType) return true
+        }else if (oldMore.size == newMore.size) {
+            for (i in oldMore.indices) {
+                if (oldMore[i].vcType != newMore[i].vcType) return true
             }
         }
 
