@@ -169,17 +169,17 @@ class SelectedActivity2 : TeamBaseActivity<AddressBookViewModel>() {
         if (TextUtils.equals(fromTag, "SelectComponentActivity")) {
             super.onBackPressed()
         } else {
-            val list: MutableList<SelectUserBean2> =
+            val selectedUsers: MutableList<SelectUserBean2> =
                 SelectUserUtils2._selectBean.value?.selectedUsers ?: mutableListOf()
-            val list1: MutableList<SelectDepartmentBean2> =
+            val selectedDepartments: MutableList<SelectDepartmentBean2> =
                 SelectUserUtils2._selectBean.value?.departments ?: mutableListOf()
             selectUserIds.clear()
-            for (user in list) {
+            for (user in selectedUsers) {
                 selectUserIds.add(user.id)
             }
             selectOrgIds.clear()
-            for (user in list1) {
-                selectOrgIds.add(user.id)
+            for (department in selectedDepartments) {
+                selectOrgIds.add(department.id)
             }
             // With nothing selected, no request is made. The shared selection and both id sets are
             // cleared so the previous screen shows zero.
