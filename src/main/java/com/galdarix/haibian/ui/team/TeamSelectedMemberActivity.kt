@@ -66,30 +66,30 @@ class TeamSelectedMemberActivity : TeamBaseActivity<TeamViewModel>() {
         // out.
         if (records.isNullOrEmpty()) return
 
-        val records1 = mutableListOf<MemberBean>()
-        val records2 = mutableListOf<MemberBean>()
+        val memberRecords = mutableListOf<MemberBean>()
+        val teamRecords = mutableListOf<MemberBean>()
         // Entries whose session type is a team go to the group list; every other session type goes
         // to the member list.
         for (bean in records) {
             if (bean.sessionType == SessionTypeEnum.Team.value) {
-                records2.add(bean)
+                teamRecords.add(bean)
             } else {
-                records1.add(bean)
+                memberRecords.add(bean)
             }
         }
 
         // The member list is shown even when empty, while the group list hides when it has no
         // entries.
-        binding.recyclerGroup.visibility = if (records2.isEmpty()) View.GONE else View.VISIBLE
+        binding.recyclerGroup.visibility = if (teamRecords.isEmpty()) View.GONE else View.VISIBLE
         binding.recyclerGroup.adapter = TeamMemberAdapter().apply {
             isDeleteMode = this@TeamSelectedMemberActivity.isDeleteMode
             isInSearch = intent?.getBooleanExtra("isInSearch", false) ?: false
-            setMemberData(records2, true, false)
+            setMemberData(teamRecords, true, false)
         }
         binding.recycler.adapter = TeamMemberAdapter().apply {
             isDeleteMode = this@TeamSelectedMemberActivity.isDeleteMode
             isInSearch = intent?.getBooleanExtra("isInSearch", false) ?: false
-            setMemberData(records1, true, false)
+            setMemberData(memberRecords, true, false)
         }
     }
 
