@@ -64,11 +64,11 @@ class MyGroupActivity:TeamBaseActivity<AddressBookViewModel>() {
                 // Tab views are set by TabLayoutMediator's callback, so this lookup only finds
                 // them once initPage has attached the mediator; a null tab or custom view skips
                 // the update.
-                val customView1 = binding.tabTitle.getTabAt(0)
-                customView1?.customView?.findViewById<TextView>(R.id.tv_name)?.text = titles[0]
+                val createdTab = binding.tabTitle.getTabAt(0)
+                createdTab?.customView?.findViewById<TextView>(R.id.tv_name)?.text = titles[0]
 
-                val customView2 = binding.tabTitle.getTabAt(1)
-                customView2?.customView?.findViewById<TextView>(R.id.tv_name)?.text = titles[1]
+                val joinedTab = binding.tabTitle.getTabAt(1)
+                joinedTab?.customView?.findViewById<TextView>(R.id.tv_name)?.text = titles[1]
             }
         })
         initPage()
