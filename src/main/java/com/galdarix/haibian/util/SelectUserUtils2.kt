@@ -273,22 +273,19 @@ object SelectUserUtils2 {
                     // An id is added here without a duplicate check, so calling this twice for the
                     // same user stores it twice.
                     hasSelectUserIds.add(it.id)
-                    val temp = SelectUserBean2(it.id, it.name, it.username, it.headImg)
-                    selectBean?.selectedUsers!!.add(temp)
+                    selectBean?.selectedUsers!!.add(SelectUserBean2(it.id, it.name, it.username, it.headImg))
                     _selectBean.value = selectBean!!
                     it.state = 1
                 }
                 is MemberBean -> {
                     hasSelectUserIds.add(it.enUserId.toInt())
-                    val temp = SelectUserBean2(it.enUserId.toInt(), it.name, it.username, it.headImg)
-                    selectBean?.selectedUsers!!.add(temp)
+                    selectBean?.selectedUsers!!.add(SelectUserBean2(it.enUserId.toInt(), it.name, it.username, it.headImg))
                     _selectBean.value = selectBean!!
                     it.state = 1
                 }
                 is ChainMemberRecordBean -> {
                     hasSelectUserIds.add(it.id)
-                    val temp = SelectUserBean2(it.id, it.name, it.username, it.headImg)
-                    selectBean?.selectedUsers!!.add(temp)
+                    selectBean?.selectedUsers!!.add(SelectUserBean2(it.id, it.name, it.username, it.headImg))
                     _selectBean.value = selectBean!!
                     it.state = 1
                 }
@@ -462,7 +459,7 @@ object SelectUserUtils2 {
      */
     fun selectAll(list: MutableList<NoteAndUserMixBean>, isAdd: Boolean): Boolean {
         if (isAdd) {
-            var selectCount2 = 0
+            var addedUserCount = 0
             val tempDepartment = mutableListOf<SelectDepartmentBean2>()
             val tempUser = mutableListOf<SelectUserBean2>()
             for (item in list) {
@@ -476,12 +473,12 @@ object SelectUserUtils2 {
                     if (item.state == 0) {
                         val temp = SelectUserBean2(item.id, item.name, item.username, item.headImg)
                         tempUser.add(temp)
-                        selectCount2++
+                        addedUserCount++
                     }
                 }
             }
             val currentCount = _selectBean.value?.getSelectedStaffCount() ?: 0
-            if (currentCount + selectCount2 > limitCount) {
+            if (currentCount + addedUserCount > limitCount) {
                 return false
             }
             // Item states are set only after the limit check passes, so a rejected call leaves the
@@ -514,20 +511,20 @@ object SelectUserUtils2 {
                 }
             }
             val departmentList = _selectBean.value?.departments
-            val iterator = departmentList?.iterator()
-            while (iterator?.hasNext() == true) {
-                val temp = iterator.next().id
+            val departmentIterator = departmentList?.iterator()
+            while (departmentIterator?.hasNext() == true) {
+                val temp = departmentIterator.next().id
                 if (groups.contains(temp)) {
-                    iterator.remove()
+                    departmentIterator.remove()
                 }
             }
 
             val userList = _selectBean.value?.selectedUsers
-            val iterator2 = userList?.iterator()
-            while (iterator2?.hasNext() == true) {
-                val temp = iterator2.next().id
+            val userIterator = userList?.iterator()
+            while (userIterator?.hasNext() == true) {
+                val temp = userIterator.next().id
                 if (users.contains(temp)) {
-                    iterator2.remove()
+                    userIterator.remove()
                 }
             }
             _selectBean.value = _selectBean.value!!
