@@ -94,9 +94,9 @@ class OrganizeGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
             R.layout.item_organize_head
         )
         binding.rvHead.adapter = groupHeadAdapter
-        val linearLayoutManager = LinearLayoutManager(requireContext())
-        linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        binding.rvHead.layoutManager = linearLayoutManager
+        val headLayoutManager = LinearLayoutManager(requireContext())
+        headLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
+        binding.rvHead.layoutManager = headLayoutManager
         // Scrolls to the last crumb, which is the current node.
         binding.rvHead.scrollToPosition(headDatas.size - 1)
         groupHeadAdapter.setOnItemClickListener(object :
@@ -122,9 +122,9 @@ class OrganizeGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
             R.layout.item_organize_user,true
         )
         binding.rvContent.adapter = contentAdapter
-        val linearLayoutManager2 = LinearLayoutManager(requireContext())
-        linearLayoutManager2.orientation = LinearLayoutManager.VERTICAL
-        binding.rvContent.layoutManager = linearLayoutManager2
+        val contentLayoutManager = LinearLayoutManager(requireContext())
+        contentLayoutManager.orientation = LinearLayoutManager.VERTICAL
+        binding.rvContent.layoutManager = contentLayoutManager
 
         contentAdapter.setOnItemClickListener(object : BaseRecyclerViewAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
