@@ -43,11 +43,11 @@ class SearchFragment : BaseFragment<AddressBookViewModel>() {
 
         // Both result pages get this fragment's own arguments, so the flags read above also reach
         // the contact and group searches.
-        val fragment1 = SearchContactFragment()
-        fragment1.arguments = arguments
-        val fragment2 = SearchGroupFragment()
-        fragment2.arguments = arguments
-        fragments = mutableListOf(fragment1, fragment2)
+        val contactFragment = SearchContactFragment()
+        contactFragment.arguments = arguments
+        val groupFragment = SearchGroupFragment()
+        groupFragment.arguments = arguments
+        fragments = mutableListOf(contactFragment, groupFragment)
 
         titles = mutableListOf(getString(R.string.contact), getString(R.string.group))
 
