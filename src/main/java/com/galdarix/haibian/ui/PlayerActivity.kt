@@ -336,8 +336,8 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
             ivDownload.visibility = View.GONE
         }
         // The single player only stops on error; its UI does not change.
-        aliPlayer?.setOnErrorListener { p0 ->
-            p0?.let {
+        aliPlayer?.setOnErrorListener { errorInfo ->
+            errorInfo?.let {
                 it.code
                 it.msg
                 aliPlayer?.stop()
@@ -354,8 +354,8 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
             //结束播放
             aliPlayer?.stop()
         }
-        aliPlayer?.setOnInfoListener { p0 ->
-            p0?.let {
+        aliPlayer?.setOnInfoListener { infoBean ->
+            infoBean?.let {
                 it.code
                 it.extraMsg
                 it.extraValue
@@ -374,10 +374,10 @@ class PlayerActivity : TeamBaseActivity<BaseViewModel>() {
             }
 
         })
-        val source2 = UrlSource()
+        val source = UrlSource()
         // With an empty list the source gets an empty URI and is still prepared.
-        source2.uri = if (playList.isNotEmpty()) playList[index % playList.size].videoUrl else ""
-        aliPlayer?.setDataSource(source2)
+        source.uri = if (playList.isNotEmpty()) playList[index % playList.size].videoUrl else ""
+        aliPlayer?.setDataSource(source)
         findViewById<SurfaceView>(R.id.surface_view).holder.addCallback(object : SurfaceHolder.Callback {
             override fun surfaceCreated(holder: SurfaceHolder) {
                 aliPlayer?.setSurface(holder.surface)
