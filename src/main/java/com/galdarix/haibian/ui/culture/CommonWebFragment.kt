@@ -331,12 +331,12 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                             }
                         }
                         2 -> {
-                            val item = btns[0]
+                            val firstButton = btns[0]
                             binding.flRight1.visibility = View.VISIBLE
-                            if (TextUtils.isEmpty(item.btnIcon)) {
+                            if (TextUtils.isEmpty(firstButton.btnIcon)) {
                                 binding.ivRight1.visibility = View.GONE
                                 binding.tvRight1.visibility = View.VISIBLE
-                                binding.tvRight1.text = item.btnName
+                                binding.tvRight1.text = firstButton.btnName
                                 if (right.btnColor.isNullOrEmpty()) {
                                     binding.tvRight1.setTextColor(Color.parseColor("#1F2227"))
                                 } else {
@@ -345,18 +345,18 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                             } else {
                                 binding.ivRight1.visibility = View.VISIBLE
                                 binding.tvRight1.visibility = View.GONE
-                                GlideUtils.loadImage(requireContext(), item.btnIcon, binding.ivRight1)
+                                GlideUtils.loadImage(requireContext(), firstButton.btnIcon, binding.ivRight1)
                             }
                             binding.flRight1.setOnClickListener {
                                 androidInterface.onRightClick(right.key, timeStamp, "0")
                             }
 
-                            val item1 = btns[1]
+                            val secondButton = btns[1]
                             binding.flRight2.visibility = View.VISIBLE
-                            if (TextUtils.isEmpty(item1.btnIcon)) {
+                            if (TextUtils.isEmpty(secondButton.btnIcon)) {
                                 binding.ivRight2.visibility = View.GONE
                                 binding.tvRight2.visibility = View.VISIBLE
-                                binding.tvRight2.text = item1.btnName
+                                binding.tvRight2.text = secondButton.btnName
                                 if (right.btnColor.isNullOrEmpty()) {
                                     binding.tvRight2.setTextColor(Color.parseColor("#1F2227"))
                                 } else {
@@ -367,7 +367,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
                                 binding.tvRight2.visibility = View.GONE
                                 GlideUtils.loadImage(
                                     requireContext(),
-                                    item1.btnIcon,
+                                    secondButton.btnIcon,
                                     binding.ivRight2
                                 )
                             }
