@@ -469,7 +469,7 @@ public class WatchMessagePictureActivity extends BaseFragmentActivity {
             // The tag is a boxed Integer so that imageViewOf can find this page with
             // findViewWithTag(position), which compares tags with equals; a tag of any other type
             // would never match.
-            image.setTag(Integer.valueOf(position));
+            image.setTag(position);
             if (position == mFirstDisplayImageIndex) {
                 // the first displayed image is decoded synchronously
                 updateImage(messages.get(position), true);
@@ -492,8 +492,8 @@ public class WatchMessagePictureActivity extends BaseFragmentActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     }
 }
