@@ -285,12 +285,12 @@ object MessageForwardHelper {
     }
 
     private fun appendPushConfig(message: IMMessage) {
-        val p = NimUIKitImpl.getCustomPushContentProvider() ?: return
-        val content = p.getPushContent(message)
+        val pushContentProvider = NimUIKitImpl.getCustomPushContentProvider() ?: return
+        val content = pushContentProvider.getPushContent(message)
         if (!content.isNullOrEmpty()) {
             message.pushContent = content
         }
-        val payload = p.getPushPayload(message)
+        val payload = pushContentProvider.getPushPayload(message)
         if (!payload.isNullOrEmpty()) {
             message.pushPayload = payload
         }
@@ -306,13 +306,13 @@ object MessageForwardHelper {
     }
 
     private fun setLiveMessagePushContent(message: IMMessage?, pushContent: String?) {
-        val p = NimUIKitImpl.getCustomPushContentProvider()
-        if (p != null) {
-            val content = p.getPushContent(message)
+        val pushContentProvider = NimUIKitImpl.getCustomPushContentProvider()
+        if (pushContentProvider != null) {
+            val content = pushContentProvider.getPushContent(message)
             val pushContent = message?.fromNick
             if (!TextUtils.isEmpty(content))
                 message?.pushContent = content
-            val payload = p.getPushPayload(message)
+            val payload = pushContentProvider.getPushPayload(message)
             if (payload != null)
                 message?.pushPayload = payload
         } else {
