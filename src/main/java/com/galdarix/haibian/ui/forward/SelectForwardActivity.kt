@@ -70,7 +70,7 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
                 if (users.isNullOrEmpty()){
                     return@registerForActivityResult
                 }
-                users.forEach { b -> ids.add(b.id) }
+                users.forEach { user -> ids.add(user.id) }
                 // The enterprise id is appended after the picked users so that it is always a
                 // member of the new team. This matches the must-select id set when the picker was
                 // opened.
