@@ -329,11 +329,11 @@ public class ChatPicPreviewFragment extends TFragment {
     private void showImage(Bitmap bitmap){
         if (bitmap != null){
             // The image view gets a copy of the bitmap Glide handed in.
-            Bitmap bitmap1 = Bitmap.createBitmap(bitmap);
-            int width = bitmap1.getWidth();
-            int height = bitmap1.getHeight();
+            Bitmap bitmapCopy = Bitmap.createBitmap(bitmap);
+            int width = bitmapCopy.getWidth();
+            int height = bitmapCopy.getHeight();
             XLog.e("width="+width  + "  height="+height);
-            zoomImageView.setImage(ImageSource.bitmap(bitmap1));
+            zoomImageView.setImage(ImageSource.bitmap(bitmapCopy));
             // Integer division: only images more than 5 times taller than wide (at least 6:1)
             // start at the top instead of a custom fit.
             if ((height / width) > 5) {
