@@ -52,22 +52,21 @@ public class SplitMessageManager {
             array = new SparseArray<>();
             splitMessageCache.put(splitId, array);
         }
-        SparseArray<SplitMessageAttachment> spa = array;
 
         // A repeated index overwrites the earlier part and does not raise the size, so a duplicate
         // cannot complete a group early.
-        spa.put(attachment.getSplitIndex(), attachment);
+        array.put(attachment.getSplitIndex(), attachment);
         // Completion is judged against the count carried by the current part, so parts of one
         // group are expected to agree on the count.
-        if (spa.size() == attachment.getSplitCount()) {
+        if (array.size() == attachment.getSplitCount()) {
             // The group is removed before assembly, so a failed decode or parse below drops it and
             // a later part will start a new group.
             splitMessageCache.remove(splitId);
             StringBuilder sb = new StringBuilder();
             // Joins the parts in index order 0..size-1, for example three parts "QU", "JD", "RE"
             // give "QUJDRE" before decoding.
-            for (int i = 0; i < spa.size(); i++) {
-                SplitMessageAttachment part = spa.get(i);
+            for (int i = 0; i < array.size(); i++) {
+                SplitMessageAttachment part = array.get(i);
                 if (part == null) {
                     return;
                 }
@@ -76,8 +75,8 @@ public class SplitMessageManager {
             // The parts are only valid Base64 when joined; a single part may not decode on its
             // own.
             String attachContent = new String(Base64.decode(sb.toString(), Base64.DEFAULT));
-            YsfAttachment a = YsfNotificationParser.getInstance().parse(attachContent);
-            if (a == null) {
+            YsfAttachment parsedAttachment = YsfNotificationParser.getInstance().parse(attachContent);
+            if (parsedAttachment == null) {
                 return;
             }
 
@@ -86,9 +85,9 @@ public class SplitMessageManager {
             // YsfAttachmentBase.
             if (attachment.getMsgType() == 1) {
                 YsfMessageReceiver.receive(
-                        YsfMessageBuilder.createCustomReceivedMessage(accId, SessionTypeEnum.Ysf, attachment.getMsgId(), a, fetchTime));
-            } else if (a instanceof YsfAttachmentBase) {
-                NotificationCenter.notifyCustomNotification(YsfMessageBuilder.createCustomReceivedNotification(accId, a, fetchTime));
+                        YsfMessageBuilder.createCustomReceivedMessage(accId, SessionTypeEnum.Ysf, attachment.getMsgId(), parsedAttachment, fetchTime));
+            } else if (parsedAttachment instanceof YsfAttachmentBase) {
+                NotificationCenter.notifyCustomNotification(YsfMessageBuilder.createCustomReceivedNotification(accId, parsedAttachment, fetchTime));
             }
         }
     }
