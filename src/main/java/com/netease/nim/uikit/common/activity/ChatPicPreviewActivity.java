@@ -157,12 +157,12 @@ public class ChatPicPreviewActivity extends UI {
                     // A type 201 attachment with no contentMsg still gets a page, but its
                     // arguments are empty.
                     if (type == 201) {
-                        JSONObject o = data.optJSONObject("contentMsg");
+                        JSONObject contentMsg = data.optJSONObject("contentMsg");
                         ChatPicPreviewFragment fragment = new ChatPicPreviewFragment();
                         Bundle bundle = new Bundle();
-                        if (o != null) {
-                            String sourceUrl = o.optString("sourceUrl");
-                            String path = o.optString("path");
+                        if (contentMsg != null) {
+                            String sourceUrl = contentMsg.optString("sourceUrl");
+                            String path = contentMsg.optString("path");
                             bundle.putString("url", sourceUrl);
                             bundle.putString("path", path);
                             bundle.putSerializable("message", imMessage);
@@ -174,10 +174,10 @@ public class ChatPicPreviewActivity extends UI {
                             if (TextUtils.equals(imMessage.getFromAccount(), NimUIKit.getAccount())){
                                 bundle.putBoolean("isOriginal", false); // 自发消息
                             } else {
-                                bundle.putBoolean("isOriginal", o.optInt("isOriginal") == 1); // 接收
+                                bundle.putBoolean("isOriginal", contentMsg.optInt("isOriginal") == 1); // 接收
                             }
                             // fileSize is read with optInt, so a missing field gives 0.
-                            bundle.putLong("size", o.optInt("fileSize"));
+                            bundle.putLong("size", contentMsg.optInt("fileSize"));
                             // The index is taken before the add, so it equals this page's
                             // position; if no uuid matches, the pager opens at page 0.
                             if (TextUtils.equals(imMessage.getUuid(), uuid)){
