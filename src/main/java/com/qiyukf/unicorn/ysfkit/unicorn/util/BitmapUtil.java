@@ -22,8 +22,7 @@ public class BitmapUtil {
         Rect baseRect = new Rect(0, 0, backBitmap.getWidth(), backBitmap.getHeight());//绘制的bitmap的范围
         Rect frontRect = new Rect(0, 0, frontBitmap.getWidth(), frontBitmap.getHeight());
 
-        Rect baseRect2 = baseRect;
-        canvas.drawBitmap(frontBitmap, frontRect, baseRect2, null);
+        canvas.drawBitmap(frontBitmap, frontRect, baseRect, null);
         return bitmap;
     }
 
@@ -151,8 +150,7 @@ public class BitmapUtil {
         matrix.postScale(scaleWidth, scaleHeight);
 
         // 得到新的图片
-        Bitmap newbm = Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
-        return newbm;
+        return Bitmap.createBitmap(bm, 0, 0, width, height, matrix, true);
     }
 
 

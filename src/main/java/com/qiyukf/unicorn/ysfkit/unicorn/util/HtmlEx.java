@@ -144,8 +144,7 @@ public class HtmlEx {
                     public CharSequence after(SpannableStringBuilder ssb) {
                         //对emoji表情进行替换
                         SpannableString spannableString = MoonUtil.replaceEmoticons(context, ssb);
-                        CharSequence charSequence = SpanUtil.replaceWebLinks(context, spannableString);
-                        return charSequence;
+                        return SpanUtil.replaceWebLinks(context, spannableString);
                     }
                 });
 
