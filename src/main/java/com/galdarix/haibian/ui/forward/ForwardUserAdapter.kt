@@ -30,8 +30,7 @@ class ForwardUserAdapter(
         // With attachToRoot false, RecyclerView adds the row itself. Passing parent still lets the
         // item layout's params apply.
         val rootView = LayoutInflater.from(parent.context).inflate(R.layout.layout_user_item_forward, parent, false)
-        val viewHolder = ViewHolder(rootView)
-        return viewHolder
+        return ViewHolder(rootView)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

@@ -35,8 +35,7 @@ class DragScheduleCallBack(
 
     fun getMoreListData(): MutableList<NavBean> {
         // 跳过第一个vcType小于0的项及其之前的所有项
-        val moreData = mData.dropWhile { it.vcType >= 0 }.drop(1).toMutableList()
-        return moreData
+        return mData.dropWhile { it.vcType >= 0 }.drop(1).toMutableList()
     }
 
     fun notifyDataSetChanged() {

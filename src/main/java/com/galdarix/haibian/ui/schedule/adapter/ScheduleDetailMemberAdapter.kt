@@ -59,8 +59,7 @@ class ScheduleDetailMemberAdapter : RecyclerView.Adapter<ScheduleDetailMemberAda
 
     override fun getItemCount(): Int {
         // At most the first 5 members are shown; for example 8 users give 5 rows.
-        var itemCount = if (selectedUsers.size <= 5 ) selectedUsers.size else 5
-        return itemCount
+        return if (selectedUsers.size <= 5 ) selectedUsers.size else 5
 
     }
 

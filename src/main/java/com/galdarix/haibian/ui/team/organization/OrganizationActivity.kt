@@ -185,8 +185,7 @@ class OrganizationActivity : TeamBaseActivity<OrganizationViewModel>() {
 
     companion object {
         fun getIntent(act: Activity): Intent {
-            val intent = Intent(act, OrganizationActivity::class.java)
-            return intent
+            return Intent(act, OrganizationActivity::class.java)
         }
     }
 }
