@@ -39,7 +39,6 @@ class TeamShowRangeActivity : TeamBaseActivity<TeamViewModel>() {
     override fun initView() {
         binding = ActivityTeamShowRangeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val intent = intent
         if (intent != null) {
             recordMode = intent.getIntExtra("recordMode", 1)
             myJoinTime = intent.getLongExtra("myJoinTime", 0)

@@ -71,7 +71,6 @@ class TabEditActivity : BaseActivity<MainViewModel>() {
         BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.color_status_bar_bg))
         BarUtils.setStatusBarLightMode(this, true)
 
-        val intent = intent
         tabSelectedId = intent?.getIntExtra(TAB_SELECTED_ID, 0) ?: 0
         binding.tvCancel.setOnClickListener { v: View? -> finish() }
 
