@@ -76,8 +76,7 @@ object HttpHelper {
                 // The cast accepts a null data field, so a success response with no body gives a
                 // success result whose path is null; callers must still null-check it.
                 val data = response.data as OSSFileNameBean?
-                val s = data?.path
-                return RequestResult(ResultCode.CODE_GET_FILE_SUCCESS, s)
+                return RequestResult(ResultCode.CODE_GET_FILE_SUCCESS, data?.path)
             }
             // The error message is set on the shared CODE_GET_FILE_FAILED value, so it stays on
             // that object until the next failure overwrites it.
@@ -105,8 +104,7 @@ object HttpHelper {
             val response = retrofitService.getFileNames(appId, fileName, 1)
             if (response.code == ApiErrorBean.SUCCESS.code) {
                 val data = response.data as OSSFileNameBean?
-                val s = data?.path
-                return RequestResult(ResultCode.CODE_GET_FILE_SUCCESS, s)
+                return RequestResult(ResultCode.CODE_GET_FILE_SUCCESS, data?.path)
             }
             // The error message is written onto the shared CODE_GET_FILE_FAILED value, as in the
             // other getUploadFilePath overload.
