@@ -33,7 +33,6 @@ import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -108,10 +107,11 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
 
         ScheduleAttachment.ScheduleContent content = attachment.contentMsg;
 
-        // Cards with actionType 3 or scheduleStatus 3 are cancelled, and a click on them does
-        // nothing. All other cards open the detail screen.
+        // Cards with the cancel action type or the cancelled status do nothing on click. All other
+        // cards open the detail screen.
         layoutContent.setOnClickListener(v -> {
-            if (content.actionType == 3 || content.scheduleStatus == 3) {
+            if (content.actionType == ScheduleAttachment.SCHEDULE_ACTION_TYPE_CANCEL
+                    || content.scheduleStatus == ScheduleAttachment.SCHEDULE_STATUS_CANCEL) {
                 //日程取消，卡片不可点击
             } else {
                 toScheduleView(content.scheduleId);
@@ -133,9 +133,9 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
             }
         }
 
-        if (content.actionType == 0) { //日程过期
+        if (content.actionType == ScheduleAttachment.SCHEDULE_ACTION_TYPE_EXPIRE) { //日程过期
             showExpireView(content);
-        } else if (content.actionType == 1) { //日程创建
+        } else if (content.actionType == ScheduleAttachment.SCHEDULE_ACTION_TYPE_CREATE) { //日程创建
             // Both created and updated cards fall back to the expired layout once endTime has
             // passed.
             if (isScheduleActive(content.endTime)) {
@@ -144,17 +144,17 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
                 showInactivationView(content);
             }
 
-        } else if (content.actionType == 2) { //日程更新
-            // An update with status 3 means the schedule is cancelled. That check comes before the
-            // expiry check, so the cancel layout wins even for past schedules.
-            if (content.scheduleStatus == 3) {
+        } else if (content.actionType == ScheduleAttachment.SCHEDULE_ACTION_TYPE_UPDATE) { //日程更新
+            // An update with the cancelled status comes before the expiry check, so the cancel
+            // layout wins even for past schedules.
+            if (content.scheduleStatus == ScheduleAttachment.SCHEDULE_STATUS_CANCEL) {
                 showCancelMeView(content);
             } else if (isScheduleActive(content.endTime)) {
                 showUpdateView(content);
             } else {
                 showInactivationView(content);
             }
-        } else if (content.actionType == 3) { //日程取消
+        } else if (content.actionType == ScheduleAttachment.SCHEDULE_ACTION_TYPE_CANCEL) { //日程取消
             showCancelView(content);
         }
     }
@@ -237,7 +237,7 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
         layoutAction.setVisibility(View.GONE);
         // hasActionChecked makes the history scan in updateCancel run once per cancelled schedule
         // instead of on every bind.
-        if (!((ScheduleAttachment.ScheduleContent) attachment.contentMsg).hasActionChecked) {
+        if (!attachment.contentMsg.hasActionChecked) {
             updateCancel();
         }
     }
@@ -273,7 +273,7 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
 
     @Override
     protected void updateScheduleStatus(int status) {
-        ((ScheduleAttachment.ScheduleContent) attachment.contentMsg).scheduleStatus = status;
+        attachment.contentMsg.scheduleStatus = status;
         message.setAttachment(attachment);
         IMClientUtil.getService(MsgService.class).updateIMMessageStatus(message);
         refreshMessage();
@@ -290,10 +290,10 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
                 && ((ScheduleAttachment) message.getAttachment()).contentMsg != null) {
             // scheduleId is compared with equals, so a null scheduleId on the other message
             // throws.
-            if (((ScheduleAttachment.ScheduleContent) ((ScheduleAttachment) message.getAttachment()).contentMsg).scheduleId.equals(
-                    ((ScheduleAttachment.ScheduleContent) attachment.contentMsg).scheduleId
+            if (((ScheduleAttachment) message.getAttachment()).contentMsg.scheduleId.equals(
+                    attachment.contentMsg.scheduleId
             )) {
-                ((ScheduleAttachment.ScheduleContent) attachment.contentMsg).hasActionChecked = true;
+                attachment.contentMsg.hasActionChecked = true;
                 this.message.setAttachment(attachment);
                 IMClientUtil.getService(MsgService.class).updateIMMessageStatus(this.message);
                 message.setAttachment(attachment);
@@ -334,10 +334,7 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
                         // Only code 200 with a non-null list is processed. Failures are silently
                         // ignored. These matches are persisted but not refreshed on screen.
                         if (code == 200 && result != null) {
-                            Iterator iterator = result.iterator();
-
-                            while (iterator.hasNext()) {
-                                IMMessage msg = (IMMessage) iterator.next();
+                            for (IMMessage msg : result) {
                                 checkAttachment(msg);
                             }
                         }
@@ -453,11 +450,11 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
     }
 
     private void dealOptionError(String code, String msg) {
-        // A cancelled-schedule error from the server moves the card to status 3 locally as well as
-        // showing the message.
+        // A cancelled-schedule error from the server moves the card to the cancelled status locally
+        // as well as showing the message.
         if (TextUtils.equals(code, ApiErrorBean.SCHEDULE_CANCELED_ERROR.getCode())) {
             //日程已取消
-            updateScheduleStatus(3);
+            updateScheduleStatus(ScheduleAttachment.SCHEDULE_STATUS_CANCEL);
             ToastHelper.showToast(context, msg);
         } else if (TextUtils.equals(code, ApiErrorBean.NET_ERROR.getCode())) {
             ToastHelper.showToast(context, ApiErrorBean.NET_ERROR.getMessage());
@@ -470,9 +467,9 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
      * 校验日程状态选项
      */
     private void checkScheduleStatus(int status, long scheduleId) {
-        // Status 0 is pending and offers reject/accept. 1 is accepted and offers reject. 2 is
-        // rejected and offers accept. Any other value is drawn as invalid.
-        if (status == 0) {
+        // A pending status offers reject/accept, a confirmed one offers reject and a refused one
+        // offers accept. Any other value is drawn as invalid.
+        if (status == ScheduleAttachment.SCHEDULE_STATUS_TOBE_CONFIRM) {
             action1.setVisibility(View.VISIBLE);
             action2.setVisibility(View.VISIBLE);
             action1.setText(R.string.reject_session);
@@ -481,7 +478,7 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
                 HttpHelper.INSTANCE.rejectSchedule(scheduleId, (code, msg) -> {
                     if (TextUtils.equals(code, ApiErrorBean.SUCCESS.getCode())) {
                         //日程更改为拒绝后回调更新状态
-                        updateScheduleStatus(2);
+                        updateScheduleStatus(ScheduleAttachment.SCHEDULE_STATUS_REFUSE);
                     } else {
                         dealOptionError(code, msg);
                     }
@@ -492,20 +489,20 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
                 //处理接受日程逻辑
                 HttpHelper.INSTANCE.acceptSchedule(scheduleId, false, (result, code, msg) -> {
                     if (TextUtils.equals(code, ApiErrorBean.SUCCESS.getCode())) {
-                        if (result == null || result.component3()) {
-                            updateScheduleStatus(1);
+                        if (result == null || result.getResult()) {
+                            updateScheduleStatus(ScheduleAttachment.SCHEDULE_STATUS_CONFIRM);
                             return null;
                         }
-                        String tip = context.getString(R.string.schedule_accept_conflict_tip, result.component1(), result.component2());
+                        String tip = context.getString(R.string.schedule_accept_conflict_tip, result.getConflictTime(), result.getConflictsNum());
                         EasyAlertDialogHelper.createOkCancelDiolag(context, "日程冲突提示", tip, true, new EasyAlertDialogHelper.OnDialogActionListener() {
                             @Override
                             public void doOkAction() {
-                                HttpHelper.INSTANCE.acceptSchedule(scheduleId, true, (result1, code1, msg1) -> {
-                                    if (TextUtils.equals(code1, ApiErrorBean.SUCCESS.getCode())) {
+                                HttpHelper.INSTANCE.acceptSchedule(scheduleId, true, (retryResult, retryCode, retryMsg) -> {
+                                    if (TextUtils.equals(retryCode, ApiErrorBean.SUCCESS.getCode())) {
                                         //日程更改为接受后回调更新日程状态
-                                        updateScheduleStatus(1);
+                                        updateScheduleStatus(ScheduleAttachment.SCHEDULE_STATUS_CONFIRM);
                                     } else {
-                                        dealOptionError(code1, msg1);
+                                        dealOptionError(retryCode, retryMsg);
                                     }
                                     return null;
                                 });
@@ -522,7 +519,7 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
                     return null;
                 });
             });
-        } else if (status == 1) {
+        } else if (status == ScheduleAttachment.SCHEDULE_STATUS_CONFIRM) {
             action1.setVisibility(View.VISIBLE);
             action2.setVisibility(View.GONE);
             action1.setText(R.string.change_to_reject);
@@ -531,14 +528,14 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
                 HttpHelper.INSTANCE.rejectSchedule(scheduleId, (code, msg) -> {
                     if (TextUtils.equals(code, ApiErrorBean.SUCCESS.getCode())) {
                         //日程更改为拒绝后回调更新状态
-                        updateScheduleStatus(2);
+                        updateScheduleStatus(ScheduleAttachment.SCHEDULE_STATUS_REFUSE);
                     } else {
                         dealOptionError(code, msg);
                     }
                     return null;
                 });
             });
-        } else if (status == 2) {
+        } else if (status == ScheduleAttachment.SCHEDULE_STATUS_REFUSE) {
             action1.setVisibility(View.VISIBLE);
             action2.setVisibility(View.GONE);
             action1.setText(R.string.change_to_accept);
@@ -546,20 +543,20 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
                 //处理接受日程逻辑
                 HttpHelper.INSTANCE.acceptSchedule(scheduleId, false, (result, code, msg) -> {
                     if (TextUtils.equals(code, ApiErrorBean.SUCCESS.getCode())) {
-                        if (result == null || result.component3()) {
-                            updateScheduleStatus(1);
+                        if (result == null || result.getResult()) {
+                            updateScheduleStatus(ScheduleAttachment.SCHEDULE_STATUS_CONFIRM);
                             return null;
                         }
-                        String tip = context.getString(R.string.schedule_accept_conflict_tip, result.component1(), result.component2());
+                        String tip = context.getString(R.string.schedule_accept_conflict_tip, result.getConflictTime(), result.getConflictsNum());
                         EasyAlertDialogHelper.createOkCancelDiolag(context, "日程冲突提示", tip, true, new EasyAlertDialogHelper.OnDialogActionListener() {
                             @Override
                             public void doOkAction() {
-                                HttpHelper.INSTANCE.acceptSchedule(scheduleId, true, (result1, code1, msg1) -> {
-                                    if (TextUtils.equals(code1, ApiErrorBean.SUCCESS.getCode())) {
+                                HttpHelper.INSTANCE.acceptSchedule(scheduleId, true, (retryResult, retryCode, retryMsg) -> {
+                                    if (TextUtils.equals(retryCode, ApiErrorBean.SUCCESS.getCode())) {
                                         //日程更改为接受后回调更新日程状态
-                                        updateScheduleStatus(1);
+                                        updateScheduleStatus(ScheduleAttachment.SCHEDULE_STATUS_CONFIRM);
                                     } else {
-                                        dealOptionError(code1, msg1);
+                                        dealOptionError(retryCode, retryMsg);
                                     }
                                     return null;
                                 });
