@@ -58,11 +58,11 @@ public class MsgViewHolderChainGroup extends MsgViewHolderBase {
         attachment = (ChainGroupAttachment) message.getAttachment();
         if (attachment.contentMsg == null)
             return;
-        // contentMsg is cast to ChainGroupContent here and again below; any other type stored
-        // there throws.
-        title.setText(((ChainGroupAttachment.ChainGroupContent) attachment.contentMsg).title);
+        // contentMsg is read as ChainGroupContent, the attachment's content type, here and again
+        // below; any other type stored there throws.
+        title.setText(attachment.contentMsg.title);
 
-        setContent(((ChainGroupAttachment.ChainGroupContent) attachment.contentMsg).content);
+        setContent(attachment.contentMsg.content);
 
         // Without a url the divider stays INVISIBLE, keeping its space, while the entrance row is
         // GONE; the click listener is cleared so a recycled row does not open the previous

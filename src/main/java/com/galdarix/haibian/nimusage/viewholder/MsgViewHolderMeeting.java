@@ -88,7 +88,7 @@ public class MsgViewHolderMeeting extends MsgViewHolderBase {
         if (attachment.contentMsg == null) {
             return;
         }
-        MeetingAttachment.MeetingContent content = ((MeetingAttachment.MeetingContent) attachment.contentMsg);
+        MeetingAttachment.MeetingContent content = attachment.contentMsg;
 
         // The title, name, time and button all open the same meeting flow.
         layoutMeetingTitle.setOnClickListener(v -> {
@@ -130,10 +130,10 @@ public class MsgViewHolderMeeting extends MsgViewHolderBase {
      * status.
      */
     private void startMeetingActivity() {
-        if (((MeetingAttachment.MeetingContent) attachment.contentMsg).meetingNo == null) {
+        if (attachment.contentMsg.meetingNo == null) {
             return;
         }
-        HttpHelper.INSTANCE.getMeetingInfo(((MeetingAttachment.MeetingContent) attachment.contentMsg).meetingNo,new Function3<MeetingBean, String, String, Unit>() {
+        HttpHelper.INSTANCE.getMeetingInfo(attachment.contentMsg.meetingNo,new Function3<MeetingBean, String, String, Unit>() {
             @Override
             public Unit invoke(MeetingBean result, String code, String message) {
                 // A null result means the request failed; the message argument supplied by the

@@ -83,14 +83,14 @@ public class MsgViewHolderWorkNotice extends MsgViewHolderBase {
     public void bindContentView() {
         WorkNoticeAttachment attachment = (WorkNoticeAttachment) message.getAttachment();
         // 工作通知MsgTextView的显示
-        MoonUtil.identifyFaceExpression(context, workNoticeTextView, ((WorkNoticeAttachment.WorkNoticeContent) attachment.contentMsg).content, 0);
+        MoonUtil.identifyFaceExpression(context, workNoticeTextView, attachment.contentMsg.content, 0);
 
         // 工作通知MsgTextView的MsgLinearLayout的显示
-        if (!TextUtils.isEmpty(((WorkNoticeAttachment.WorkNoticeContent) attachment.contentMsg).logo)){
-            changeLeftHeadImageView(((WorkNoticeAttachment.WorkNoticeContent) attachment.contentMsg).logo);
+        if (!TextUtils.isEmpty(attachment.contentMsg.logo)){
+            changeLeftHeadImageView(attachment.contentMsg.logo);
         }
-        if (!TextUtils.isEmpty(((WorkNoticeAttachment.WorkNoticeContent) attachment.contentMsg).appName)){
-            changeLeftHeadName(((WorkNoticeAttachment.WorkNoticeContent) attachment.contentMsg).appName);
+        if (!TextUtils.isEmpty(attachment.contentMsg.appName)){
+            changeLeftHeadName(attachment.contentMsg.appName);
         }
 
         //输入的跳转功能实现
@@ -99,7 +99,7 @@ public class MsgViewHolderWorkNotice extends MsgViewHolderBase {
         // both sides. Before the first layout pass the measured width is 0, so the value can be
         // negative. Example: width 300, margin 12 gives 276.
         imageMaxWidth = contentWorkNotice.getMeasuredWidth() - ((FrameLayout.LayoutParams) contentWorkNotice.getLayoutParams()).getMarginStart() * 2;
-        HtmlText.from(((WorkNoticeAttachment.WorkNoticeContent) attachment.contentMsg).content)
+        HtmlText.from(attachment.contentMsg.content)
                 .setImageLoader(new HtmlImageLoader() {
                     @Override
                     public void loadImage(String url, final Callback callback, int type) {
