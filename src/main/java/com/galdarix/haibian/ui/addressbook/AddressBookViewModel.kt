@@ -18,7 +18,6 @@ import com.galdarix.dcmsdk.data.model.NoteAndUserMixBean
 import com.galdarix.dcmsdk.data.model.OpenCodeBeanRtn
 import com.galdarix.dcmsdk.data.model.OrgGroupListBean
 import com.galdarix.dcmsdk.data.model.SearchResultBeanRtn
-import com.galdarix.dcmsdk.data.model.StickTopInfo
 import com.galdarix.dcmsdk.data.model.StickTopItem
 import com.galdarix.dcmsdk.data.model.StickTopItemV2
 import com.galdarix.dcmsdk.data.model.StickTopResult
@@ -130,9 +129,7 @@ class AddressBookViewModel (
     fun getMyDepartment() {
         viewModelScope.launch {
             _departments.value = try {
-                // If the decoded value is not a List, the cast throws. The catch then reports it
-                // as an error.
-                decodeApiResponse(addressBookRepository.getMyDepartment()) as List<AddressBookBeanRtn>?
+                decodeApiResponse(addressBookRepository.getMyDepartment())
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -145,9 +142,9 @@ class AddressBookViewModel (
             _contactNote.value = try {
                 // An oid of -1 asks for the root node instead of a specific contact node.
                 if (oid == -1) {
-                    decodeApiResponse(addressBookRepository.getRootNode()) as ContactNoteBeanRtn?
+                    decodeApiResponse(addressBookRepository.getRootNode())
                 } else {
-                    decodeApiResponse(addressBookRepository.getContactNote(oid)) as ContactNoteBeanRtn?
+                    decodeApiResponse(addressBookRepository.getContactNote(oid))
                 }
             } catch (e: Exception) {
                 postError(e.message)
@@ -159,7 +156,7 @@ class AddressBookViewModel (
     fun getContactList() {
         viewModelScope.launch {
             _contactListResult.value = try {
-                decodeApiResponse(addressBookRepository.getContactList()) as List<NoteAndUserMixBean>?
+                decodeApiResponse(addressBookRepository.getContactList())
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -173,7 +170,7 @@ class AddressBookViewModel (
     fun search(content: String, pageNum: Int, pageSize: Int) {
         viewModelScope.launch {
             _searchResult.value = try {
-                decodeApiResponse(addressBookRepository.search(content, pageNum, pageSize)) as SearchResultBeanRtn?
+                decodeApiResponse(addressBookRepository.search(content, pageNum, pageSize))
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -213,7 +210,7 @@ class AddressBookViewModel (
     ) {
         viewModelScope.launch {
             _searchGroupResult.value = try {
-                (decodeApiResponse(addressBookRepository.searchGroup(content, pageNum!!, pageSize!!)) as List<GroupBean>?)
+                decodeApiResponse(addressBookRepository.searchGroup(content, pageNum!!, pageSize!!))
                     .let {
                         // 追加到已有数据后返回
                         if (!it.isNullOrEmpty()) {
@@ -239,7 +236,7 @@ class AddressBookViewModel (
     fun getUserInfo(accid: String?, userId: Int = 0) {
         viewModelScope.launch {
             _userInfo.value = try {
-                decodeApiResponse(addressBookRepository.getUserInfo(accid, userId)) as UserInfoBean?
+                decodeApiResponse(addressBookRepository.getUserInfo(accid, userId))
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -252,7 +249,7 @@ class AddressBookViewModel (
             _allUser.value = try {
                 // The unselectable department and user ids are read from SelectUserUtils when the
                 // call is made. Set them before calling so they are excluded.
-                decodeApiResponse(addressBookRepository.getAllUser(orgIds, userIds, SelectUserUtils.unableSelectDepartmentIds, SelectUserUtils.unableSelectUserIds)) as List<NoteAndUserMixBean>?
+                decodeApiResponse(addressBookRepository.getAllUser(orgIds, userIds, SelectUserUtils.unableSelectDepartmentIds, SelectUserUtils.unableSelectUserIds))
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -263,7 +260,7 @@ class AddressBookViewModel (
     fun getDetailList(getDetailByIds: GetDetailByIds) {
         viewModelScope.launch {
             _detailList.value = try {
-                decodeApiResponse(addressBookRepository.getDetailList(getDetailByIds)) as GetDetailByIdsRtn?
+                decodeApiResponse(addressBookRepository.getDetailList(getDetailByIds))
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -274,7 +271,7 @@ class AddressBookViewModel (
     fun getCode(appId: String?) {
         viewModelScope.launch {
             _code.value = try {
-                decodeApiResponse(addressBookRepository.getCode(appId)) as OpenCodeBeanRtn?
+                decodeApiResponse(addressBookRepository.getCode(appId))
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -288,7 +285,7 @@ class AddressBookViewModel (
     fun getGroup(type: String, pageNum: Int, pageSize: Int, input: String = "") {
         viewModelScope.launch {
             _groupResult.value = try {
-                decodeApiResponse(addressBookRepository.getGroup(type, pageNum, pageSize, input)) as List<GroupBean>?
+                decodeApiResponse(addressBookRepository.getGroup(type, pageNum, pageSize, input))
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -299,7 +296,7 @@ class AddressBookViewModel (
     fun loadGroupMembersCount() {
         viewModelScope.launch {
             _groupMembersCount.value = try {
-                decodeApiResponse(addressBookRepository.getGroupMemberCount()) as GroupMemberCount?
+                decodeApiResponse(addressBookRepository.getGroupMemberCount())
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -311,7 +308,7 @@ class AddressBookViewModel (
     fun getAllGroupMembers(groupId: Long) {
         viewModelScope.launch {
             _groupMembers.value = try {
-                decodeApiResponse(addressBookRepository.getAllGroupMembers(groupId)) as GroupMembersBean?
+                decodeApiResponse(addressBookRepository.getAllGroupMembers(groupId))
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -336,7 +333,7 @@ class AddressBookViewModel (
     fun loadAssistants() {
         viewModelScope.launch {
             _assistants.value = try {
-                decodeApiResponse(addressBookRepository.getAssistants()) as List<AssistantBeanRtn>?
+                decodeApiResponse(addressBookRepository.getAssistants())
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -350,7 +347,7 @@ class AddressBookViewModel (
     fun editStickTop(dataId: String, top: Boolean, type: Int, version: Int?) {
         viewModelScope.launch {
             _stickTopItem.value = try {
-                (decodeApiResponse(addressBookRepository.editStickTop(dataId, top, type, version)) as StickTopInfo?)?.let {
+                decodeApiResponse(addressBookRepository.editStickTop(dataId, top, type, version))?.let {
                     // Pairs the returned info with the requested top flag, so observers know
                     // whether this was a pin or an unpin. A null decoded result emits null
                     // instead.
@@ -366,7 +363,7 @@ class AddressBookViewModel (
     fun getStickTops() {
         viewModelScope.launch {
             _stickTopList.value = try {
-                decodeApiResponse(addressBookRepository.getStickTops()) as List<StickTopItem>?
+                decodeApiResponse(addressBookRepository.getStickTops())
             }catch (e: Exception){
                 postError(e.message)
                 null
@@ -377,7 +374,7 @@ class AddressBookViewModel (
     fun getStickTopsV2() {
         viewModelScope.launch {
             _stickTopListV2.value = try {
-                decodeApiResponse(addressBookRepository.getStickTopsV2()) as StickTopItemV2?
+                decodeApiResponse(addressBookRepository.getStickTopsV2())
             }catch (e: Exception){
                 postError(e.message)
                 null
@@ -390,7 +387,7 @@ class AddressBookViewModel (
             _changeStickTopState.value = try {
                 // Emits the server's Boolean. Null means either a failure or an empty decoded
                 // result.
-                decodeApiResponse(addressBookRepository.sortStickTop(current, data)) as Boolean?
+                decodeApiResponse(addressBookRepository.sortStickTop(current, data))
             }catch (e: Exception){
                 postError(e.message)
                 null
@@ -405,7 +402,7 @@ class AddressBookViewModel (
     fun sortStickTopV2(current: Int?, data: List<NewData>, version: Int?) {
         viewModelScope.launch {
             _changeStickTopStateV2.value = try {
-                decodeApiResponse(addressBookRepository.sortStickTopV2(current, data, version)) as Boolean?
+                decodeApiResponse(addressBookRepository.sortStickTopV2(current, data, version))
             }catch (e: Exception){
                 postError(e.message)
                 null
@@ -416,7 +413,7 @@ class AddressBookViewModel (
     fun getOrgGroupList() {
         viewModelScope.launch {
             _orgListBean.value = try {
-                decodeApiResponse(addressBookRepository.getOrgGroupList()) as OrgGroupListBean?
+                decodeApiResponse(addressBookRepository.getOrgGroupList())
             }catch (e: Exception){
                 postError(e.message)
                 null

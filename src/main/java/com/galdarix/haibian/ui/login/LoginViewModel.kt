@@ -35,7 +35,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : BaseViewMod
             var res: UpdateInfoBean? = null
             try {
                 val resBean = loginRepository.checkUpdate("1.0.7.1")
-                res = decodeApiResponse(resBean) as UpdateInfoBean?
+                res = decodeApiResponse(resBean)
             } catch (e: Exception) {
                 postError(e.message)
             }
@@ -55,7 +55,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : BaseViewMod
         viewModelScope.launch {
             try {
                 val res = loginRepository.loginGetCode(phone, region)
-                val result = decodeApiResponse(res) as? Boolean
+                val result = decodeApiResponse(res)
                 if (result != true) {
                     getCodeFailed(res.message)
                     return@launch
@@ -93,7 +93,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : BaseViewMod
             var isSuccess: Boolean? = false
             try {
                 val res = loginRepository.loginConfirm(deviceId, requestId)
-                isSuccess = decodeApiResponse(res) as Boolean?
+                isSuccess = decodeApiResponse(res)
             } catch (e: Exception) {
                 postError(e.message)
                 isSuccess = false
@@ -137,7 +137,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : BaseViewMod
             var result: LoginResult?
             try {
                 val response = loginRepository.login(username, region, verificationCode)
-                val res = decodeApiResponse(response) as LoginResponseBean?
+                val res = decodeApiResponse(response)
                 if (res != null) {
                     // Persistence runs on the IO dispatcher in a child coroutine, so the login
                     // result below is posted without waiting for the database and storage writes
@@ -145,7 +145,7 @@ class LoginViewModel(private val loginRepository: LoginRepository) : BaseViewMod
                     launch(Dispatchers.IO) {
                         saveUserData(res)
                     }
-                    result = LoginResult(response.data as LoginResponseBean?)
+                    result = LoginResult(response.data)
                 } else {
                     result = LoginResult(null, response.message)
                 }
@@ -164,12 +164,12 @@ class LoginViewModel(private val loginRepository: LoginRepository) : BaseViewMod
             var result: LoginResult?
             try {
                 val response = loginRepository.loginByWorkNo(userName, passWord)
-                val res = decodeApiResponse(response) as LoginResponseBean?
+                val res = decodeApiResponse(response)
                 if (res != null) {
                     launch(Dispatchers.IO) {
                         saveUserData(res)
                     }
-                    result = LoginResult(response.data as LoginResponseBean?)
+                    result = LoginResult(response.data)
                 } else {
                     result = LoginResult(null, response.message)
                 }

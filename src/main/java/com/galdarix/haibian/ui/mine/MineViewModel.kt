@@ -75,7 +75,7 @@ class MineViewModel(private val mineRepository: MineRepository) : BaseViewModel(
                     // If no id has been stored, 0 is sent to the server.
                     val id = MMKV.defaultMMKV().getInt("id_enterprise", 0)
                     val response = mineRepository.getUserInfoById(id)
-                    decodeApiResponse(response) as UserInfoBean?
+                    decodeApiResponse(response)
                 } catch (e: Exception) {
                     postError(e.message)
                     null
@@ -96,7 +96,7 @@ class MineViewModel(private val mineRepository: MineRepository) : BaseViewModel(
                 try {
                     // The version sent is this fixed string, not read from the installed package.
                     val response = mineRepository.checkUpdate("1.0.7.1")
-                    decodeApiResponse(response) as UpdateInfoBean?
+                    decodeApiResponse(response)
                 } catch (e: Exception) {
                     postError(e.message)
                     null

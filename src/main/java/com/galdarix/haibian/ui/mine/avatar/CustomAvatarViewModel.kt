@@ -42,7 +42,7 @@ class CustomAvatarViewModel(private val repository: CustomAvatarRepository) :
     fun loadHeadImgRecord() {
         viewModelScope.launch {
             val record = try {
-                decodeApiResponse(repository.getHeadImgRecord()) as ImgRecordBean?
+                decodeApiResponse(repository.getHeadImgRecord())
             } catch (e: Exception) {
                 postError(e.message)
                 null
@@ -109,7 +109,7 @@ class CustomAvatarViewModel(private val repository: CustomAvatarRepository) :
         viewModelScope.launch {
             val putState = try {
                 // A null or false result counts as failure.
-                val succ = (decodeApiResponse(repository.updateHeadImg(dtoBean)) as Boolean?) == true
+                val succ = decodeApiResponse(repository.updateHeadImg(dtoBean)) == true
                 if (succ) PutState.AVATAR_SUCCESS else PutState.AVATAR_FAILED
             } catch (e: Exception) {
                 XLog.e("updateHeadImg failed : ${e.message}")
