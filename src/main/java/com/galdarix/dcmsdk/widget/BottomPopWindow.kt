@@ -57,7 +57,7 @@ class BottomPopWindow(val context: Activity, val items: MutableList<String> = mu
     private fun inflateView() {
         val view = LayoutInflater.from(context).inflate(R.layout.pop_change_avatar, null)
         //取消按钮
-        val btn_cancel = view.findViewById<TextView>(R.id.tv_cancel) as TextView
+        val btn_cancel = view.findViewById<TextView>(R.id.tv_cancel)
         //设置按钮监听
         btn_cancel.setOnClickListener { dismiss() }
 

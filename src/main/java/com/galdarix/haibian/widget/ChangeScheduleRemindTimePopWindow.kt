@@ -1,7 +1,6 @@
 package com.galdarix.haibian.widget
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
@@ -21,7 +20,7 @@ class ChangeScheduleRemindTimePopWindow(
     val context: Activity,
     val model: Int,
     val selectedItem: Int
-) : PopupWindow(context as Context) {
+) : PopupWindow(context) {
 
     interface OnItemClick {
         fun onItemClick(position: Int)

@@ -404,7 +404,7 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
      */
     private fun addToggleItemView(key: String, titleId: Int, initState: Boolean): SwitchButton {
         val item =
-            layoutInflater.inflate(R.layout.nim_user_profile_toggle_item, null) as View
+            layoutInflater.inflate(R.layout.nim_user_profile_toggle_item, null)
         val param = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             item.resources.getDimension(R.dimen.isetting_item_height)

@@ -146,8 +146,8 @@ class ChainMembersFragment : SelectUserBaseFragment<ChainViewModel>() {
         binding.tvClose.setOnClickListener {
             // The two listed hosts are simply finished; any other host goes back home.
             when (requireActivity()) {
-                is ChainListActivity -> (requireActivity() as ChainListActivity).finish()
-                is PartnerMemberActivity -> (requireActivity() as PartnerMemberActivity).finish()
+                is ChainListActivity -> requireActivity().finish()
+                is PartnerMemberActivity -> requireActivity().finish()
                 else -> finishToHome()
             }
         }

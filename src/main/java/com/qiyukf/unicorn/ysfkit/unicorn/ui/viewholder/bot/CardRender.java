@@ -48,7 +48,7 @@ public class CardRender {
                 // Appends a space before skewing so the slanted last glyph is not clipped at the
                 // right edge.
                 addBlank(cardItem, textView);
-                tp.setTextSkewX((float) -0.2);
+                tp.setTextSkewX(-0.2f);
             }
             if (cardItem.hasFlag(4)) {
                 tp.setUnderlineText(true);
