@@ -38,19 +38,18 @@ public class CardRender {
             textView.setTextColor(getColor(cardItem));
             textView.setTextSize(thumb ? 14 : 16);
             textView.setGravity(getGravity(cardItem));
-            // flag 8: single line, 1: bold, 2: italic, 4: underline
-            textView.setMaxLines(cardItem.hasFlag(8) ? 1 : 3);
+            textView.setMaxLines(cardItem.hasFlag(CardTemplate.CardItem.FLAG_SINGLE_LINE) ? 1 : 3);
             TextPaint tp = textView.getPaint();
-            if (cardItem.hasFlag(1)) {
+            if (cardItem.hasFlag(CardTemplate.CardItem.FLAG_BOLD)) {
                 tp.setFakeBoldText(true);
             }
-            if (cardItem.hasFlag(2)) {
+            if (cardItem.hasFlag(CardTemplate.CardItem.FLAG_ITALIC)) {
                 // Appends a space before skewing so the slanted last glyph is not clipped at the
                 // right edge.
                 addBlank(cardItem, textView);
                 tp.setTextSkewX(-0.2f);
             }
-            if (cardItem.hasFlag(4)) {
+            if (cardItem.hasFlag(CardTemplate.CardItem.FLAG_UNDERLINE)) {
                 tp.setUnderlineText(true);
             }
         } else {
