@@ -140,7 +140,7 @@ suspend fun uploadFileTask(
                             // The capture frame rate is only read on API 23 and above. Below that,
                             // 30 fps is assumed, so frame rate alone never forces compression
                             // there.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 // The value is parsed with toInt, so a fractional rate such as
                                 // "29.97" throws and falls back to 30.
                                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE)?.toInt()

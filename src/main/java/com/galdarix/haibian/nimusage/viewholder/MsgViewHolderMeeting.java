@@ -150,7 +150,7 @@ public class MsgViewHolderMeeting extends MsgViewHolderBase {
                     // On API 31 and above the Bluetooth connect permission is requested at runtime
                     // before joining a started meeting; if it is denied, only a toast is shown and
                     // no page opens.
-                    if (Build.VERSION.SDK_INT >= 31) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         PermissionUtils.permissionGroup("android.permission.BLUETOOTH_CONNECT")
                                 .callback(new PermissionUtils.FullCallback() {
                                     @Override

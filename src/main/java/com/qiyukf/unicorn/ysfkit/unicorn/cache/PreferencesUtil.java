@@ -31,7 +31,7 @@ public class PreferencesUtil {
      */
     public static void commit(final SharedPreferences.Editor editor) {
         // apply()是API 9 添加的
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             editor.apply();
         } else {
             editor.commit();

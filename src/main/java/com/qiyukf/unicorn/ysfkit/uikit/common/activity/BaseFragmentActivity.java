@@ -342,7 +342,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
         }
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     private boolean isDestroyedCompatible17() {
         return super.isDestroyed();
     }
@@ -353,7 +353,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     private void invokeFragmentManagerNoteStateNotSaved() {
         // noteStateNotSaved is reached by reflection because it is hidden; below API 11 the call
         // is skipped.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return;
         }
 
