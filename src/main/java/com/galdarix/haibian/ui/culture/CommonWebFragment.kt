@@ -183,7 +183,7 @@ class CommonWebFragment : BaseFragment<AddressBookViewModel>() {
         binding.tvTitle.text = title
         onClick()
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.flWeb, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.flWeb, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator() // 使用默认进度条
             .setWebChromeClient(webChromeClient)
             .setWebViewClient(webViewClient)

@@ -61,7 +61,7 @@ class CultureFragment(private val url: String = "http://portal.example/wapPlatFo
 
 
         agentWeb = AgentWeb.with(this)//传入Fragment
-            .setAgentWebParent(binding.flWeb, LinearLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件。
+            .setAgentWebParent(binding.flWeb, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件。
             .useDefaultIndicator()// 使用默认进度条
             .setWebViewClient(webViewClient)
             .createAgentWeb()

@@ -87,7 +87,7 @@ class FilePreviewWebFragment : BaseFragment<AddressBookViewModel>() {
         onClick()
 
         agentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.flWeb, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.flWeb, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .createAgentWeb()
             .ready().get()

@@ -1,6 +1,7 @@
 package com.galdarix.haibian.ui.selector2
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -163,14 +164,14 @@ class SelectComponentActivity2 : TeamBaseActivity<AddressBookViewModel>() {
     }
 
     /**
-     * Returns key and timeStamp from the launching intent with result code -1, the value of
-     * Activity.RESULT_OK, then closes this screen.
+     * Returns key and timeStamp from the launching intent with result code Activity.RESULT_OK, then
+     * closes this screen.
      */
     private fun backToWeb() {
         Intent().apply {
             putExtra("key",key)
             putExtra("timeStamp",timeStamp)
-            setResult(-1,this)
+            setResult(Activity.RESULT_OK, this)
             finish()
         }
     }
