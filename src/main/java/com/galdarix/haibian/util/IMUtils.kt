@@ -17,6 +17,7 @@ import com.netease.nim.uikit.api.NimUIKit
 import com.netease.nim.uikit.api.UIKitOptions
 import com.netease.nim.uikit.common.util.IMClientUtil
 import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.ResponseCode
 import com.netease.nimlib.sdk.StatusCode
 import com.netease.nimlib.sdk.auth.AuthService
 import com.netease.nimlib.sdk.auth.LoginInfo
@@ -90,8 +91,8 @@ class IMUtils {
                 // The callback gets every outcome, so doNext runs on both success and failure with
                 // the raw code.
                 override fun onResult(code: Int, result: LoginInfo?, exception: Throwable?) {
-                    // 200 is the success code; anything else is only logged.
-                    if (code == 200) {
+                    // RES_SUCCESS is the success code; anything else is only logged.
+                    if (code == ResponseCode.RES_SUCCESS) {
                         XLog.e("登录成功")
                     } else {
                         XLog.e("登录失败：$code")

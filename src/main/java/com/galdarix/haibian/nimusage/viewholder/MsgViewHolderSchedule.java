@@ -29,6 +29,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nim.uikit.common.util.IMClientUtil;
 import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -331,9 +332,9 @@ public class MsgViewHolderSchedule extends MsgViewHolderDCMBase {
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> result, Throwable exception) {
-                        // Only code 200 with a non-null list is processed. Failures are silently
+                        // Only RES_SUCCESS with a non-null list is processed. Failures are silently
                         // ignored. These matches are persisted but not refreshed on screen.
-                        if (code == 200 && result != null) {
+                        if (code == ResponseCode.RES_SUCCESS && result != null) {
                             for (IMMessage msg : result) {
                                 checkAttachment(msg);
                             }

@@ -35,6 +35,7 @@ import com.netease.nim.uikit.business.team.helper.TeamHelper
 import com.netease.nim.uikit.common.util.IMClientUtil
 import com.netease.nim.uikit.impl.NimUIKitImpl
 import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.ResponseCode
 import com.netease.nimlib.sdk.msg.MsgService
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
 import com.netease.nimlib.sdk.msg.model.IMMessage
@@ -319,9 +320,9 @@ class SelectForwardActivity : TeamBaseActivity<AddressBookViewModel>() {
         val recents = service.queryRecentContacts(100)
         recents.setCallback(object : RequestCallbackWrapper<List<RecentContact>>() {
             override fun onResult(code: Int, recents: List<RecentContact>?, exception: Throwable?) {
-                // Only code 200 with a non-empty list is shown; any failure or empty result hides
-                // the recent list.
-                if (code == 200 && !recents.isNullOrEmpty()) {
+                // Only RES_SUCCESS with a non-empty list is shown; any failure or empty result
+                // hides the recent list.
+                if (code == ResponseCode.RES_SUCCESS && !recents.isNullOrEmpty()) {
                     onRecentLoaded(recents)
                 } else {
                     binding.contactList.visibility = View.GONE

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.qiyukf.unicorn.ysfkit.R;
 import com.qiyukf.unicorn.ysfkit.uikit.ImageLoaderKit;
 import com.qiyukf.unicorn.ysfkit.unicorn.Evaluation;
@@ -232,10 +233,10 @@ public class Evaluator {
             public void onResult(int code, String result, Throwable exception) {
                 // On success the dialog is closed and dropped, so the next click builds a new one.
                 // On failure the submit button is re-enabled only if the dialog is still showing.
-                if (code == 200 && evaluationDialog != null) {
+                if (code == ResponseCode.RES_SUCCESS && evaluationDialog != null) {
                     evaluationDialog.cancel();
                     evaluationDialog = null;
-                } else if (code != 200 && evaluationDialog != null && evaluationDialog.isShowing()) {
+                } else if (code != ResponseCode.RES_SUCCESS && evaluationDialog != null && evaluationDialog.isShowing()) {
                     evaluationDialog.setSubmitBtnEnabled(true);
                     evaluationDialog.setIsSubmitting(false);
                     ToastUtil.showToast(context.getString(R.string.ysf_network_error));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.ysf.YsfService;
 import com.qiyukf.unicorn.ysfkit.R;
 import com.qiyukf.unicorn.ysfkit.uikit.session.viewholder.MsgViewHolderBase;
@@ -454,7 +455,7 @@ public class MsgViewHolderEvaluationBubble extends MsgViewHolderBase implements 
             SessionManager.getInstance().getEvaluationManager().doEvaluate(message, evaluation, remake, tagList, evaluationName, resolved, new RequestCallbackWrapper<String>() {
                 @Override
                 public void onResult(int code, String result, Throwable exception) {
-                    if (code == 200) {
+                    if (code == ResponseCode.RES_SUCCESS) {
                         ysfBtnEvaluatorBubbleCancel.setVisibility(View.GONE);
                         btnSubmit.setEnabled(false);
                         btnSubmit.setText(R.string.ysf_evaluation_complete);

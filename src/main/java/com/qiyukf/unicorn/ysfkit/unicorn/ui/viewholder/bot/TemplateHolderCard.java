@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
@@ -358,9 +359,9 @@ public class TemplateHolderCard extends TemplateHolderBase implements
         SessionHelper.sendCustomNotification(attachment, message.getSessionId(), false).setCallback(new RequestCallbackWrapper<Void>() {
             @Override
             public void onResult(int code, Void aVoid, Throwable throwable) {
-                // Code 200 only confirms that the request was sent. The list stays in its loading
-                // state until the observer gets the reply.
-                if (code == 200) {
+                // RES_SUCCESS only confirms that the request was sent. The list stays in its
+                // loading state until the observer gets the reply.
+                if (code == ResponseCode.RES_SUCCESS) {
                     loading = true;
                 } else {
                     loading = false;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
@@ -428,10 +429,10 @@ public class TemplateHolderFormNotify extends TemplateHolderBase implements View
                             }
                             isUploading = false;
                             updateBtnState();
-                            // Only code 200 counts as success; the value is stored as JSON with
+                            // Only RES_SUCCESS counts as success; the value is stored as JSON with
                             // name, size and url, the same shape updateViewState and the request
                             // card read.
-                            if (code == 200) {
+                            if (code == ResponseCode.RES_SUCCESS) {
                                 JSONObject value = new JSONObject();
                                 JSONHelper.put(value, "name", attachment.getDisplayName());
                                 JSONHelper.put(value, "size", attachment.getSize());
