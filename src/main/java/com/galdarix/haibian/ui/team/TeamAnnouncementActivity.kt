@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.blankj.utilcode.util.BarUtils
 import com.galdarix.dcmsdk.data.model.GroupNoticeBean
 import com.galdarix.dcmsdk.data.model.TeamInfoBean
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_MANAGE
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_OWNER
+import com.galdarix.dcmsdk.data.model.TYPE_UPDATE_MODE_ALL
 import com.galdarix.haibian.R
 import com.galdarix.haibian.databinding.ActivityTeamAnnouncementBinding
 import com.galdarix.haibian.ui.IMViewModelFactory
@@ -159,14 +162,14 @@ class TeamAnnouncementActivity : TeamBaseActivity<TeamViewModel>() {
     }
 
     /**
-     * Editing is allowed when there is team info and either uptinfomode is 1 or roleLevel is 0 or
-     * 1; with no team info the answer is always false.
+     * Editing is allowed when there is team info and either uptinfomode is TYPE_UPDATE_MODE_ALL or
+     * roleLevel is the owner or an admin; with no team info the answer is always false.
      */
     private fun canEditInfo() : Boolean {
         return when {
             teamInfo == null -> false
-            teamInfo?.uptinfomode == 1 -> true
-            teamInfo?.roleLevel == 0 || teamInfo?.roleLevel == 1 -> true
+            teamInfo?.uptinfomode == TYPE_UPDATE_MODE_ALL -> true
+            teamInfo?.roleLevel == TYPE_MEMBER_LEVEL_OWNER || teamInfo?.roleLevel == TYPE_MEMBER_LEVEL_MANAGE -> true
             else -> false
         }
     }

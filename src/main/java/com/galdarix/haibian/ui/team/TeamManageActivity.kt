@@ -15,6 +15,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import com.galdarix.dcmsdk.data.model.TeamInfoBean
+import com.galdarix.dcmsdk.data.model.TYPE_INVITE_MODE_ALL
+import com.galdarix.dcmsdk.data.model.TYPE_INVITE_MODE_MANAGE
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_OWNER
+import com.galdarix.dcmsdk.data.model.TYPE_UPDATE_MODE_ALL
+import com.galdarix.dcmsdk.data.model.TYPE_UPDATE_MODE_MANAGE
 import com.galdarix.haibian.R
 import com.galdarix.haibian.databinding.ActivityTeamMemberManageBinding
 import com.galdarix.haibian.ui.IMViewModelFactory
@@ -71,7 +76,7 @@ class TeamManageActivity : TeamBaseActivity<TeamViewModel>() {
         )
 
         editSwitch?.setOnClickListener {
-            viewModel?.updateTeamUptin(id, if (editSwitch?.isSelected == true) 1 else 0)
+            viewModel?.updateTeamUptin(id, if (editSwitch?.isSelected == true) TYPE_UPDATE_MODE_ALL else TYPE_UPDATE_MODE_MANAGE)
         }
 
         inviteSwitch = addToggleItemView(
@@ -82,7 +87,7 @@ class TeamManageActivity : TeamBaseActivity<TeamViewModel>() {
         )
 
         inviteSwitch?.setOnClickListener {
-            viewModel?.updateTeamInvite(id, if (inviteSwitch?.isSelected == true) 1 else 0)
+            viewModel?.updateTeamInvite(id, if (inviteSwitch?.isSelected == true) TYPE_INVITE_MODE_ALL else TYPE_INVITE_MODE_MANAGE)
         }
     }
 
@@ -107,11 +112,11 @@ class TeamManageActivity : TeamBaseActivity<TeamViewModel>() {
             if (result.isSuccess) {
                 when (result.type) {
                     // Switches are not flipped on click; they change only here, after the server
-                    // confirms, so a failed request leaves them matching the server. Type 1
-                    // belongs to the invite switch and type 2 to the edit switch.
-                    1 -> inviteSwitch?.run { isSelected = !isSelected }
-                    2 -> editSwitch?.run { isSelected = !isSelected }
-                    3 -> {
+                    // confirms, so a failed request leaves them matching the server. The invite
+                    // type belongs to the invite switch and the uptin type to the edit switch.
+                    TEAM_UPDATE_TYPE_INVITE -> inviteSwitch?.run { isSelected = !isSelected }
+                    TEAM_UPDATE_TYPE_UPTIN -> editSwitch?.run { isSelected = !isSelected }
+                    TEAM_UPDATE_TYPE_DISMISS -> {
                         toastMessage(R.string.team_dismiss)
                         exitTeam()
 
@@ -160,10 +165,11 @@ class TeamManageActivity : TeamBaseActivity<TeamViewModel>() {
     }
 
     private fun loadTeamInfo(teamInfo: TeamInfoBean) {
-        // A switch shows as on when its mode is 0, so a click sends 1 while it is on and 0 while
-        // it is off, asking the server for the opposite state.
-        editSwitch?.isSelected = teamInfo.uptinfomode == 0
-        inviteSwitch?.isSelected = teamInfo.invitemode == 0
+        // A switch shows as on when its mode is admins only, so a click sends the everyone mode
+        // while it is on and the admins-only mode while it is off, asking the server for the
+        // opposite state.
+        editSwitch?.isSelected = teamInfo.uptinfomode == TYPE_UPDATE_MODE_MANAGE
+        inviteSwitch?.isSelected = teamInfo.invitemode == TYPE_INVITE_MODE_MANAGE
         binding.layoutSetManager.visibility = visibility
         binding.teamSetOwner.visibility = visibility
         binding.releaseTeam.visibility = visibility
@@ -174,13 +180,13 @@ class TeamManageActivity : TeamBaseActivity<TeamViewModel>() {
     }
 
     /**
-     * This reads the stored teamInfo, so it must only be used after that field is set. Only role
-     * level 0 gets VISIBLE.
+     * This reads the stored teamInfo, so it must only be used after that field is set. Only the
+     * owner role level gets VISIBLE.
      */
     private val visibility: Int
         get() {
             // 群主角色才能修改
-            return if (teamInfo?.roleLevel == 0) {
+            return if (teamInfo?.roleLevel == TYPE_MEMBER_LEVEL_OWNER) {
                 View.VISIBLE
             } else {
                 View.GONE

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galdarix.dcmsdk.data.model.ApiErrorBean
 import com.galdarix.dcmsdk.data.model.MemberBean
 import com.galdarix.dcmsdk.data.model.TeamInfoBean
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_OWNER
 import com.galdarix.haibian.R
 import com.galdarix.haibian.databinding.ActivityTeamMemberBinding
 import com.galdarix.haibian.nimusage.DemoCache
@@ -314,9 +315,9 @@ class TeamMemberActivity : TeamBaseActivity<TeamViewModel>() {
                     clickIndex = position
 
                     if (isChangeOwnerMode) {//选择新群主
-                        // In change-owner mode, a member whose roleLevel is 0 does not open the
+                        // In change-owner mode, the owner's own row does not open the
                         // confirmation.
-                        if (member.roleLevel != 0) {
+                        if (member.roleLevel != TYPE_MEMBER_LEVEL_OWNER) {
                             showConfirmWindow(member)
                         }
                     } else {

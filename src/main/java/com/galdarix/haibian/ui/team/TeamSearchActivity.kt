@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.BarUtils
 import com.galdarix.dcmsdk.data.model.ApiErrorBean
 import com.galdarix.dcmsdk.data.model.GroupBean
 import com.galdarix.dcmsdk.data.model.MemberBean
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_OWNER
 import com.galdarix.dcmsdk.util.KeyTextUtils
 import com.galdarix.haibian.R
 import com.galdarix.haibian.databinding.ActivityTeamSearchBinding
@@ -384,10 +385,10 @@ class TeamSearchActivity : TeamBaseActivity<TeamViewModel>() {
             newAdapter.itemClickListener = object : TeamMemberAdapter.IOnItemClickListener {
                 override fun onItemClick(position: Int, member: MemberBean) {
                     clickIndex = position
-                    // In owner-transfer mode a member with roleLevel 0 cannot be picked. Any other
-                    // tap opens that member's profile.
+                    // In owner-transfer mode the owner's own row cannot be picked. Any other tap
+                    // opens that member's profile.
                     if (isChangeOwnerMode) {
-                        if (member.roleLevel != 0) {
+                        if (member.roleLevel != TYPE_MEMBER_LEVEL_OWNER) {
                             showConfirmWindow(member)
                         }
                     } else {

@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.galdarix.dcmsdk.data.model.ApiErrorBean
 import com.galdarix.dcmsdk.data.model.SelectUserBean
 import com.galdarix.dcmsdk.data.model.TeamInfoBean
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_MANAGE
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_OWNER
 import com.galdarix.haibian.R
 import com.galdarix.haibian.databinding.ActivityTeamSetManagerBinding
 import com.galdarix.haibian.ui.IMViewModelFactory
@@ -117,7 +119,7 @@ class TeamSetManagerActivity : TeamBaseActivity<TeamViewModel>() {
         }
         managers.clear()
         teamInfoBean.members.forEach { item ->
-            if (item.roleLevel == 1) {
+            if (item.roleLevel == TYPE_MEMBER_LEVEL_MANAGE) {
                 managers.add(
                     SelectUserBean(item.enUserId.toInt(), item.name, item.username, item.headImg)
                 )
@@ -158,7 +160,7 @@ class TeamSetManagerActivity : TeamBaseActivity<TeamViewModel>() {
     }
 
     private fun isManager(): Boolean {
-        return teamInfo?.roleLevel == 0 || teamInfo?.roleLevel == 1
+        return teamInfo?.roleLevel == TYPE_MEMBER_LEVEL_OWNER || teamInfo?.roleLevel == TYPE_MEMBER_LEVEL_MANAGE
     }
 
     override fun onDestroy() {

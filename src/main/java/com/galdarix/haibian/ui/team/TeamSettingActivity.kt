@@ -15,6 +15,10 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.galdarix.dcmsdk.data.model.MemberBean
 import com.galdarix.dcmsdk.data.model.StickTopResult
 import com.galdarix.dcmsdk.data.model.TeamInfoBean
+import com.galdarix.dcmsdk.data.model.TYPE_INVITE_MODE_ALL
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_MANAGE
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_OWNER
+import com.galdarix.dcmsdk.data.model.TYPE_UPDATE_MODE_ALL
 import com.galdarix.dcmsdk.util.GlideUtils
 import com.galdarix.haibian.R
 import com.galdarix.haibian.databinding.ActivityTeamSettingBinding
@@ -241,8 +245,8 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
     }
 
     private fun showExitTeam() {
-        // A `roleLevel` of 0 is the owner, who is told to transfer ownership instead of leaving.
-        if (teamInfo?.roleLevel == 0) {
+        // The owner is told to transfer ownership instead of leaving.
+        if (teamInfo?.roleLevel == TYPE_MEMBER_LEVEL_OWNER) {
             toastMessage(R.string.confirm_exit_team_owner)
             return
         }
@@ -325,7 +329,7 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
         if (result.type == 1 || result.type == 2) {
             // For team types 1 and 2, only the owner sees team management, even if they are an
             // admin.
-            binding.teamManage.isVisible = result.roleLevel == 0
+            binding.teamManage.isVisible = result.roleLevel == TYPE_MEMBER_LEVEL_OWNER
         }
         // `INVISIBLE` keeps the arrow's space, so the row layout does not shift when permissions
         // change.
@@ -504,26 +508,26 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
      * 判断修改资料权限
      */
     private fun canEditInfo(): Boolean {
-        // Anyone may edit when `uptinfomode` is 1. Otherwise only the owner or an admin may edit.
-        return if (teamInfo != null && teamInfo!!.uptinfomode == 1) true else isManager()
+        // Anyone may edit when `uptinfomode` is TYPE_UPDATE_MODE_ALL. Otherwise only the owner or
+        // an admin may edit.
+        return if (teamInfo != null && teamInfo!!.uptinfomode == TYPE_UPDATE_MODE_ALL) true else isManager()
     }
 
     /**
      * 判断拉群拉人权限
      */
     private fun canAddMember(): Boolean {
-        // Anyone may add members when `invitemode` is 1. Otherwise only the owner or an admin may
-        // add them.
-        return if (teamInfo != null && teamInfo!!.invitemode == 1) true else isManager()
+        // Anyone may add members when `invitemode` is TYPE_INVITE_MODE_ALL. Otherwise only the
+        // owner or an admin may add them.
+        return if (teamInfo != null && teamInfo!!.invitemode == TYPE_INVITE_MODE_ALL) true else isManager()
     }
 
     /**
      * 判断是否是群主或管理员
      */
     private fun isManager(): Boolean {
-        // A `roleLevel` of 0 is the owner and 1 is an admin. While team info is not loaded yet,
-        // this is false.
-        return teamInfo != null && (teamInfo!!.roleLevel == 0 || teamInfo!!.roleLevel == 1)
+        // While team info is not loaded yet, this is false.
+        return teamInfo != null && (teamInfo!!.roleLevel == TYPE_MEMBER_LEVEL_OWNER || teamInfo!!.roleLevel == TYPE_MEMBER_LEVEL_MANAGE)
     }
 
     /**

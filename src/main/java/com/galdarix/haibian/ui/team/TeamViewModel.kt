@@ -227,19 +227,19 @@ class TeamViewModel(internal val teamRepository: TeamRepository) : BaseViewModel
     fun updateTeamUptin(id: Int?, uptinMode: Int?) {
         viewModelScope.launch {
             val updateResult = try {
-                // Type 2 tags the join-mode result on the shared _updateResult so observers can
-                // tell it from other updates; the catch branch keeps the same type.
+                // TEAM_UPDATE_TYPE_UPTIN tags the join-mode result on the shared _updateResult so
+                // observers can tell it from other updates; the catch branch keeps the same type.
                 getUpdateResult(
                     dealTeamResponse(
                         teamRepository.updateTeamUptin(
                             id,
                             uptinMode
                         )
-                    ), 2
+                    ), TEAM_UPDATE_TYPE_UPTIN
                 )
             } catch (e: Exception) {
                 XLog.e(e.message)
-                UpdateResult(false, type = 2)
+                UpdateResult(false, type = TEAM_UPDATE_TYPE_UPTIN)
             }
             _updateResult.value = updateResult
         }
@@ -248,18 +248,18 @@ class TeamViewModel(internal val teamRepository: TeamRepository) : BaseViewModel
     fun updateTeamInvite(id: Int?, invitemode: Int?) {
         viewModelScope.launch {
             val updateResult = try {
-                // Type 1 tags the invite-mode result on the shared _updateResult.
+                // TEAM_UPDATE_TYPE_INVITE tags the invite-mode result on the shared _updateResult.
                 getUpdateResult(
                     dealTeamResponse(
                         teamRepository.updateTeamInvite(
                             id,
                             invitemode
                         )
-                    ), 1
+                    ), TEAM_UPDATE_TYPE_INVITE
                 )
             } catch (e: Exception) {
                 XLog.e(e.message)
-                UpdateResult(false, type = 1)
+                UpdateResult(false, type = TEAM_UPDATE_TYPE_INVITE)
             }
             _updateResult.value = updateResult
         }
@@ -270,11 +270,12 @@ class TeamViewModel(internal val teamRepository: TeamRepository) : BaseViewModel
         viewModelScope.launch {
             val updateResult = try {
                 val result = dealTeamResponse(teamRepository.updateTeamHistoryRange(id, recordMode))
-                // Type 4 tags the history-range result on the shared _updateResult.
-                getUpdateResult(result, 4)
+                // TEAM_UPDATE_TYPE_HISTORY_RANGE tags the history-range result on the shared
+                // _updateResult.
+                getUpdateResult(result, TEAM_UPDATE_TYPE_HISTORY_RANGE)
             } catch (e: Exception) {
                 XLog.e(e.message)
-                UpdateResult(false, type = 4)
+                UpdateResult(false, type = TEAM_UPDATE_TYPE_HISTORY_RANGE)
             }
             _updateResult.value = updateResult
         }
@@ -424,9 +425,10 @@ class TeamViewModel(internal val teamRepository: TeamRepository) : BaseViewModel
     fun dismissTeam(id: Int?, userId: Int?) {
         viewModelScope.launch {
             val updateResult = try {
-                // Type 3 tags dismissal on the shared _updateResult; the catch branch falls back
-                // to type 0, so a failed dismissal is reported with the default type.
-                getUpdateResult(dealTeamResponse(teamRepository.dismissTeam(id, userId)), 3)
+                // TEAM_UPDATE_TYPE_DISMISS tags dismissal on the shared _updateResult; the catch
+                // branch falls back to type 0, so a failed dismissal is reported with the default
+                // type.
+                getUpdateResult(dealTeamResponse(teamRepository.dismissTeam(id, userId)), TEAM_UPDATE_TYPE_DISMISS)
             } catch (e: Exception) {
                 XLog.e(e.message)
                 UpdateResult(false)

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.galdarix.dcmsdk.data.model.MemberBean
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_OWNER
 import com.galdarix.dcmsdk.util.GlideUtils
 import com.galdarix.haibian.R
 import com.galdarix.haibian.ui.BaseRecyclerViewAdapter
@@ -40,8 +41,8 @@ class GroupMemberSelectAdapter(val fragment: Fragment, datas: List<MemberBean>, 
         )
         userHolder.tvUserName.text = data.name
 
-        // A role level of 0 marks the team creator.
-        userHolder.tvTeamCreator.visibility = if(data.roleLevel == 0) View.VISIBLE else View.GONE
+        // The owner role level marks the team creator.
+        userHolder.tvTeamCreator.visibility = if(data.roleLevel == TYPE_MEMBER_LEVEL_OWNER) View.VISIBLE else View.GONE
 
         userHolder.ivSelector.visibility = View.VISIBLE
         // State is recomputed on each bind and written back into the bean, so the list always

@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.galdarix.dcmsdk.data.model.MemberBean
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_MANAGE
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_MEMBER
+import com.galdarix.dcmsdk.data.model.TYPE_MEMBER_LEVEL_OWNER
 import com.galdarix.dcmsdk.util.GlideUtils
 import com.galdarix.dcmsdk.util.KeyTextUtils
 import com.galdarix.haibian.R
@@ -87,10 +90,10 @@ class TeamMemberAdapter : RecyclerView.Adapter<TeamMemberAdapter.ViewHolder>() {
             } else {
                 // A creator can act on anyone except another creator row. Admins and ordinary
                 // members can act only on ordinary members.
-                if (roleLevel == 0) {//群主可以操作所有，除了本人
-                    if (member.roleLevel != 0)
+                if (roleLevel == TYPE_MEMBER_LEVEL_OWNER) {//群主可以操作所有，除了本人
+                    if (member.roleLevel != TYPE_MEMBER_LEVEL_OWNER)
                         itemClickListener?.onItemLongClick(position, member)
-                } else if (member.roleLevel == 2) {//其他用户只能操作普通成员
+                } else if (member.roleLevel == TYPE_MEMBER_LEVEL_MEMBER) {//其他用户只能操作普通成员
                     itemClickListener?.onItemLongClick(position, member)
                 }
             }
@@ -104,13 +107,13 @@ class TeamMemberAdapter : RecyclerView.Adapter<TeamMemberAdapter.ViewHolder>() {
         else holder.tvName.text = KeyTextUtils.keyWords(searchKey, member.name)
 
         when (member.roleLevel) {
-            0 -> {//群主
+            TYPE_MEMBER_LEVEL_OWNER -> {//群主
                 holder.tvMemberType.visibility = View.VISIBLE
                 holder.tvMemberType.text = context.getString(R.string.team_creator)
                 holder.tvMemberType.setTextColor(ContextCompat.getColor(context, R.color.color_team_member_owner))
                 holder.tvMemberType.background = ContextCompat.getDrawable(context, R.drawable.bg_team_member_owner)
             }
-            1 -> {//管理员
+            TYPE_MEMBER_LEVEL_MANAGE -> {//管理员
                 holder.tvMemberType.visibility = View.VISIBLE
                 holder.tvMemberType.text = context.getString(R.string.team_admin)
                 holder.tvMemberType.setTextColor(ContextCompat.getColor(context, R.color.color_team_member_manager))
@@ -190,7 +193,7 @@ class TeamMemberAdapter : RecyclerView.Adapter<TeamMemberAdapter.ViewHolder>() {
             val iterator = memberData.iterator()
             while (iterator.hasNext()) {
                 val member = iterator.next()
-                if (member.roleLevel == 0) iterator.remove()
+                if (member.roleLevel == TYPE_MEMBER_LEVEL_OWNER) iterator.remove()
             }
         }
         notifyDataSetChanged()
@@ -211,11 +214,11 @@ class TeamMemberAdapter : RecyclerView.Adapter<TeamMemberAdapter.ViewHolder>() {
     private fun initState(users: List<MemberBean>) {
         for (member in users) {
             when (roleLevel) {
-                // The outcome depends on the viewer's roleLevel. A creator viewer (0) can pick
-                // anyone except other creators. Other viewers can pick only ordinary members (2),
-                // unless the member is already in SelectMemberOpt.
-                0 -> member.state = when {
-                    member.roleLevel == 0 -> 2//如果是群主数据都置为不可用
+                // The outcome depends on the viewer's roleLevel. A creator viewer can pick anyone
+                // except other creators. Other viewers can pick only ordinary members, unless the
+                // member is already in SelectMemberOpt.
+                TYPE_MEMBER_LEVEL_OWNER -> member.state = when {
+                    member.roleLevel == TYPE_MEMBER_LEVEL_OWNER -> 2//如果是群主数据都置为不可用
                     SelectMemberOpt.getContains(member) -> 1//如果查找到了添加成员的时候，是 为选中状态
                     else -> 0//没有查到的时候为未选中状态
                 }
@@ -223,7 +226,7 @@ class TeamMemberAdapter : RecyclerView.Adapter<TeamMemberAdapter.ViewHolder>() {
                     // Being already selected wins over the role check, so an admin already in
                     // SelectMemberOpt still shows as selected.
                     SelectMemberOpt.getContains(member) -> 1//查到为选中状态
-                    member.roleLevel == 2 -> 0//普通成员，属于未选中
+                    member.roleLevel == TYPE_MEMBER_LEVEL_MEMBER -> 0//普通成员，属于未选中
                     else -> 2//管理员或群主，属于不可用
                 }
             }
