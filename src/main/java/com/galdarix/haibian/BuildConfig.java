@@ -15,7 +15,7 @@ public final class BuildConfig {
   public static final String URL_HIDOC = "http://docs.example/";
 
   public static final String URL_CHAIN="http://apps.example/lianQun.html#/m_home";
-  public static final String URL_CULTURE = "http://platform.example/wapPlatForm.html";
+  public static final String URL_CULTURE = "https://platform.example/wapPlatForm.html";
   public static final int TEAM_MAX_COUNT = 400;
   public static final String URL_DAILY = "http://reports.example";
   public static final String URL_KNOWLEDGE_SEA = "http://learning.example";

@@ -1,6 +1,7 @@
 package com.galdarix.dcmsdk.api
 
 import com.galdarix.dcmsdk.data.model.ApiResponse
+import com.galdarix.dcmsdk.data.model.GroupMemberCount
 import com.galdarix.dcmsdk.data.model.GroupMembersBean
 import com.galdarix.dcmsdk.data.model.GroupNoticeBean
 import com.galdarix.dcmsdk.data.model.ImgRecordBean
@@ -180,7 +181,7 @@ interface TeamApi {
      * 我加入的群和创建的群总数量
      */
     @GET("/api/im/group/v1/myGroupCount")
-    suspend fun getMyGroupCount(): ApiResponse<Boolean>
+    suspend fun getMyGroupCount(): ApiResponse<GroupMemberCount>
 
 
     /* ---------------------------------获取群公告------------------------------ */

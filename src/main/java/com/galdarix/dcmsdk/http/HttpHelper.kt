@@ -78,11 +78,9 @@ object HttpHelper {
                 val data = response.data as OSSFileNameBean?
                 return RequestResult(ResultCode.CODE_GET_FILE_SUCCESS, data?.path)
             }
-            // The error message is set on the shared CODE_GET_FILE_FAILED value, so it stays on
-            // that object until the next failure overwrites it.
-            val code = ResultCode.CODE_GET_FILE_FAILED
-            code.error = response.message
-            return RequestResult(code)
+            // The server's message goes with this result, not onto the shared CODE_GET_FILE_FAILED
+            // value.
+            return RequestResult(ResultCode.CODE_GET_FILE_FAILED, response.message)
         } catch (e: Exception) {
             // Any thrown exception, from building the service or from the call itself, is reported
             // as a network error rather than a request failure.
@@ -106,11 +104,9 @@ object HttpHelper {
                 val data = response.data as OSSFileNameBean?
                 return RequestResult(ResultCode.CODE_GET_FILE_SUCCESS, data?.path)
             }
-            // The error message is written onto the shared CODE_GET_FILE_FAILED value, as in the
-            // other getUploadFilePath overload.
-            val code = ResultCode.CODE_GET_FILE_FAILED
-            code.error = response.message
-            return RequestResult(code)
+            // The server's message goes with this result, as in the other getUploadFilePath
+            // overload.
+            return RequestResult(ResultCode.CODE_GET_FILE_FAILED, response.message)
         } catch (e: Exception) {
             XLog.e(e.message)
             return RequestResult(ResultCode.CODE_GET_FILE_NET_ERROR)

@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 
 object DownloadHelper {
     private val progressCallback = mutableMapOf<String, IProgressCallback?>()  // 进度回调
+    private val resultCallback = mutableMapOf<String, (RequestResult) -> Unit>()  // 结果回调，重新打开的页面可接上
     private val downloadTaskMap = mutableMapOf<String, OSSAsyncTask<*>>() // OSS任务记录，用户取消
     private val downloadJobsMap = mutableMapOf<String, Job?>() // 协程任务，用户取消
     /**
@@ -95,14 +96,18 @@ object DownloadHelper {
         val downloadToFile = File(context.getExternalFilesDir(null), getFileName(ossPath)) //下载到本地的文件
         // Without a new callback, any callback registered earlier for this path stays in place.
         downloadProgress?.let { progressCallback[ossPath] = it }
+        // Results go to the callback registered last for this path, so a screen reopened during
+        // the download receives them through addProgressCallback.
+        resultCallback[ossPath] = onDownloadResult
+        val onResult: (RequestResult) -> Unit = { resultCallback[ossPath]?.invoke(it) }
         if (isDownloadFileOnly){
-            startDownLoadV2(context, ossPath,downloadToFile, onDownloadResult)
+            startDownLoadV2(context, ossPath,downloadToFile, onResult)
         }else{
             startDownLoad(
                 context,
                 ossPath,
                 downloadToFile,
-                onDownloadResult,
+                onResult,
                 downloadFileType,
             )
         }
@@ -283,9 +288,11 @@ object DownloadHelper {
     /**
      * 添加进度监听回调
      */
-    fun addProgressCallback(ossPath: String, downloadProgress: IProgressCallback) {
-        // Replaces any callback already registered for this path.
+    @JvmOverloads
+    fun addProgressCallback(ossPath: String, downloadProgress: IProgressCallback, onDownloadResult: ((RequestResult) -> Unit)? = null) {
+        // Replaces any callbacks already registered for this path.
         progressCallback[ossPath] = downloadProgress
+        onDownloadResult?.let { resultCallback[ossPath] = it }
     }
 
     /**

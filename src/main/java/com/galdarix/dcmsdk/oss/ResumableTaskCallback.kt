@@ -27,11 +27,11 @@ class ResumableTaskCallback(private val uploadData: OSSMediaData, private val on
         if (clientExcepion != null && clientExcepion.isCanceledException == true) {
             onUploadResult.invoke(RequestResult(ResultCode.CODE_UPLOAD_CANCEL))
         } else {
-            val code = ResultCode.CODE_UPLOAD_FAILED
-            // Client message wins over service message, then the default text.
-            code.error = clientExcepion?.message
+            // The result carries its own error text: client message wins over service message, then
+            // the default text.
+            val error = clientExcepion?.message
                     ?: serviceException?.message ?: "下载失败"
-            onUploadResult.invoke(RequestResult(code))
+            onUploadResult.invoke(RequestResult(ResultCode.CODE_UPLOAD_FAILED, error))
             MMKV.mmkvWithID("fileObject")
                     .remove(uploadData.msgUUID)
         }

@@ -301,11 +301,11 @@ public class DCMFileMsgHelper extends DCMMsgHelper {
                 if (result.getResultCode() == ResultCode.CODE_GET_FILE_NET_ERROR) {
                     toastTip = ResultCode.CODE_GET_FILE_NET_ERROR.getError();
                 } else if (result.getResultCode() == ResultCode.CODE_GET_FILE_FAILED) {
-                    toastTip = ResultCode.CODE_GET_FILE_FAILED.getError();
+                    toastTip = result.getValue();
                 } else if (result.getResultCode() == ResultCode.CODE_COMPRESS_FAILED) {
                     toastTip = ResultCode.CODE_COMPRESS_FAILED.getError();
                 } else if (result.getResultCode() == ResultCode.CODE_UPLOAD_FAILED) {
-                    toastTip = ResultCode.CODE_UPLOAD_FAILED.getError();
+                    toastTip = result.getValue();
                 }
                 if (!TextUtils.isEmpty(toastTip)) {
                     message.setStatus(MsgStatusEnum.fail);

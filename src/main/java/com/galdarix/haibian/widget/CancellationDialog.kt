@@ -19,7 +19,7 @@ import com.galdarix.haibian.R
  * Confirmation dialog whose confirm button stays disabled during a ten-second countdown started by
  * show(); companyName fills both placeholders of the notice text.
  */
-class CancellationDialog(private val companyName: String) : DialogFragment() {
+class CancellationDialog(private val companyName: String = "") : DialogFragment() {
     private var contentView: View? = null
 
     private lateinit var tvCancel: TextView

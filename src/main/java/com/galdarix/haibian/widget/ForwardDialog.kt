@@ -27,7 +27,7 @@ import com.netease.nim.uikit.common.util.string.InputLengthFilter
  * onCreateView, which runs before onViewCreated, so they are set by the time onViewCreated reads
  * them.
  */
-class ForwardDialog(private val content: String, private var users: List<MemberBean>) : DialogFragment() {
+class ForwardDialog(private val content: String = "", private var users: List<MemberBean> = emptyList()) : DialogFragment() {
 
     var listener: IOnForwardClick? = null
     private lateinit var layoutUser: View

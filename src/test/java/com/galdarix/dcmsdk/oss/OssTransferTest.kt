@@ -85,6 +85,9 @@ class OssTransferTest {
         UploadHelper.uploadMediaData(app, OSSMediaData("m2", Uri.fromFile(file)), { results += it }, accId = "acc1")
         waitFor { results.any { it.resultCode == ResultCode.CODE_UPLOAD_FAILED } }
         assertEquals(ResultCode.CODE_UPLOAD_FAILED, results.last().resultCode)
+        // the failure carries the store's own words; the shared code keeps its text
+        assertEquals("The bucket refuses writes.", results.last().value)
+        assertEquals("上传失败", ResultCode.CODE_UPLOAD_FAILED.error)
         // a failed upload forgets its object key, so sending again asks for a new path
         assertNull(MMKV.mmkvWithID("fileObject").decodeString("m2"))
     }

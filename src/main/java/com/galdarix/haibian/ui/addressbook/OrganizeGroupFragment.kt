@@ -369,8 +369,8 @@ class OrganizeGroupFragment : SelectUserBaseFragment<AddressBookViewModel>() {
     private fun toNextNode(nodeBean: NodeHeadBean) {
         val bundle = Bundle()
         bundle.putSerializable("lastNode", nodeBean)
-        // The same list instance is serialized; the next fragment edits what it reads from its
-        // arguments.
+        // The current path is passed; the next fragment edits its own copy of what it reads from
+        // its arguments.
         bundle.putSerializable("headList", headDatas as Serializable)
         bundle.putString("titleName", nodeBean.name)
         bundle.putInt("oid", nodeBean.oid)

@@ -38,7 +38,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class CultureFragment(private val url: String = "http://portal.example/wapPlatForm.html") :
+class CultureFragment(private val url: String = "https://portal.example/wapPlatForm.html") :
     BaseFragment<AddressBookViewModel>() {
 
     lateinit var binding: FragmentCultureBinding

@@ -10,6 +10,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.galdarix.dcmsdk.oss.DownloadHelper
 import com.galdarix.dcmsdk.oss.IProgressCallback
 import com.galdarix.dcmsdk.oss.MediaDataType
+import com.galdarix.dcmsdk.oss.RequestResult
 import com.galdarix.dcmsdk.oss.ResultCode
 import com.galdarix.dcmsdk.widget.BottomPopWindow
 import com.galdarix.haibian.R
@@ -251,39 +252,41 @@ class DownloadActivity : TeamBaseActivity<MineViewModel>() {
         binding.tvDownloadTip.setText(R.string.downloading_load)
         binding.textProgress.setText(R.string.downloading)
         binding.tvDownloadCancel.visibility = View.VISIBLE
-        // Only CODE_SAVE_TO_MEDIA_SUCCESS moves to the downloaded state. CODE_DOWNLOAD_SUCCESS
-        // just shows a toast, because the file still has to be saved to media and localFile comes
-        // from that later result.
-        DownloadHelper.downloadOSSFile(this, url, {
-            viewModel?.viewModelScope?.launch {
-                when (it.resultCode) {
-                    ResultCode.CODE_DOWNLOAD_FAILED -> {
-                        toastMessage(R.string.download_fail)
-                        initDownloadView()
-                    }
-                    ResultCode.CODE_DOWNLOAD_SUCCESS -> {
-                        toastMessage(R.string.download_success)
-                    }
-                    //下载完成
-                    ResultCode.CODE_SAVE_TO_MEDIA_SUCCESS -> {
-                        toastMessage(
-                            String.format(
-                                getString(R.string.download_save_success),
-                                it.value
-                            )
-                        )
-                        // Its value holds the saved path that openFile reads.
-                        localFile = it.value
-                        initDownloadedView()
-                    }
-                    ResultCode.CODE_SAVE_TO_MEDIA_FAILED -> {
-                        toastMessage(R.string.download_fail)
-                        initDownloadView()
-                    }
-                    else -> {}
+        DownloadHelper.downloadOSSFile(this, url, downloadResult, downloadProgress, getMediaType(), false)
+    }
+
+    // Only CODE_SAVE_TO_MEDIA_SUCCESS moves to the downloaded state. CODE_DOWNLOAD_SUCCESS just
+    // shows a toast, because the file still has to be saved to media and localFile comes from that
+    // later result.
+    private val downloadResult: (RequestResult) -> Unit = {
+        viewModel?.viewModelScope?.launch {
+            when (it.resultCode) {
+                ResultCode.CODE_DOWNLOAD_FAILED -> {
+                    toastMessage(R.string.download_fail)
+                    initDownloadView()
                 }
+                ResultCode.CODE_DOWNLOAD_SUCCESS -> {
+                    toastMessage(R.string.download_success)
+                }
+                //下载完成
+                ResultCode.CODE_SAVE_TO_MEDIA_SUCCESS -> {
+                    toastMessage(
+                        String.format(
+                            getString(R.string.download_save_success),
+                            it.value
+                        )
+                    )
+                    // Its value holds the saved path that openFile reads.
+                    localFile = it.value
+                    initDownloadedView()
+                }
+                ResultCode.CODE_SAVE_TO_MEDIA_FAILED -> {
+                    toastMessage(R.string.download_fail)
+                    initDownloadView()
+                }
+                else -> {}
             }
-        }, downloadProgress, getMediaType(), false)
+        }
     }
 
     private fun getMediaType(): MediaDataType {
@@ -334,8 +337,9 @@ class DownloadActivity : TeamBaseActivity<MineViewModel>() {
         binding.tvDownloadCancel.visibility = View.VISIBLE
         binding.tvDownloadTip.visibility = View.VISIBLE
         binding.tvDownloadTip.setText(R.string.downloading_load)
-        // This attaches to the transfer that is already running. It does not start a new one.
-        DownloadHelper.addProgressCallback(url, downloadProgress)
+        // This attaches to the transfer that is already running, for its progress and its result.
+        // It does not start a new one.
+        DownloadHelper.addProgressCallback(url, downloadProgress, downloadResult)
     }
 
     /**

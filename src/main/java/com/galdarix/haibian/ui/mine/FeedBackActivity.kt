@@ -89,7 +89,8 @@ class FeedBackActivity : BaseActivity<MineViewModel>() {
                 Build.VERSION.RELEASE
             )
 
-            viewModel?.feedbackSuc?.observe(this) {
+            // Observed from the first submit on; a retry gets its answer through the same observer.
+            if (viewModel?.feedbackSuc?.hasObservers() != true) viewModel?.feedbackSuc?.observe(this) {
 
                 dismissProgress()
 

@@ -204,9 +204,8 @@ class SessionSettingActivity : BaseActivity<AddressBookViewModel>() {
         viewModel?.stickTopListV2?.observe(this) {
             if (it == null) return@observe
             if (it.topDTOList == null) return@observe
-            // Membership is decided by searching the account string inside the list's string form,
-            // not by comparing individual entries.
-            stickFlag = it.topDTOList?.toString()?.contains(account) == true
+            // Pinned when an entry's dataId is this account.
+            stickFlag = it.topDTOList?.any { item -> item.dataId == account } == true
             stickSwitch?.setCheck(stickFlag)
         }
         // Registered here and unregistered in onDestroy with the same observer instance; both

@@ -206,9 +206,8 @@ class TeamSettingActivity : TeamBaseActivity<TeamViewModel>() {
             if (it.topDTOList == null) {
                 return@observe
             }
-            // The pinned state is taken from whether the text of the whole top list contains this
-            // team's account anywhere, not from matching a field.
-            stickFlag = it.topDTOList.toString().contains(account!!)
+            // Pinned when an entry's dataId is this team's account.
+            stickFlag = it.topDTOList.any { item -> item.dataId == account }
             stickSwitch?.setCheck(stickFlag)
 
         }

@@ -13,8 +13,10 @@ import com.galdarix.dcmsdk.oss.OSSClientBuilder
 import com.galdarix.haibian.R
 import com.galdarix.haibian.ui.PlayerActivity
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum
+import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import okio.Buffer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -29,6 +31,8 @@ import java.io.File
 import java.net.InetAddress
 import java.nio.ByteBuffer
 import java.time.Duration
+import java.util.concurrent.TimeUnit
+import standin.oss.ObjectStoreStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class FilesAndMediaTest {
@@ -63,6 +67,35 @@ class FilesAndMediaTest {
         assertEquals("application/pdf", open.type)
         assertEquals("com.galdarix.haibian.unicorn.fileprovider", open.data?.authority)
         assertTrue(open.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+    }
+
+    @Test
+    fun aDownloadStillRunningWhenTheScreenOpensAgainEndsOnTheNewScreen() {
+        TestServer.signIn("13800000001")
+        val store = TestStore.start()
+        Robolectric.setupContentProvider(TestMediaStore::class.java, MediaStore.AUTHORITY)
+        val bytes = "the site survey".toByteArray()
+        store.put(OSSClientBuilder.BUCKET, "message/acc9/survey.pdf", bytes)
+        val url = OSSClientBuilder.FILE_DIR + "message/acc9/survey.pdf"
+        val intent = DownloadActivity.getIntent(app, 2, url, bytes.size.toLong(), source = 1, name = "survey.pdf")
+        // the store sends its bytes a second late, so the download outlasts the first screen
+        val server = ObjectStoreStandIn::class.java.getDeclaredField("server").apply { isAccessible = true }.get(store) as MockWebServer
+        val answer = server.dispatcher
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                answer.dispatch(request).apply { if (request.method == "GET") setBodyDelay(1, TimeUnit.SECONDS) }
+        }
+        try {
+            val first = Robolectric.buildActivity(DownloadActivity::class.java, intent).setup()
+            first.get().findViewById<TextView>(R.id.text_progress).performClick()
+            first.pause().stop().destroy()
+            val again = Robolectric.buildActivity(DownloadActivity::class.java, intent).setup().get()
+            val action = again.findViewById<TextView>(R.id.text_progress)
+            assertEquals(app.getString(R.string.downloading), action.text.toString())
+            TestStore.waitFor("the download") { action.text.toString() == app.getString(R.string.download_show_after) }
+        } finally {
+            server.dispatcher = answer
+        }
     }
 
     @Test

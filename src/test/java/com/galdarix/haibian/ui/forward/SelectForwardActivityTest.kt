@@ -30,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -65,10 +66,12 @@ class SelectForwardActivityTest {
         original = receive("u102", SessionTypeEnum.P2P, "u102", "minutes attached")
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         SelectForwardActivity.startActivity(main, original)
-        val act = Robolectric.buildActivity(SelectForwardActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        picker = Robolectric.buildActivity(SelectForwardActivity::class.java, shadowOf(main).nextStartedActivity).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return act
+        return picker.get()
     }
+
+    private lateinit var picker: ActivityController<SelectForwardActivity>
 
     private fun rows(rv: RecyclerView, name: Int): List<View> {
         rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
@@ -119,6 +122,16 @@ class SelectForwardActivityTest {
             .map { it.requireView().findViewById<TextView>(R.id.tvMessage).text.toString() }
         assertEquals(act.getString(R.string.text_forward_failed), toasts.last())
         assertEquals(before, texts("u101", SessionTypeEnum.P2P).size)
+    }
+
+    @Test
+    fun theForwardDialogComesBackWhenTheScreenTurnsAndCloses() {
+        row(openPicker(), "阿伟").performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        picker.recreate()
+        dialogs(picker.get()).single().requireView().findViewById<View>(R.id.tvCancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(dialogs(picker.get()).isEmpty())
     }
 
     @Test

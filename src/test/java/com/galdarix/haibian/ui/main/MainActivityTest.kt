@@ -7,8 +7,10 @@ import android.widget.TextView
 import com.galdarix.dcmsdk.TestServer
 import com.galdarix.dcmsdk.data.db.IMInfoDatabase
 import com.galdarix.haibian.R
+import com.galdarix.haibian.ui.culture.CultureFragment
 import com.galdarix.haibian.ui.login.LoginActivity
 import com.galdarix.haibian.widget.LogoutPcPopupWindow
+import com.galdarix.haibian.widget.ToastDialog
 import com.galdarix.haibian.widget.UpdateDialog
 import com.netease.nimlib.SDKCache
 import com.netease.nimlib.sdk.NIMClient
@@ -83,6 +85,21 @@ class MainActivityTest {
         waitFor("the update dialog") { act.supportFragmentManager.fragments.any { it is UpdateDialog } }
         val dialog = act.supportFragmentManager.fragments.filterIsInstance<UpdateDialog>().single()
         assertTrue(dialog.requireView().findViewById<TextView>(R.id.tvTip).text.startsWith("1. 日程支持重复提醒"))
+    }
+
+    @Test
+    fun aPageLeftWhileItsToastShowsIsBuiltAgainWithoutTheOldToast() {
+        val act = openMain("13800000002")
+        val pager = act.binding.vpContent
+        // the culture page tells its notice, and is left and dropped before the notice is gone
+        for (tab in listOf(3, 2, 1, 0, 3)) {
+            act.binding.tabMain.getTabAt(tab)!!.view.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        }
+        assertEquals(23L, pager.adapter!!.getItemId(pager.currentItem))
+        val culture = act.supportFragmentManager.fragments.filterIsInstance<CultureFragment>().single { it.isResumed }
+        assertTrue(culture.childFragmentManager.fragments.filterIsInstance<ToastDialog>()
+            .all { it.requireView().findViewById<TextView>(R.id.tvMessage).text.isNotEmpty() })
     }
 
     @Test

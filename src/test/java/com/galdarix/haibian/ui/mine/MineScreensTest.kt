@@ -137,4 +137,17 @@ class MineScreensTest {
         assertTrue(act.isFinishing)
         assertNull(token())
     }
+
+    @Test
+    fun theCancellationNoticeComesBackWhenTheScreenTurnsAndCloses() {
+        TestServer.signIn("13800000007")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        settings.get().findViewById<View>(R.id.ll_cancellation).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        settings.recreate()
+        val dialog = settings.get().supportFragmentManager.fragments.filterIsInstance<CancellationDialog>().single()
+        dialog.requireView().findViewById<View>(R.id.tv_cancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(settings.get().supportFragmentManager.fragments.none { it is CancellationDialog })
+    }
 }

@@ -15,7 +15,7 @@ class TabFragmentStateAdapter(val activity: FragmentActivity) : FragmentStateAda
     /**
      * vcType doubles as the stable item id, so each type may appear only once in the pager.
      */
-    data class TabFragmentBean(var vcType: Int, var fragment: Fragment)
+    data class TabFragmentBean(var vcType: Int, var fragment: Fragment, var url: String = "")
 
     private val fragments: MutableList<TabFragmentBean> = mutableListOf()
 
@@ -30,7 +30,7 @@ class TabFragmentStateAdapter(val activity: FragmentActivity) : FragmentStateAda
         tabList?.forEach {
             // vcType -2 gets no page
             if (it.vcType != -2) {
-                fragments.add(TabFragmentBean(it.vcType, getFragmentByType(it.vcType, it.mobileUrl)))
+                fragments.add(TabFragmentBean(it.vcType, getFragmentByType(it.vcType, it.mobileUrl), it.mobileUrl))
             }
         }
         notifyDataSetChanged()
@@ -86,9 +86,10 @@ class TabFragmentStateAdapter(val activity: FragmentActivity) : FragmentStateAda
 
 
     override fun createFragment(position: Int): Fragment {
-        // Returns the fragment that was built in advance, so the same instance is handed out every
-        // time this position is created.
-        return fragments[position].fragment
+        // Hands out the fragment that was built in advance and keeps a new one for the next time,
+        // as the pager destroys the page it removes.
+        val bean = fragments[position]
+        return bean.fragment.also { bean.fragment = getFragmentByType(bean.vcType, bean.url) }
     }
 
 }

@@ -62,9 +62,9 @@ class ScheduleMemberCreateUserAdapter : RecyclerView.Adapter<ScheduleMemberCreat
                 )
             }
         } else {
-            // At positions of 4 or more, only position 4 becomes the add button; every later row
-            // is hidden whatever the list size.
-            if (position == 4) {
+            // At positions of 4 or more, only position 4 becomes the add button, unless it is the
+            // row after the add button, which stays hidden as above; every later row is hidden.
+            if (position == 4 && position != selectedUsers.size + 1) {
                 holder.content.setOnClickListener {
                     itemClickListener?.onAddClick()
                 }

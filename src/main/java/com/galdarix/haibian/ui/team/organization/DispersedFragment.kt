@@ -21,8 +21,7 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
     private lateinit var binding: FragmentDispersedBinding
     private var fragmentTag = ORG_FRAGMENT_TAG_FLOW
     /**
-     * Set only through newInstance and not kept in arguments, so it is null after the fragment is
-     * recreated and page navigation silently does nothing.
+     * Set through newInstance and not kept in arguments; a recreated fragment takes its host's.
      */
     private var pageManager: IPageManager? = null
     private var groups: ArrayList<OrgGroupBean> = arrayListOf()
@@ -44,8 +43,7 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
             bundle.putInt("tag", tag)
             bundle.putSerializable("groups", groups)
             fragment.arguments = bundle
-            // Passed to the field directly rather than the bundle, so it does not survive
-            // recreation.
+            // Passed to the field directly rather than the bundle.
             fragment.pageManager = pageManager
             return fragment
         }
@@ -85,6 +83,7 @@ class DispersedFragment : BaseFragment<OrganizationViewModel>() {
 
     override fun viewCreated(view: View) {
         fragmentTag = arguments?.getInt("tag") ?: ORG_FRAGMENT_TAG_FLOW
+        if (pageManager == null) pageManager = (activity as? OrganizationActivity)?.pageManager
         arguments?.getSerializable("groups")?.let {
             // Appended rather than replaced, so a second viewCreated on the same instance would
             // duplicate the list.

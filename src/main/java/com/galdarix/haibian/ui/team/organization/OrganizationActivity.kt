@@ -19,7 +19,7 @@ import com.galdarix.haibian.ui.team.TeamBaseActivity
 
 class OrganizationActivity : TeamBaseActivity<OrganizationViewModel>() {
     private lateinit var binding: ActivityOrganizationBinding
-    private lateinit var pageManager: IPageManager
+    lateinit var pageManager: IPageManager
     val fragments = mutableListOf<DispersedFragment>()
     private val titles = mutableListOf<String>()
 
@@ -42,8 +42,9 @@ class OrganizationActivity : TeamBaseActivity<OrganizationViewModel>() {
 
             override fun onGroupSel(groupBean: OrgGroupBean?) {
                 // A selected group always goes to the last fragment, the type 3 page added after
-                // the group tabs.
-                fragments[fragments.lastIndex].groupBean = groupBean
+                // the group tabs; after recreation that page is the one the pager restored.
+                val last = supportFragmentManager.findFragmentByTag("f${fragments.lastIndex}") as? DispersedFragment
+                (last ?: fragments[fragments.lastIndex]).groupBean = groupBean
             }
 
         }

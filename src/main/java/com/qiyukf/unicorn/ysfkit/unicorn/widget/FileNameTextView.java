@@ -61,6 +61,7 @@ public class FileNameTextView extends View {
     public void setText(String text) {
         this.text = text;
         requestLayout();
+        invalidate();
     }
 
     @Override
