@@ -98,8 +98,10 @@ class MainActivityTest {
         }
         assertEquals(23L, pager.adapter!!.getItemId(pager.currentItem))
         val culture = act.supportFragmentManager.fragments.filterIsInstance<CultureFragment>().single { it.isResumed }
-        assertTrue(culture.childFragmentManager.fragments.filterIsInstance<ToastDialog>()
-            .all { it.requireView().findViewById<TextView>(R.id.tvMessage).text.isNotEmpty() })
+        val toasts = { culture.childFragmentManager.fragments.filterIsInstance<ToastDialog>().map { it.view?.findViewById<TextView>(R.id.tvMessage)?.text.toString() } }
+        // the new page tells its notice again, and nothing empty is left of the old page's
+        waitFor("the page's notice") { toasts().any { it.isNotEmpty() } }
+        assertTrue(toasts().all { it.isNotEmpty() })
     }
 
     @Test

@@ -18,6 +18,9 @@ import com.galdarix.haibian.widget.TipOptPopupWindow
 import com.galdarix.haibian.widget.UpdateDialog
 import com.tencent.mmkv.MMKV
 import java.time.Duration
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -70,6 +73,30 @@ class MineScreensTest {
         submit.performClick()
         // the screen closes only on the server's success
         waitFor("the answer") { act.isFinishing }
+    }
+
+    @Test
+    fun feedbackSentAgainAfterARefusalWaitsForItsOwnAnswer() {
+        TestServer.signIn("13800000003")
+        val act = Robolectric.buildActivity(FeedBackActivity::class.java).setup().get()
+        val submit = act.findViewById<TextView>(R.id.tv_submit)
+        act.findViewById<EditText>(R.id.et_input).setText("消息偶尔收不到")
+        // a server that refuses the first submit and answers the second a second later
+        val server = MockWebServer()
+        server.enqueue(MockResponse().setBody("""{"code":"10002","success":false,"message":"发送http请求失败","data":null}"""))
+        server.enqueue(MockResponse().setBody("""{"code":"1000","success":true,"message":"","data":{"any":"1"}}""").setBodyDelay(1, TimeUnit.SECONDS))
+        System.setProperty("dcm.server", server.url("/").toString())
+        try {
+            submit.performClick()
+            waitFor("the refusal") { submit.isEnabled }
+            submit.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertFalse(submit.isEnabled)
+            waitFor("the answer") { act.isFinishing }
+        } finally {
+            TestServer.start()
+            server.shutdown()
+        }
     }
 
     @Test

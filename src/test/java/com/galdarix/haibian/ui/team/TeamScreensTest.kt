@@ -102,6 +102,27 @@ class TeamScreensTest {
     }
 
     @Test
+    fun aChainPickedAfterTheScreenTurnsGoesOnToItsLastStep() {
+        TestServer.signIn("13800000002")
+        val screen = Robolectric.buildActivity(OrganizationActivity::class.java).setup()
+        waitFor("the organisation groups") { screen.get().fragments.isNotEmpty() }
+        screen.recreate()
+        val act = screen.get()
+        waitFor("the pages") { act.supportFragmentManager.findFragmentByTag("f2")?.view != null }
+        // the chain page and the last step are the ones the pager brought back
+        val page = act.supportFragmentManager.findFragmentByTag("f0")!!.requireView()
+        val rows = page.findViewById<RecyclerView>(R.id.recycler)
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 1920)
+        rows.getChildAt(0).findViewById<View>(R.id.layout_content).performClick()
+        page.findViewById<View>(R.id.btn_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, act.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.vp_content).currentItem)
+        val last = act.supportFragmentManager.findFragmentByTag("f2") as DispersedFragment
+        assertEquals("整车交付链", last.groupBean?.name)
+    }
+
+    @Test
     fun anOrganisationOfMoreThan400PeopleCannotBeChosen() {
         TestServer.start()
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()

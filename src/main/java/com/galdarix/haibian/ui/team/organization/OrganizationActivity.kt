@@ -48,7 +48,8 @@ class OrganizationActivity : TeamBaseActivity<OrganizationViewModel>() {
             }
 
         }
-        viewModel?.getOrgGroupList()
+        // A recreated screen builds its pages from the lists already loaded.
+        if (viewModel?.orgListBean?.value == null) viewModel?.getOrgGroupList()
         // Fragments and titles are appended and never cleared, so a second emission would add
         // duplicate pages and tabs.
         viewModel?.orgListBean?.observe(this) {
