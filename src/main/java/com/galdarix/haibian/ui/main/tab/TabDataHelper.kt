@@ -147,8 +147,8 @@ object TabDataHelper {
         return mutableListOf(
                 NavBean(TAB_ITEM_TYPE_MSG, false, context.getString(R.string.main_message), "2131624145", "", "2131624094"),
                 NavBean(TAB_ITEM_TYPE_ADDRESS_BOOK, false, context.getString(R.string.main_address_book), "2131624142", "", "2131624057"),
-                NavBean(TAB_ITEM_TYPE_SEA, true, context.getString(R.string.main_sea), "2131624146", "http://site-a.example", "2131624125"),
-                NavBean(TAB_ITEM_TYPE_GROUP, false, context.getString(R.string.main_group), "2131624144", "http://site-b.example/#/", "2131624083"),
+                NavBean(TAB_ITEM_TYPE_SEA, true, context.getString(R.string.main_sea), "2131624146", "https://site-a.example", "2131624125"),
+                NavBean(TAB_ITEM_TYPE_GROUP, false, context.getString(R.string.main_group), "2131624144", "https://site-b.example/#/", "2131624083"),
                 NavBean(TAB_ITEM_TYPE_CULTURE, false, context.getString(R.string.main_culture), "2131624143", "https://site-c.example/wapPlatForm.html", "2131624071"),
                 NavBean(TAB_ITEM_TYPE_MORE, false, context.getString(R.string.main_more), icon = "2131624096"),
         )
